@@ -1,0 +1,14 @@
+package com.google.android.gms.games.internal.a;
+
+abstract class ax extends com.google.android.gms.games.e {
+	@Override
+	public final com.google.android.gms.common.api.t a(com.google.android.gms.common.api.Status status) {
+		// Converts a failure status into an ay result.
+		return new ay(this, status);
+	}
+
+	protected ax() {
+		// Null base argument; the subclass performs the request.
+		super(null);
+	}
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.games.internal.a;
+
+abstract class bg extends com.google.android.gms.games.e {
+	@Override
+	public final com.google.android.gms.common.api.t a(com.google.android.gms.common.api.Status status) {
+		// Converts a failure status into a bh result.
+		return new bh(this, status);
+	}
+
+	protected bg() {
+		// Null base argument; the subclass performs the request.
+		super(null);
+	}
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.games.internal.a;
+
+final class br implements com.google.android.gms.games.request.f {
+	/**
+	 * Failure result holding status and its originating call.
+	 */
+	br(bq parent, com.google.android.gms.common.api.Status status) {
+		this.b = parent;
+		this.a = status;
+	}
+
+	/**
+	 * No-op release; a failed result has nothing to free.
+	 */
+	@Override
+	public final void a() {
+
+	}
+
+	final com.google.android.gms.common.api.Status a;
+	final bq b;
+}

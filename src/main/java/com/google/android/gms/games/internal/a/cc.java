@@ -1,0 +1,14 @@
+package com.google.android.gms.games.internal.a;
+
+abstract class cc extends com.google.android.gms.games.e {
+	@Override
+	public final com.google.android.gms.common.api.t a(com.google.android.gms.common.api.Status status) {
+		// Converts a failure status into a cd result.
+		return new cd(this, status);
+	}
+
+	protected cc() {
+		// Null base argument; the subclass performs the request.
+		super(null);
+	}
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.games.internal.a;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Base for calls built without an api client; failures become an m holding the status.
+ */
+abstract class l extends com.google.android.gms.games.e
+{
+    @Override
+    public final com.google.android.gms.common.api.t a(Status status)
+    {
+        return new m(this, status);
+    }
+
+    protected l()
+    {
+        super(null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.games.internal.a;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Base for calls built without an api client; failures become a t holding the status.
+ */
+abstract class s extends com.google.android.gms.games.e
+{
+    @Override
+    public final com.google.android.gms.common.api.t a(Status status)
+    {
+        return new t(this, status);
+    }
+
+    protected s()
+    {
+        super(null);
+    }
+}

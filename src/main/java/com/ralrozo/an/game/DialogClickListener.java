@@ -1,0 +1,24 @@
+package com.ralrozo.an.game;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies a choice from a menu-item dialog; index selects the entry in the static
+ * MenuScreen.menuItems array and must be valid there.
+ */
+final class DialogClickListener implements DialogInterface.OnClickListener
+{
+  private final int index;
+
+  @Override
+  final public void onClick(DialogInterface dialog, int which) {
+    // The choice is stored before the callback runs, so onOptionSelected already sees the new
+    // selectedOption.
+    MenuScreen.menuItems[ index ].selectedOption = which;
+    MenuScreen.menuItems[ index ].onOptionSelected( index, which );
+  }
+
+  DialogClickListener(int index) {
+    this.index = index;
+  }
+}

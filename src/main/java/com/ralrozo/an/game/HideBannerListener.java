@@ -1,0 +1,16 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+final class HideBannerListener implements ClickListener {
+	final PackSelectView owner;
+	HideBannerListener(PackSelectView owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(Sprite sprite) {
+		// Hides the banner through the shared ad helper; the clicked sprite is not used.
+		ScreenBase.getAdHelper().hideBanner();
+	}
+}

@@ -1,0 +1,28 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.commonlibrary.BitmapCache;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Click listener for the main screen start button
+ */
+final class MainPlayListener implements ClickListener {
+
+	final MainScreen owner;
+	
+	MainPlayListener(MainScreen mainScreen) {
+		owner = mainScreen;
+	}
+
+	@Override
+	public final void onClick(Sprite sprite) {
+		// The mode is switched before the background bitmap is recycled, so the main screen is no
+		// longer in the active mode when the bitmap goes away.
+		MainGameScreen.setMode(6);
+		owner.scrollY = 0;
+		BitmapCache.recycle2(MainScreen.bgSprite.left);
+		Ad_Handler.ad_ints_displayAd();
+	}
+}

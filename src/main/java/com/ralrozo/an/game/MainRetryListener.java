@@ -1,0 +1,30 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.commonlibrary.BitmapCache;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Click listener for the main screen retry button
+ */
+final class MainRetryListener implements ClickListener {
+
+	final MainScreen owner;
+	
+	MainRetryListener(MainScreen mainScreen) {
+		owner = mainScreen;
+	}
+
+	@Override
+	public final void onClick(Sprite sprite) {
+		// Both animators are restarted and dragOffset goes back to its load-time value before the
+		// secondary bitmap is recycled and the ad is shown.
+		MainGameScreen.setMode(6);
+		owner.emitter.restart(false);
+		owner.auxEmitter.restart(false);
+		owner.dragOffset = 240;
+		BitmapCache.recycle2(MainScreen.adSprite.left);
+		Ad_Handler.ad_ints_displayAd();
+	}
+}

@@ -1,0 +1,2607 @@
+package com.ralrozo.an.game;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.Scroller;
+
+import com.ralrozo.an.commonlibrary.BitmapCache;
+import com.ralrozo.an.commonlibrary.Renderer;
+import com.ralrozo.an.commonlibrary.SoundPlayer;
+import com.ralrozo.an.commonlibrary.TextRenderer;
+import com.ralrozo.an.commonlibrary.ToastHelper;
+import com.ralrozo.an.sprite.FloatRect;
+import com.ralrozo.an.sprite.FontSpec;
+import com.ralrozo.an.sprite.FrameClock;
+import com.ralrozo.an.sprite.Insets;
+import com.ralrozo.an.sprite.Sprite;
+import com.ralrozo.an.sprite.Transition;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@SuppressLint({"DefaultLocale", "SdCardPath"})
+public final class PackSelectView {
+	public static int extraLevelCount;
+	static Sprite backButton;
+	public static Quest[] quests;
+	public static PackInfo[] packs;
+	static Scroller packScroller;
+	public static Scroller levelScroller;
+	public static Scroller questScroller;
+	static Rect packArea;
+	static Rect levelArea;
+	public static MenuAnimator bannerAnimA;
+	public static MenuAnimator bannerAnimB;
+	static TextRenderer tickerLabel;
+	public static SharedPreferences.Editor packLockEditor;
+	public static SharedPreferences.Editor scoreEditor;
+	public static SharedPreferences questPrefs;
+	public static SharedPreferences.Editor questEditor;
+	static SharedPreferences packLockPrefs;
+	public static SharedPreferences scorePrefs;
+	static SharedPreferences packPurchasePrefs;
+	static SharedPreferences.Editor packPurchaseEditor;
+	static Context appContext;
+	public static HashMap categoryNames;
+	static HashMap difficultyNames;
+	static HashMap questNames;
+	static List achievedQuests;
+	static int questScrollMin;
+	static int packScrollMin;
+	static int levelIndex;
+	static int totalScore;
+	static int totalStars;
+	static int completedLevels;
+	static int levelScrollMin;
+	static int packIndex;
+	static int packScrollY;
+	static int packRowHeight;
+	static int levelRowHeight;
+	static int questRowHeight;
+	static int levelScrollY;
+	static int packHeaderY;
+	static int levelScrollTop;
+	static int questScrollTop;
+	static int questScrollY;
+	static int cornerMenuState;
+	static int rateItCount;
+	public static int unfinishedQuests;
+	public static int screenMode;
+	public static int categoryCount;
+	public static int packSubMode;
+	static boolean scrollingToPack;
+	public static boolean busy;
+	public static boolean livesEnabled;
+	public static boolean cornerIconEnabled;
+	public static boolean unlockRequested;
+	public static boolean rateBannerVisible;
+	static String tickerText;
+	public static String statusText;
+	static float tickerX;
+	static float tickerX2;
+	static float tickerGap;
+	static boolean idle;
+	static boolean cornerMenuOpen;
+	public static Insets dividerSrc = new Insets();
+	static Insets popupSrc = new Insets();
+	static Insets starBarSrc = new Insets();
+	static FloatRect starFillUv = new FloatRect();
+	static FloatRect starEmptyUv = new FloatRect();
+	static DecimalFormat starFormat = new DecimalFormat();
+	GestureDetector gestureDetector;
+	GestureListener gestureListener;
+	TextRenderer packNameText;
+	TextRenderer levelLabelText;
+	TextRenderer packHintText;
+	TextRenderer scoreLabelText;
+	TextRenderer scoreValueText;
+	TextRenderer levelNumberText;
+	Sprite levelButtonUp;
+	Sprite levelButtonDown;
+	Sprite levelButtonInfo;
+	Sprite packButton;
+	Sprite packButtonAlt;
+	Sprite starButton;
+	Sprite hintButtonA;
+	Sprite hintButtonB;
+	Sprite hintButtonC;
+	Sprite rateNowButton;
+	Sprite rateLaterButton;
+	Sprite rateButton;
+	ColorMatrix grayMatrix;
+	ColorMatrixColorFilter grayFilter;
+	int musicResId;
+	int spareX;
+	int spareY;
+	int spareSize;
+	int levelAreaTop;
+	int packX;
+	int packWidth;
+	int packHeight;
+	int levelX;
+	int levelWidth;
+	int levelHeight;
+	int questWidth;
+	int questHeight;
+	int questX;
+	int questCheckX;
+	int questCheckOffset;
+	int levelLabelX;
+	int levelLabelY;
+	int scoreValueX;
+	int scoreValueY;
+	int levelNumX;
+	int levelNumY;
+	int scoreLabelX;
+	int scoreLabelY;
+	TextRenderer lifeText;
+	TextRenderer packCountText;
+	TextRenderer questTitleDimmedText;
+	ScrollingText unlockHintCenter;
+	ScrollingText unlockHint;
+	ScrollingText questPendingText;
+	TextRenderer questTitleText;
+	ScrollingText questDoneText;
+	int unlockHintYOffset;
+	long moreGamesLastSeen;
+	int questTextX;
+	int questRectLeft;
+	int packNameX;
+	int packNameY;
+	int packHintX;
+	int packHintY;
+	int starCountX;
+	int starCountY;
+	int questIconWidth;
+	int questIconHeight;
+	int questIconX;
+	int questIconY;
+	int questAreaTop;
+	int packAreaTop;
+	int questTextY;
+	int questRectTopOffset;
+	int questRectRight;
+	int animTargetY;
+	int tickerY;
+	int lockedAlpha;
+	int moreGamesDays;
+	int moreGamesWidthDelta;
+	int moreGamesHeightDelta;
+	int glowWidthDelta;
+	int glowHeightDelta;
+	int unlockHintX;
+	private int packAlpha;
+	private int lockedLevelAlpha;
+	long cornerIconTime;
+	float swingPivotX;
+	float swingPivotY;
+	float swingAngle;
+	float glowWidth;
+	float glowHeight;
+	float pulseAngle;
+	boolean moreGamesDue;
+	boolean menuGlowEnabled;
+	boolean outerAnimSeen;
+	boolean hidePackHint;
+	boolean unlockHintEnabled;
+	float lifePulse = 0.0F;
+	private float lifeAnimProgress = 0.0F;
+	Leaderboard leaderboard = new Leaderboard();
+	Insets levelButtonUpSrc = new Insets();
+	Insets levelButtonInfoSrc = new Insets();
+	Insets levelButtonDownSrc = new Insets();
+	Insets menuGlowSrc = new Insets();
+	Insets moreGamesGlowSrc = new Insets();
+	Insets levelStarBarSrc = new Insets();
+	Insets titleBounds = new Insets();
+	Insets cornerMenuSrc = new Insets();
+	Insets moreGamesSrc = new Insets();
+	Insets frameSrc = new Insets();
+	Insets frame2Src = new Insets();
+	Insets buttonASrc = new Insets();
+	Insets buttonBSrc = new Insets();
+	Insets backgroundSrc = new Insets();
+	Insets packSrc = new Insets();
+	Insets lockSrc = new Insets();
+	Insets levelSrc = new Insets();
+	Insets questSrc = new Insets();
+	Insets questCheckSrc = new Insets();
+	Insets backSrc = new Insets();
+	Insets packTitleSrc = new Insets();
+	Insets questTitleSrc = new Insets();
+	Insets infoTitleSrc = new Insets();
+	Insets packButtonSrc = new Insets();
+	Insets packButtonAltSrc = new Insets();
+	Insets panelSrc = new Insets();
+	Insets panel2Src = new Insets();
+	Insets swingSrc = new Insets();
+	Insets starButtonSrc = new Insets();
+	Insets hintButtonASrc = new Insets();
+	Insets hintButtonBSrc = new Insets();
+	Insets hintButtonCSrc = new Insets();
+	Insets spareSrc = new Insets();
+	Insets livesBarSrc = new Insets();
+	Insets livesOverlaySrc = new Insets();
+	Insets lifeIconSrc = new Insets();
+	Insets cornerIconSrc = new Insets();
+	Insets rateBannerSrc = new Insets();
+	Insets rateNowSrc = new Insets();
+	Insets rateLaterSrc = new Insets();
+	Insets rateCheckSrc = new Insets();
+	Insets rateSrc = new Insets();
+	Insets starBadgeSrc = new Insets();
+	Insets packIconSrc = new Insets();
+	Insets levelListEndSrc = new Insets();
+	FloatRect frameUv = new FloatRect();
+	FloatRect frame2Uv = new FloatRect();
+	FloatRect buttonAUv = new FloatRect();
+	FloatRect buttonBUv = new FloatRect();
+	FloatRect panelUv = new FloatRect();
+	FloatRect panel2Uv = new FloatRect();
+	TickerMessages tickerMessages = new TickerMessages();
+	float scrollOffset;
+	Paint packPaint;
+	Paint lockedLevelPaint;
+	Paint lockedQuestPaint;
+	Paint grayscalePaint;
+	Scroller rateBannerScroller;
+	SettingsScreen settingsScreen;
+	MenuAnimator cornerAnimA;
+	MenuAnimator cornerAnimB;
+	Rect packTitleArea;
+	Rect questTitleArea;
+	Rect infoTitleArea;
+	Rect moreGamesArea;
+	Rect questTextRect;
+	RectF livesArea;
+	RectF cornerIconArea;
+	RectF packHeaderArea;
+	long lastBannerAnimTime;
+	boolean firstFrame;
+	boolean introFlag;
+	boolean unlockHintToggle;
+	PowerHud powerHud;
+	boolean lifeAnimating;
+	boolean lifeAnimDone;
+	long rateItShownTime;
+	boolean rateItClicked;
+	boolean rateChecked;
+	boolean ratePromptShown;
+	long unlockHintTime;
+
+	PackSelectView(Context context) {
+		questNames = new HashMap<>();
+		// Quests are loaded before the shared preferences are opened, since loadQuests only needs
+		// assets.
+		loadQuests(context);
+		appContext = context;
+		categoryNames = new HashMap<>();
+		packLockEditor = (packLockPrefs = context.getSharedPreferences("packLockPref", 0)).edit();
+		achievedQuests = new ArrayList<>();
+		scoreEditor = (scorePrefs = context.getSharedPreferences("scorePref", 0)).edit();
+		questEditor = (questPrefs = context.getSharedPreferences("questPref", 0)).edit();
+		packPurchaseEditor = (packPurchasePrefs = context.getSharedPreferences("packPurchaseDetails", 0)).edit();
+		screenMode = 1;
+		packSubMode = 1;
+		scrollOffset = 0.0F;
+		packIndex = 0;
+		scrollingToPack = false;
+		packPaint = new Paint();
+		lockedLevelPaint = new Paint();
+		lockedQuestPaint = new Paint();
+		grayscalePaint = new Paint();
+		packScroller = new Scroller(context);
+		levelScroller = new Scroller(context);
+		questScroller = new Scroller(context);
+		rateBannerScroller = new Scroller(context);
+		cornerMenuOpen = false;
+		settingsScreen = new SettingsScreen();
+		bannerAnimA = new MenuAnimator(context);
+		bannerAnimB = new MenuAnimator(context);
+		cornerAnimA = new MenuAnimator(context);
+		cornerAnimB = new MenuAnimator(context);
+		levelArea = new Rect();
+		packArea = new Rect();
+		packTitleArea = new Rect();
+		questTitleArea = new Rect();
+		infoTitleArea = new Rect();
+		moreGamesArea = new Rect();
+		questTextRect = new Rect();
+		livesArea = new RectF();
+		cornerIconArea = new RectF();
+		packHeaderArea = new RectF();
+		cornerMenuOpen = false;
+		cornerMenuState = 2;
+		rateItCount = 0;
+		bannerAnimA.reset(true);
+		lastBannerAnimTime = System.currentTimeMillis();
+		firstFrame = true;
+		lifeAnimProgress = 0.0F;
+		introFlag = true;
+		busy = false;
+		unlockHintToggle = false;
+		powerHud = new PowerHud(context);
+		lifeAnimating = false;
+		lifeAnimDone = false;
+		unlockRequested = false;
+		// On first run the current time is stored, so the rate-prompt wait is measured from first
+		// launch rather than from zero.
+		rateItShownTime = scorePrefs.getLong("RATE_IT_SHOWN", 0L);
+		if (rateItShownTime == 0L) {
+			rateItShownTime = System.currentTimeMillis();
+			scoreEditor.putLong("RATE_IT_SHOWN", System.currentTimeMillis());
+			scoreEditor.commit();
+		}
+		rateItCount = scorePrefs.getInt("RATE_IT_COUNT", 0);
+		rateItClicked = scorePrefs.getBoolean("RATE_IT_CLICKED", false);
+		rateChecked = false;
+		ratePromptShown = false;
+		unlockHintTime = System.currentTimeMillis();
+	}
+
+	// Maps a level score to 0–3 stars; thresholds[0] is the two-star bar and thresholds[1] the
+	// three-star bar. With thresholds {100, 200}, a score of 250 gives 3, 150 gives 2, 50 gives 1
+	// and 0 gives 0.
+	public static float starsForScore(int score, int[] thresholds) {
+		return score >= thresholds[1] ? 3.0F : score >= thresholds[0] ? 2.0F : score > 0 ? 1.0F : 0.0F;
+	}
+
+	public static int getPackIndex() {
+		return packIndex;
+	}
+
+	private static int sumScores(LevelInfo[] levels) {
+		int total = 0;
+		for (int i = 0; i < levels.length; i++) {
+			total += levels[i].score;
+		}
+		return total;
+	}
+
+	public static void setPackIndex(int index) {
+		packIndex = index;
+	}
+
+	public static void loadPacks(Context context) {
+		String path;
+		if (!Features.isLocalized()) {
+			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
+		} else {
+			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
+					+ SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+		}
+		// The pack file is copied out of assets on first use. Later reads and writes go to the
+		// copy in app storage.
+		if (!new File(path).exists()) {
+			copyPackInfo(context);
+		}
+		ArrayList list = new ArrayList<>();
+		try {
+			File file = new File(path);
+			FileInputStream stream = new FileInputStream(file);
+			DataInputStream dataStream = new DataInputStream(stream);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(dataStream));
+			readPacks(reader, list);
+			reader.close();
+		} catch (IOException e) {} finally {
+			// The finally block always assigns packs, so a missing or unreadable file leaves an
+			// empty array rather than null.
+			packs = new PackInfo[list.size()];
+			list.toArray(packs);
+		}
+		// Order matters. Levels must exist before scores are read, and computeTotals uses the
+		// stars that loadScores computes.
+		createLevels();
+		// loadScores runs before loadLocks, so its completed check reads the level lock flags as
+		// they stand at that moment.
+		loadScores();
+		computeTotals();
+		loadLocks();
+		loadPurchases();
+	}
+
+	private static void readPacks(BufferedReader reader, ArrayList list) {
+		String separator = new String("~");
+		try {
+			while (true) {
+				String line = reader.readLine();
+				// Blank lines and lines starting with "//" are skipped. A null line means end of
+				// file.
+				if (line != null && (line.trim().length() == 0 || line.startsWith("//"))) {
+					continue;
+				}
+				if (line == null) {
+					return;
+				}
+				String[] parts = line.split(separator);
+				PackInfo pack = new PackInfo();
+				// The first field looks like "pack3"; the prefix is stripped, leaving 3.
+				pack.number = Integer.parseInt(parts[0].replace("pack", ""));
+				pack.categoryKey = parts[1];
+				// The category name comes from categoryNames, so loadCategories must have run
+				// first or the name is null.
+				pack.categoryName = (String) categoryNames.get(pack.categoryKey);
+				pack.levelCount = Integer.parseInt(parts[2]);
+				pack.tier = Integer.parseInt(parts[3]);
+				pack.description = new String(parts[4]);
+				pack.scoreThresholds = new int[2];
+				int column = 5;
+				int i = 0;
+				// The two score thresholds fill columns 5 and 6.
+				while (i < pack.scoreThresholds.length) {
+					pack.scoreThresholds[i] = Integer.parseInt(parts[column]);
+					i++;
+					column++;
+				}
+				// After the thresholds, column 7 holds the locked flag and column 8 the product
+				// id, which is read only when the pack is locked by default.
+				int next = column + 1;
+				pack.lockedByDefault = Boolean.parseBoolean(parts[column]);
+				if (pack.lockedByDefault) {
+					pack.productId = parts[next];
+				}
+				list.add(pack);
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static boolean onLevelTouched(MotionEvent event) {
+		boolean selected = false;
+		int touchY = (int) Renderer.unscaleY(event.getY());
+		if (packs[packIndex].levels.length != 0) {
+			// Integer division truncates toward zero, so a touch less than one row above the first
+			// row still maps to row 0.
+			int row = (touchY - levelScrollY) / levelRowHeight;
+			// Rows past the real levels are the placeholder extra levels drawn by drawLevels. They
+			// only show a toast and are never selected.
+			if (row > packs[packIndex].levelCount - 1 && row < packs[packIndex].levelCount + extraLevelCount) {
+				ToastHelper.show("Complete the previous level to unlock this level");
+			} else if (row <= packs[packIndex].levelCount - 1 && row >= 0) {
+				if (packs[packIndex].levels[row].locked) {
+					ToastHelper.show("Complete the previous level to unlock this level");
+				} else {
+					levelIndex = row;
+					selected = true;
+				}
+			}
+		}
+		return selected;
+	}
+
+	static boolean onPackTouched(PackSelectView view, MotionEvent event) {
+		int firstPromptDays = 2;
+		boolean selected = false;
+		int touchY = (int) Renderer.unscaleY(event.getY());
+		if (packs.length != 0) {
+			// Pack rows map the same way as level rows, using packScrollY and packRowHeight.
+			int row = (touchY - packScrollY) / packRowHeight;
+			if (row <= packs.length - 1 && row >= 0) {
+				packIndex = row;
+				SoundPlayer.play(Sprite.clickSoundId, 2);
+				// Touching a locked pack selects its index but asks for an unlock instead of
+				// opening it.
+				if (packs[row].locked) {
+					unlockRequested = true;
+					MainScreen.instance.refresh();
+				} else {
+					int showRatePrompt;
+					// Once RATE_IT_CLICKED is stored as true, the prompt is never offered again.
+					if (!view.rateItClicked) {
+						// The rate prompt first waits 2 days from the stored time, and 7 days
+						// after it has been shown at least once.
+						int promptDays = rateItCount > 0 ? 7 : firstPromptDays;
+						view.rateItShownTime = scorePrefs.getLong("RATE_IT_SHOWN", 0L);
+						// The wait is in milliseconds: 86400000 is one day, so 2 days is
+						// 172800000.
+						if (System.currentTimeMillis() - view.rateItShownTime >= promptDays * 86400000L) {
+							rateItCount++;
+							// Storing the new show time and count before showing the banner
+							// restarts the wait even if the banner is dismissed at once.
+							scoreEditor.putLong("RATE_IT_SHOWN", System.currentTimeMillis());
+							scoreEditor.putInt("RATE_IT_COUNT", rateItCount);
+							scoreEditor.commit();
+							showRatePrompt = 1;
+						} else {
+							showRatePrompt = 0;
+						}
+					} else {
+						showRatePrompt = 0;
+					}
+					if (showRatePrompt != 0) {
+						rateBannerVisible = true;
+						// The banner slides in from x 320 to x 0 at y 171 over 800 ms. draw reads
+						// its x from this scroller.
+						view.rateBannerScroller.startScroll(320, 171, -320, 0, 800);
+						MainScreen.instance.refresh();
+					}
+					selected = true;
+				}
+			}
+		}
+		return selected;
+	}
+
+	public static int getLevelIndex() {
+		return levelIndex;
+	}
+
+	public static void setLevelIndex(int index) {
+		levelIndex = index;
+	}
+
+	public static void savePacks(Context context) {
+		int line = 0;
+		ArrayList list = new ArrayList<>();
+		for (int i = 0; i < packs.length; i++) {
+			PackInfo pack = packs[i];
+			String withNumber = new StringBuilder(String.valueOf("")).append("pack").append(pack.number).toString();
+			String withCategory = new StringBuilder(String.valueOf(withNumber)).append("~").append(pack.categoryKey).toString();
+			String withCount = new StringBuilder(String.valueOf(withCategory)).append("~").append(pack.levelCount).toString();
+			String withTier = new StringBuilder(String.valueOf(withCount)).append("~").append(pack.tier).toString();
+			String withDescription = new StringBuilder(String.valueOf(withTier)).append("~").append(pack.description).toString();
+			String withLow = new StringBuilder(String.valueOf(withDescription)).append("~").append(pack.scoreThresholds[0]).toString();
+			String withHigh = new StringBuilder(String.valueOf(withLow)).append("~").append(pack.scoreThresholds[1]).toString();
+			String withLocked = new StringBuilder(String.valueOf(withHigh)).append("~").append(pack.locked).toString();
+			// Fields are written in the same order and with the same "~" separator that readPacks
+			// reads back. The current locked state is written in the lockedByDefault column.
+			list.add(new StringBuilder(String.valueOf(withLocked)).append("~").append(pack.productId).toString());
+		}
+		String path;
+		if (!Features.isLocalized()) {
+			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
+		} else {
+			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
+					+ SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+		}
+		File file = new File(path);
+		if (file.exists()) {
+			file.delete();
+		}
+		try {
+			FileWriter writer = new FileWriter(path);
+			BufferedWriter buffered = new BufferedWriter(writer);
+			// newLine comes before each record, so the file begins with an empty line. The readers
+			// skip blank lines, so this is harmless.
+			for (; line < list.size(); line++) {
+				buffered.newLine();
+				buffered.write((String) list.get(line));
+			}
+			buffered.close();
+			writer.close();
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static int getTotalStars() {
+		return totalStars;
+	}
+
+	public static void unlockPack(int pack) {
+		// The pack lock key is the profile key, then "packLock", then the pack index. loadLocks
+		// reads the same key.
+		packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(pack).toString(), false);
+		packLockEditor.commit();
+		packs[pack].locked = false;
+	}
+
+	private void initButtons(Context context) {
+		levelButtonDown = new Sprite(context, levelButtonDownSrc.resId);
+		levelButtonDown.setEnabled(true);
+		levelButtonDown.setBounds(levelButtonDownSrc.x, levelButtonDownSrc.y, levelButtonDownSrc.width, levelButtonDownSrc.height);
+		levelButtonDown.setTransition(Transition.ZOOM_IN);
+		levelButtonDown.startTransition();
+		levelButtonDown.setOnClickListener(new LevelButtonDownListener(this));
+		levelButtonUp = new Sprite(context, levelButtonUpSrc.resId);
+		levelButtonUp.setEnabled(true);
+		levelButtonUp.setBounds(levelButtonUpSrc.x, levelButtonUpSrc.y, levelButtonUpSrc.width, levelButtonUpSrc.height);
+		levelButtonUp.setTransition(Transition.ZOOM_IN);
+		levelButtonUp.startTransition();
+		levelButtonUp.setOnClickListener(new LevelButtonUpListener(this));
+		levelButtonInfo = new Sprite(context, levelButtonInfoSrc.resId);
+		levelButtonInfo.setEnabled(true);
+		levelButtonInfo.setBounds(levelButtonInfoSrc.x, levelButtonInfoSrc.y, levelButtonInfoSrc.width, levelButtonInfoSrc.height);
+		levelButtonInfo.setTransition(Transition.ZOOM_IN);
+		levelButtonInfo.startTransition();
+		levelButtonInfo.setOnClickListener(new LevelButtonInfoListener(this));
+		(backButton = new Sprite(context, backSrc.resId)).setEnabled(true);
+		backButton.setBounds(backSrc.x, backSrc.y, backSrc.width, backSrc.height);
+		backButton.setTransition(Transition.LEFT_IN);
+		backButton.setOnClickListener(new BackButtonListener(this));
+		packButton = new Sprite(context, packButtonSrc.resId);
+		packButton.setEnabled(true);
+		packButton.setBounds(packButtonSrc.x, packButtonSrc.y, packButtonSrc.width, packButtonSrc.height);
+		packButton.setTransition(Transition.ZOOM_IN);
+		packButton.setOnClickListener(new PackButtonListener(this));
+		packButtonAlt = new Sprite(context, packButtonAltSrc.resId);
+		packButtonAlt.setEnabled(true);
+		packButtonAlt.setBounds(packButtonAltSrc.x, packButtonAltSrc.y, packButtonAltSrc.width, packButtonAltSrc.height);
+		packButtonAlt.setTransition(Transition.ZOOM_IN);
+		packButtonAlt.setOnClickListener(new PackButtonAltListener(this));
+		starButton = new Sprite(context, starButtonSrc.resId);
+		starButton.setEnabled(true);
+		starButton.setBounds(starButtonSrc.x, starButtonSrc.y, starButtonSrc.width, starButtonSrc.height);
+		starButton.setOnClickListener(new StarButtonListener(this));
+		rateNowButton = new Sprite(context, rateNowSrc.resId);
+		rateNowButton.setEnabled(true);
+		rateNowButton.setBounds(rateNowSrc.x, rateNowSrc.y, rateNowSrc.width, rateNowSrc.height);
+		rateNowButton.setTransition(Transition.LEFT_IN);
+		rateNowButton.setOnClickListener(new RateNowListener(this));
+		rateLaterButton = new Sprite(context, rateLaterSrc.resId);
+		rateLaterButton.setEnabled(true);
+		rateLaterButton.setBounds(rateLaterSrc.x, rateLaterSrc.y, rateLaterSrc.width, rateLaterSrc.height);
+		rateLaterButton.setTransition(Transition.RIGHT_IN);
+		rateLaterButton.setOnClickListener(new RateLaterListener(this));
+		rateButton = new Sprite(context, rateSrc.resId);
+		rateButton.setEnabled(true);
+		rateButton.setBounds(rateSrc.x, rateSrc.y, rateSrc.width, rateSrc.height);
+		rateButton.setTransition(Transition.ZOOM_IN);
+		rateButton.setOnClickListener(new RateButtonListener(this));
+		// The scroll origins start at the loaded area tops, so loadLayout must have filled
+		// packArea and levelArea first.
+		packHeaderY = packArea.top;
+		packAreaTop = packArea.top;
+		packScrollY = packArea.top;
+		levelScrollTop = levelArea.top;
+		levelAreaTop = levelArea.top;
+		levelScrollY = levelArea.top;
+		questScrollTop = packArea.top;
+		questAreaTop = packArea.top;
+		questScrollY = packArea.top;
+		questHeight = questSrc.height;
+		questWidth = questSrc.width;
+		tickerGap = 60.0F;
+		starFormat.setMaximumFractionDigits(1);
+		// Achieved flags are read back with the same "QUEST_ACHIEVED" + index key that
+		// achieveQuest writes.
+		for (int i = 0; i < quests.length; i++) {
+			quests[i].achieved = questPrefs.getBoolean("QUEST_ACHIEVED" + i, false);
+		}
+		packPaint.setAlpha(packAlpha);
+		packPaint.setFilterBitmap(true);
+		lockedLevelPaint.setAlpha(lockedLevelAlpha);
+		lockedLevelPaint.setFilterBitmap(false);
+		lockedQuestPaint.setAlpha(lockedAlpha);
+		lockedQuestPaint.setFilterBitmap(false);
+		grayMatrix = new ColorMatrix();
+		grayMatrix.setSaturation(0.0F);
+		grayFilter = new ColorMatrixColorFilter(grayMatrix);
+		grayscalePaint.setColorFilter(grayFilter);
+		grayscalePaint.setFilterBitmap(true);
+		packWidth = packSrc.width;
+		packHeight = packSrc.height;
+		// Each rect is replaced by a copy holding the values loaded by loadLayout.
+		levelArea = new Rect(levelArea.left, levelArea.top, levelArea.right, levelArea.bottom);
+		packArea = new Rect(packArea.left, packArea.top, packArea.right, packArea.bottom);
+		packTitleArea = new Rect(packTitleArea.left, packTitleArea.top, packTitleArea.right, packTitleArea.bottom);
+		questTitleArea = new Rect(questTitleArea.left, questTitleArea.top, questTitleArea.right, questTitleArea.bottom);
+		infoTitleArea = new Rect(infoTitleArea.left, infoTitleArea.top, infoTitleArea.right, infoTitleArea.bottom);
+		moreGamesArea = new Rect(moreGamesSrc.x, moreGamesSrc.y, moreGamesSrc.x + moreGamesSrc.width, moreGamesSrc.y + moreGamesSrc.height);
+		packHeaderArea = new RectF(packX, packHeaderY, packX + packWidth, packHeaderY + packHeight);
+		// On first run the current time is stored, so the more-games glow waits moreGamesDays from
+		// then.
+		moreGamesLastSeen = scorePrefs.getLong("MORE_GAMES_LAST_SEEN", 0L);
+		if (moreGamesLastSeen == 0L) {
+			moreGamesLastSeen = System.currentTimeMillis();
+			scoreEditor.putLong("MORE_GAMES_LAST_SEEN", moreGamesLastSeen);
+			scoreEditor.commit();
+		}
+		long sinceLastSeen = System.currentTimeMillis() - moreGamesLastSeen;
+		outerAnimSeen = scorePrefs.getBoolean("OUTER_ANIM_SEEN", true);
+		// The glow is due once moreGamesDays whole days have passed. With 3 days that is 259200000
+		// ms.
+		if (86400000L * moreGamesDays <= sinceLastSeen) {
+			moreGamesDue = true;
+			outerAnimSeen = false;
+		} else {
+			moreGamesDue = false;
+		}
+	}
+
+	private void drawFrames(Canvas canvas) {
+		Renderer.drawImage(canvas, backgroundSrc.resId, frameSrc.x, frameSrc.y, frameSrc.width, frameSrc.height, frameUv.left, frameUv.top, frameUv.right, frameUv.bottom);
+		Renderer.drawImage(canvas, backgroundSrc.resId, frame2Src.x, frame2Src.y, frame2Src.width, frame2Src.height, frame2Uv.left, frame2Uv.top, frame2Uv.right, frame2Uv.bottom);
+	}
+
+	public static int getTotalScore() {
+		return totalScore;
+	}
+
+	public static void markPackPurchased(int pack) {
+		// The key is written here but not committed, and the in-memory flag is set regardless.
+		packPurchaseEditor.putBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.profileKey() + "pack" + pack, true);
+		packs[pack].purchased = true;
+	}
+
+	private void initHintButtons(Context context) {
+		BitmapCache.preload(popupSrc.resId);
+		hintButtonA = new Sprite(context, hintButtonASrc.resId);
+		hintButtonA.setEnabled(true);
+		hintButtonA.setBounds(hintButtonASrc.x, hintButtonASrc.y, hintButtonASrc.width, hintButtonASrc.height);
+		hintButtonA.setOnClickListener(new HintButtonAListener(this));
+		hintButtonC = new Sprite(context, hintButtonCSrc.resId);
+		hintButtonC.setEnabled(true);
+		hintButtonC.setBounds(hintButtonCSrc.x, hintButtonCSrc.y, hintButtonCSrc.width, hintButtonCSrc.height);
+		hintButtonC.setOnClickListener(new HintButtonCListener(this));
+		hintButtonB = new Sprite(context, hintButtonBSrc.resId);
+		hintButtonB.setEnabled(true);
+		hintButtonB.setBounds(hintButtonBSrc.x, hintButtonBSrc.y, hintButtonBSrc.width, hintButtonBSrc.height);
+		hintButtonB.setOnClickListener(new HintButtonBListener(this));
+		buildTickerText();
+	}
+
+	private void drawQuests(Canvas canvas) {
+		if (questScroller.computeScrollOffset()) {
+			questScrollY = questScroller.getCurrY();
+		}
+		float rowY = questScrollY;
+		int questIconY = this.questIconY;
+		int i = 0;
+		while (i < quests.length) {
+			if (!(rowY > packArea.bottom) && !(questRowHeight + rowY < packArea.top)) {
+				questTextRect.left = questRectLeft;
+				questTextRect.top = Renderer.scaleY(rowY) + Renderer.scaleY(questRectTopOffset);
+				questTextRect.right = questRectRight;
+				questTextRect.bottom = Renderer.scaleY(questHeight);
+				if (quests[i].achieved) {
+					Renderer.drawImage(canvas, questSrc.resId, questX, rowY, questSrc.width, questSrc.height, false);
+					Renderer.drawImage(canvas, questCheckSrc.resId, questCheckX, rowY + questCheckOffset, questCheckSrc.width, questCheckSrc.height, true);
+					Renderer.drawImageCentered(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
+							quests[i].iconUv.left, quests[i].iconUv.top, quests[i].iconUv.right, quests[i].iconUv.bottom);
+					questTitleText.draw(canvas, quests[i].title, questTextX, questTextY + rowY);
+					questDoneText.drawWrapped(canvas, questTextRect, quests[i].achievedText);
+				} else {
+					Renderer.drawImage(canvas, questSrc.resId, questX, rowY, questSrc.width, questSrc.height, lockedQuestPaint);
+					Renderer.drawImageCentered(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
+							quests[i].iconUv.left, quests[i].iconUv.top, quests[i].iconUv.right, quests[i].iconUv.bottom, grayscalePaint);
+					questTitleDimmedText.draw(canvas, quests[i].title, questTextX, rowY + questTextY, lockedAlpha);
+					questPendingText.drawWrapped(canvas, questTextRect, quests[i].description, lockedAlpha);
+				}
+			}
+			i++;
+			rowY += (float) questRowHeight;
+		}
+	}
+
+	public static int getCompletedLevels() {
+		return completedLevels;
+	}
+
+	public static void saveScore(int score) {
+		// The score goes to the leaderboard even when it does not beat the stored best.
+		Leaderboard.submitScore(score);
+		// A score is stored only when it beats the stored best for this profile, pack and level.
+		if (score > scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(packIndex).append("level").append(levelIndex)
+				.toString(), 0)) {
+			packs[packIndex].levels[levelIndex].score = score;
+			packs[packIndex].totalScore = sumScores(packs[packIndex].levels);
+			scoreEditor.putInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(packIndex).append("level").append(levelIndex)
+					.toString(), score);
+			scoreEditor.commit();
+		}
+		// Everything is reloaded after a save so that stars, cleared counts and totals match
+		// storage.
+		loadScores();
+		computeTotals();
+		updateTicker();
+	}
+
+	private static void loadQuests(Context context) {
+		String separator = new String("~");
+		ArrayList list = new ArrayList<>();
+		AssetManager assets = context.getAssets();
+		try {
+			InputStream stream = assets.open("quest.txt");
+			InputStreamReader streamReader = new InputStreamReader(stream);
+			BufferedReader reader = new BufferedReader(streamReader);
+			// Each quest takes two non-comment lines: a text line with key, title, description and
+			// done text, then an icon line with a drawable name and four UV values.
+			while (true) {
+				String line = reader.readLine();
+				if (line != null && (line.trim().length() == 0 || line.startsWith("//"))) {
+					continue;
+				}
+				if (line == null) {
+					return;
+				}
+				String[] parts = line.split(separator);
+				Quest quest = new Quest();
+				quest.key = parts[0];
+				quest.title = parts[1];
+				quest.description = parts[2];
+				quest.achievedText = parts[3];
+				// questNames maps a quest key to its description, not its title.
+				questNames.put(quest.key, quest.description);
+				String iconLine;
+				do {
+					iconLine = reader.readLine();
+				} while (iconLine != null && (iconLine.trim().length() == 0 || iconLine.startsWith("//")));
+				String[] iconParts = iconLine.split(separator);
+				quest.iconRes = context.getResources()
+						.getIdentifier(iconParts[0].substring(0, iconParts[0].indexOf(46)), "drawable", context.getPackageName());
+				quest.iconUv.left = Float.parseFloat(iconParts[1]);
+				quest.iconUv.top = Float.parseFloat(iconParts[2]);
+				quest.iconUv.right = Float.parseFloat(iconParts[3]);
+				quest.iconUv.bottom = Float.parseFloat(iconParts[4]);
+				list.add(quest);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		} finally {
+			// The finally block assigns quests on every path, including a normal end of file, so
+			// the array holds every quest parsed so far.
+			quests = new Quest[list.size()];
+			list.toArray(quests);
+		}
+	}
+
+	private void drawLevels(Canvas canvas) {
+		if (levelScroller.computeScrollOffset()) {
+			levelScrollY = levelScroller.getCurrY();
+		}
+		int rowY = levelScrollY;
+		levelWidth = levelSrc.width;
+		levelHeight = levelSrc.height;
+		int i = 0;
+		while (i < packs[packIndex].levelCount) {
+			if (rowY <= levelArea.bottom && levelRowHeight + rowY >= levelArea.top) {
+				if (packs[packIndex].levels[i].locked) {
+					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
+					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
+					levelNumberText.draw(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, lockedLevelAlpha);
+					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
+					scoreValueText.draw(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
+					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+							starEmptyUv.bottom, lockedLevelPaint);
+				} else {
+					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, true);
+					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+							starEmptyUv.bottom);
+					// The filled part of the star bar is cropped to the level's star count out of three
+					float filledWidth = starBarSrc.width / 3.0F * packs[packIndex].levels[i].stars;
+					float filledUvWidth = 0.0F + (starFillUv.right - starFillUv.left) / 3.0F * packs[packIndex].levels[i].stars;
+					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, filledWidth, levelStarBarSrc.height, 0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
+					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, 255);
+					levelNumberText.draw(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, 255);
+					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, 255);
+					scoreValueText.draw(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, 255);
+				}
+			}
+			i++;
+			rowY = levelRowHeight + rowY;
+		}
+		if (Features.hasExtraLevels()) {
+			int extra = 1;
+			while (extra < extraLevelCount + 1) {
+				if (rowY <= levelArea.bottom && levelRowHeight + rowY >= levelArea.top) {
+					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
+					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+							starEmptyUv.bottom, lockedLevelPaint);
+					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
+					levelNumberText.draw(canvas, "" + (packs[packIndex].levelCount + extra), levelNumX, levelNumY + rowY, lockedLevelAlpha);
+					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
+					scoreValueText.draw(canvas, "0", scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
+				}
+				extra++;
+				rowY += levelRowHeight;
+			}
+		}
+		Renderer.drawImage(canvas, levelListEndSrc.resId, levelX, rowY, levelWidth, levelHeight, true);
+		backButton.draw(canvas);
+	}
+
+	public static int getUnfinishedQuests() {
+		return unfinishedQuests;
+	}
+
+	public static void achieveQuest(int quest) {
+		achievedQuests.add(Integer.valueOf(quest));
+		quests[quest].achieved = true;
+		questEditor.putBoolean("QUEST_ACHIEVED" + quest, quests[quest].achieved);
+		questEditor.commit();
+	}
+
+	private static void copyPackInfo(Context context) {
+		// The folder must exist before FileWriter can create the file inside it.
+		new File("/data/data/" + context.getPackageName() + "/packinfofiles").mkdir();
+		ArrayList list = new ArrayList<>();
+		try {
+			// This reads from appContext, not the context argument, so the constructor must
+			// already have run.
+			AssetManager assets = appContext.getAssets();
+			InputStream stream;
+			if (!Features.isLocalized()) {
+				stream = assets.open("packinfofiles/packinfo.txt");
+			} else {
+				stream = assets.open("packinfofiles/L" + SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt");
+			}
+			InputStreamReader streamReader = new InputStreamReader(stream);
+			BufferedReader reader = new BufferedReader(streamReader);
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				list.add(line);
+			}
+			reader.close();
+			streamReader.close();
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			String path = !Features.isLocalized() ? "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt"
+					: "/data/data/" + context.getPackageName() + "/packinfofiles/L" + SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+			FileWriter writer = new FileWriter(path);
+			BufferedWriter buffered = new BufferedWriter(writer);
+			for (int i = 0; i < list.size(); i++) {
+				// As in savePacks, a newline before each line leaves a leading blank line, which
+				// readPacks skips.
+				buffered.newLine();
+				buffered.write((String) list.get(i));
+			}
+			buffered.close();
+			writer.close();
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateTicker() {
+		int achieved = 0;
+		for (int i = 0; i < quests.length; i++) {
+			if (quests[i].achieved) {
+				achieved++;
+			}
+		}
+		unfinishedQuests = quests.length - achieved;
+		// The average is formatted with at most one decimal, set through starFormat in
+		// initButtons.
+		String scoreMessage = "You have scored " + packs[packIndex].totalScore + " and " + starFormat.format(packs[packIndex].averageStars) + " star in current playing pack";
+		String questMessage = "You have completed " + achieved + " Quests and " + unfinishedQuests + " are waiting";
+		// The score message is only set once the current pack has some score. Otherwise the slot
+		// keeps whatever it already held.
+		if (packs[packIndex].totalScore > 0) {
+			TickerMessages.set(TickerMessages.scoreSlot, scoreMessage, 20.0F);
+		}
+		TickerMessages.set(TickerMessages.questSlot, questMessage, 20.0F);
+		TickerMessages.set(TickerMessages.socialSlot, "Compete with your friends in Social Leaderboards", 20.0F);
+		buildTickerText();
+	}
+
+	private static void computeStars(int pack) {
+		float starSum = 0.0F;
+		int played = 0;
+		for (int i = 0; i < packs[pack].levels.length; i++) {
+			// Every level gets its stars, including unplayed ones, which get 0.
+			packs[pack].levels[i].stars = starsForScore(packs[pack].levels[i].score, packs[pack].scoreThresholds);
+			if (packs[pack].levels[i].score > 0) {
+				starSum += packs[pack].levels[i].stars;
+				played++;
+			}
+		}
+		// The average counts only levels with a score. With no played levels, averageStars keeps
+		// its previous value.
+		if (played != 0) {
+			packs[pack].averageStars = starSum / played;
+		}
+	}
+
+	public static void buildTickerText() {
+		String text = "";
+		List messages = TickerMessages.getMessages();
+		if (messages != null) {
+			for (int i = 0; i < messages.size(); i++) {
+				// Each message with text is appended after " * " and followed by ten spaces of
+				// padding. Null texts are skipped.
+				text = ((TickerMessage) messages.get(i)).text != null
+						? new StringBuilder(String.valueOf(text)).append(" * ").append(((TickerMessage) messages.get(i)).text)
+						.append("          ").toString() : text;
+			}
+			tickerText = text;
+			// Both copies start off the right edge at x 320. The second follows one text width
+			// plus tickerGap later.
+			tickerX = 320.0F;
+			tickerX2 = 320.0F + Renderer.unscaleWidth(tickerLabel.measure(text)) + tickerGap;
+		}
+	}
+
+	public static void reset() {
+		packIndex = 0;
+		levelIndex = 0;
+		GameState.setMode(1);
+		GameState.setState(1);
+		GameState.setPreviousState(1);
+		loadCategories();
+		// After the reset, the selected pack is taken from the back button's tag.
+		setPackIndex(backButton.tag);
+		resetScroll();
+	}
+
+	public static void resetScroll() {
+		if (packs != null) {
+			// Guards packs[packIndex] when the index is past the end, for example before any packs
+			// are loaded.
+			if (packIndex < packs.length) {
+				// The scroll minimum is 385 less the full list height. With 10 levels of 50 each,
+				// the list may scroll up to -115.
+				levelScrollMin = 385 - packs[packIndex].levelCount * levelRowHeight;
+			}
+			packScrollMin = 385 - packs.length * packRowHeight;
+			questScrollMin = 385 - quests.length * questRowHeight;
+			cornerMenuState = 2;
+			bannerAnimA.reset(true);
+			cornerMenuOpen = false;
+			if (!packScroller.isFinished()) {
+				packScroller.forceFinished(true);
+			}
+			packHeaderY = packArea.top;
+			packScrollY = packArea.top;
+			levelScrollTop = levelArea.top;
+			levelScrollY = levelArea.top;
+			questScrollTop = packArea.top;
+			questScrollY = packArea.top;
+		}
+	}
+
+	public static void unlockNextLevel() {
+		// The last level has no next level to unlock.
+		if (levelIndex < packs[packIndex].levelCount - 1) {
+			// Level lock keys use "lockpack" in place of "packLock", followed by the level number.
+			// loadLocks reads this exact form.
+			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack").append(packIndex).append("level")
+					.append(levelIndex + 1).toString(), false);
+			packLockEditor.commit();
+			packs[packIndex].levels[levelIndex + 1].locked = false;
+		}
+	}
+
+	public static void unlockAllPacks() {
+		for (int i = 0; i < packs.length; i++) {
+			packs[i].locked = false;
+			// Each pack is committed on its own inside the loop.
+			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(i).toString(), false);
+			packLockEditor.commit();
+		}
+	}
+
+	public static void loadCategories() {
+		int i = 0;
+		String separator = new String("~");
+		try {
+			InputStream stream = appContext.getAssets()
+					.open(!Features.isLocalized() ? "Categories/catinfo.txt" : "Categories/L" + SettingsScreen.locales[Features.languageIndex].code + "_catInfo.txt");
+			InputStreamReader streamReader = new InputStreamReader(stream);
+			BufferedReader reader = new BufferedReader(streamReader);
+			String countLine;
+			do {
+				// The first non-comment line gives the number of category entries that follow.
+				countLine = reader.readLine();
+			} while (countLine != null && (countLine.trim().length() == 0 || countLine.startsWith("//")));
+			categoryCount = Integer.parseInt(countLine.split(separator)[0]);
+			categoryNames.clear();
+			// Exactly categoryCount entry lines are read. Each maps a key to a display name.
+			for (; i < categoryCount; i++) {
+				String entryLine;
+				do {
+					entryLine = reader.readLine();
+				} while (entryLine != null && (entryLine.trim().length() == 0 || entryLine.startsWith("//")));
+				String[] parts = entryLine.split(separator);
+				String key = parts[0];
+				String name = parts[1];
+				categoryNames.put(key, name);
+			}
+		} catch (IOException e) {}
+		// Difficulties are reloaded every time categories are, so a change of language refreshes
+		// both.
+		loadDifficulties();
+	}
+
+	public static void scrollToCurrentLevel() {
+		// The scroll starts with the list pushed up by its full height and slides down so that the
+		// row two before the first uncleared level sits at the top.
+		int startY = levelScrollTop - packs[packIndex].levelCount * levelRowHeight;
+		int targetRow = packs[packIndex].clearedLevels - 2;
+		// Fewer than two cleared levels clamps the row to 0, so the list ends at its top.
+		int row = targetRow < 0 ? 0 : targetRow;
+		// Worked example: levelScrollTop 60, row height 50, 10 levels and 5 cleared. startY = 60 -
+		// 500 = -440, the row is 3, distance = 60 - 150 + 440 = 350, and the scroll ends at -90.
+		int distance = levelScrollTop - row * levelRowHeight - startY;
+		levelScroller.startScroll(0, startY, 0, distance, 2000);
+		scrollingToPack = false;
+	}
+
+	private static void createLevels() {
+		for (int i = 0; i < packs.length; i++) {
+			packs[i].levels = new LevelInfo[packs[i].levelCount];
+			for (int level = 0; level < packs[i].levels.length; level++) {
+				packs[i].levels[level] = new LevelInfo();
+				packs[i].levels[level].failedCount = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + level, 0);
+			}
+		}
+	}
+
+	private static void loadScores() {
+		for (int i = 0; i < packs.length; i++) {
+			for (int level = 0; level < packs[i].levels.length; level++) {
+				packs[i].levels[level].score = scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(i)
+						.append("level").append(level).toString(), 0);
+			}
+			packs[i].totalScore = sumScores(packs[i].levels);
+			computeStars(i);
+		}
+		for (int i = 0; i < packs.length; i++) {
+			// The walk stops at the first locked level. A pack is marked completed only when the
+			// last level is reached unlocked and has a score.
+			for (int level = 0; level < packs[i].levels.length && !packs[i].levels[level].locked; level++) {
+				if (level == packs[i].levels.length - 1 && packs[i].levels[level].score > 0) {
+					packs[i].completed = true;
+				}
+			}
+		}
+	}
+
+	private static void loadPurchases() {
+		for (int i = 0; i < packs.length; i++) {
+			packs[i].purchased = packPurchasePrefs.getBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.profileKey() + "pack" + i, false);
+		}
+	}
+
+	private static void computeTotals() {
+		int completed = 0;
+		int stars = 0;
+		int score = 0;
+		for (int i = 0; i < packs.length; i++) {
+			if (!packs[i].locked) {
+				score += packs[i].totalScore;
+			}
+			// Score totals count unlocked packs only, but stars and completed levels are counted
+			// for every pack.
+			int level = 0;
+			int cleared = 0;
+			// Only the unbroken run of levels from the first one counts, and a level needs a score
+			// above 1. With scores 5, 3, 0, 7, clearedLevels is 2 and the fourth level adds
+			// nothing.
+			while (level < packs[i].levels.length && packs[i].levels[level].score > 1) {
+				cleared++;
+				stars += (int) packs[i].levels[level].stars;
+				level++;
+				completed++;
+			}
+			// clearedLevels later picks the row that scrollToCurrentLevel lands on, and it is the
+			// count shown on the pack badge.
+			packs[i].clearedLevels = cleared;
+		}
+		totalScore = score;
+		totalStars = stars;
+		completedLevels = completed;
+	}
+
+	private static void loadLocks() {
+		for (int i = 0; i < packs.length; i++) {
+			// A pack with no stored lock flag falls back to the lockedByDefault value from the
+			// pack file.
+			packs[i].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(i).toString(),
+					packs[i].lockedByDefault);
+			for (int level = 0; level < packs[i].levels.length; level++) {
+				// By default level 0 is unlocked and every later level is locked, until
+				// unlockNextLevel stores false.
+				if (level != 0) {
+					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack")
+							.append(i).append("level").append(level).toString(), true);
+				} else {
+					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack")
+							.append(i).append("level").append(level).toString(), false);
+				}
+			}
+		}
+	}
+
+	@SuppressLint("UseSparseArrays")
+	private static void loadDifficulties() {
+		(difficultyNames = new HashMap<>()).clear();
+		try {
+			AssetManager assets = appContext.getAssets();
+			InputStream stream = !Features.isLocalized() ? assets.open("difficulty.txt")
+					: assets.open(new StringBuilder(String.valueOf(SettingsScreen.locales[Features.languageIndex].assetFolder())).append("/difficulty.txt").toString());
+			InputStreamReader streamReader = new InputStreamReader(stream);
+			BufferedReader reader = new BufferedReader(streamReader);
+			String separator = new String("~");
+			while (true) {
+				String line = reader.readLine();
+				if (line != null && (line.trim().length() == 0 || line.startsWith("//"))) {
+					continue;
+				}
+				if (line == null) {
+					return;
+				}
+				String[] parts = line.split(separator);
+				int difficulty = Integer.parseInt(parts[0]);
+				String name = parts[1];
+				// The difficulty key is autoboxed to an Integer.
+				difficultyNames.put(difficulty, name);
+			}
+		} catch (IOException e) {}
+	}
+
+	public final void onTouch(int action, int x, int y) {
+		// Touches are sent only to the buttons that the current screen and state are showing.
+		if (cornerMenuOpen && GameState.state == 5) {
+			levelButtonUp.onTouch(action, x, y);
+			levelButtonDown.onTouch(action, x, y);
+			levelButtonInfo.onTouch(action, x, y);
+		}
+		// The back button takes touches on the level list unless the corner menu is over it.
+		if (packSubMode == 2 && !cornerMenuOpen) {
+			backButton.onTouch(action, x, y);
+		}
+		if (screenMode == 3 && GameState.state == 1) {
+			packButton.onTouch(action, x, y);
+			packButtonAlt.onTouch(action, x, y);
+			starButton.onTouch(action, x, y);
+		}
+		if (GameState.state == 6) {
+			hintButtonA.onTouch(action, x, y);
+			hintButtonB.onTouch(action, x, y);
+			hintButtonC.onTouch(action, x, y);
+		}
+		// The rate buttons take touches whenever the banner is visible in mode 1, even during its
+		// slide-in.
+		if (GameState.getMode() == 1 && rateBannerVisible) {
+			rateNowButton.onTouch(action, x, y);
+			rateLaterButton.onTouch(action, x, y);
+			rateButton.onTouch(action, x, y);
+		}
+	}
+
+	public final void draw(Canvas canvas) {
+		Renderer.drawImage(canvas, backgroundSrc.resId, backgroundSrc.x, backgroundSrc.y, backgroundSrc.width, backgroundSrc.height, false);
+		int showBackButton = 0;
+		switch (screenMode) {
+			case 1:
+				switch (packSubMode) {
+					case 1:
+						packList: {
+							if (packScroller.computeScrollOffset()) {
+								packScrollY = packScroller.getCurrY();
+								// When the scroll onto an unlocked pack finishes, the view
+								// switches to that pack's levels and starts the level scroll.
+								if (scrollingToPack && packScrollY == packScroller.getFinalY() && !packs[packIndex].locked) {
+									packSubMode = 2;
+									scrollToCurrentLevel();
+									break packList;
+								}
+							}
+							int rowY = packScrollY;
+							int i = 0;
+							while (i < packs.length) {
+								String categoryName = packs[i].categoryName;
+								if (rowY <= packArea.bottom && packRowHeight + rowY >= packArea.top) {
+									if (packs[i].locked) {
+										Renderer.drawImage(canvas, packSrc.resId, packX, rowY, packWidth, packHeight, packPaint);
+										if (!hidePackHint) {
+											packHintText.draw(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, packAlpha);
+										}
+										// The unlock hint appears only on a locked pack that
+										// directly follows an unlocked one.
+										if (unlockHintEnabled && i > 0 && !packs[i - 1].locked) {
+											packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY - 5, packAlpha);
+											int hintY = rowY + unlockHintYOffset;
+											String hintText = "* To unlock this pack...";
+											String requirementText = "Complete 50 levels in " + packs[i - 1].categoryName;
+											// Alternates between the two hint lines, with a short blank pause after each
+											long elapsed = System.currentTimeMillis() - unlockHintTime;
+											// For 3000 ms one hint line is shown, then nothing
+											// until 3500 ms, then the line swaps and the timer
+											// restarts.
+											if (elapsed < 3000L) {
+												if (!unlockHintToggle) {
+													hintText = requirementText;
+												}
+												if (unlockHintToggle) {
+													unlockHintCenter.drawBlinking(canvas, hintText, 160.0F, hintY);
+												} else {
+													unlockHint.drawBlinking(canvas, hintText, unlockHintX, hintY);
+												}
+											} else if (elapsed > 3500L) {
+												unlockHintToggle = !unlockHintToggle;
+												unlockHintTime = System.currentTimeMillis();
+											}
+										} else {
+											packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY, packAlpha);
+										}
+										Renderer.drawImageCentered(canvas, packIconSrc.resId, packX + packIconSrc.x + packIconSrc.width / 2,
+												packIconSrc.y + rowY + packIconSrc.height / 2, packIconSrc.width, packIconSrc.height, packPaint);
+										Renderer.drawImage(canvas, lockSrc.resId, lockSrc.x, lockSrc.y + rowY, lockSrc.width, lockSrc.height, true);
+									} else {
+										Renderer.drawImage(canvas, packSrc.resId, packX, rowY, packWidth, packHeight, false);
+										Renderer.drawImage(canvas, starBarSrc.resId, packX + starBarSrc.x, starBarSrc.y + rowY, starBarSrc.width, starBarSrc.height,
+												starEmptyUv.left, starEmptyUv.top, starEmptyUv.right, starEmptyUv.bottom);
+										// The fill is cropped to the average out of three. With a
+										// 90-unit bar and an average of 1.5, 45 units are drawn,
+										// with the UV width cut in the same ratio.
+										float filledWidth = starBarSrc.width / 3.0F * packs[i].averageStars;
+										float filledUvWidth = 0.0F + (starFillUv.right - starFillUv.left) / 3.0F * packs[i].averageStars;
+										Renderer.drawImage(canvas, starBarSrc.resId, packX + starBarSrc.x, starBarSrc.y + rowY, filledWidth, starBarSrc.height,
+												0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
+										packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY, 255);
+										if (!hidePackHint) {
+											packHintText.draw(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, 255);
+										}
+										// A pack with no score shows its icon. Once it has a
+										// score, it shows the star badge with the cleared-level
+										// count.
+										if (packs[i].totalScore == 0) {
+											Renderer.drawImageCentered(canvas, packIconSrc.resId, packX + packIconSrc.x + packIconSrc.width / 2,
+													packIconSrc.y + rowY + packIconSrc.height / 2, packIconSrc.width, packIconSrc.height);
+										} else {
+											Renderer.drawImageCentered(canvas, starBadgeSrc.resId, packX + starBadgeSrc.x + starBadgeSrc.width / 2,
+													starBadgeSrc.y + rowY + starBadgeSrc.height / 2, starBadgeSrc.width, starBadgeSrc.height);
+											packCountText.draw(canvas, new StringBuilder(String.valueOf(packs[i].clearedLevels)).toString(), starCountX,
+													starCountY + rowY, 255);
+										}
+									}
+									// While scrolling to a pack, rows below the selected one are
+									// not drawn.
+									if (scrollingToPack && i == packIndex && !packs[packIndex].locked) {
+										break;
+									}
+								}
+								i++;
+								rowY = packRowHeight + rowY;
+							}
+						}
+						drawFrames(canvas);
+						Renderer.drawImage(canvas, packTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+						break;
+					case 2:
+						drawLevels(canvas);
+						Renderer.drawImage(canvas, backgroundSrc.resId, buttonASrc.x, buttonASrc.y, buttonASrc.width, buttonASrc.height, buttonAUv.left, buttonAUv.top, buttonAUv.right, buttonAUv.bottom);
+						Renderer.drawImage(canvas, backgroundSrc.resId, buttonBSrc.x, buttonBSrc.y, buttonBSrc.width, buttonBSrc.height, buttonBUv.left, buttonBUv.top, buttonBUv.right, buttonBUv.bottom);
+						Renderer.drawImage(canvas, packSrc.resId, packX, packHeaderY, packWidth, packHeight, true);
+						packNameText.draw(canvas, packs[packIndex].categoryName, packNameX, packHeaderY + packNameY, 255);
+						if (!hidePackHint) {
+							packHintText.draw(canvas, packs[packIndex].description.toUpperCase(), packHintX, packHeaderY + packHintY, 255);
+						}
+						Renderer.drawImage(canvas, packTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+						showBackButton = 1;
+						break;
+					default:
+						showBackButton = 0;
+						break;
+				}
+				break;
+			case 2:
+				drawQuests(canvas);
+				drawFrames(canvas);
+				Renderer.drawImage(canvas, questTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+				break;
+			case 3:
+				{
+					Renderer.drawImage(canvas, panelSrc.resId, panelSrc.x, panelSrc.y, panelSrc.width, panelSrc.height, panelUv.left, panelUv.top, panelUv.right, panelUv.bottom);
+					Renderer.drawImage(canvas, panel2Src.resId, panel2Src.x, panel2Src.y, panel2Src.width, panel2Src.height, panel2Uv.left, panel2Uv.top, panel2Uv.right, panel2Uv.bottom);
+					packButton.draw(canvas);
+					packButtonAlt.draw(canvas);
+					drawFrames(canvas);
+					Renderer.drawImage(canvas, infoTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+					float swingY = 0.0F;
+					float starY;
+					// While the slide runs, the swing and the star button drop in from y 0. After
+					// it ends, starY is 0.
+					if (!cornerAnimA.finished) {
+						swingY = cornerAnimA.slide(0.0F, swingSrc.y, 5.0F);
+						starY = cornerAnimA.slide(0.0F, starButtonSrc.y, 5.0F);
+					} else {
+						starY = 0.0F;
+					}
+					Renderer.drawImage(canvas, swingSrc.resId, swingSrc.x, swingY, swingSrc.width, swingSrc.height, true);
+					// The star button is moved each frame, so its touch area follows the drawn
+					// position.
+					starButton.setPosition(starButtonSrc.x, (int) starY);
+					MenuAnimator.rotate(canvas, swingPivotX, swingPivotY, swingAngle);
+					starButton.draw(canvas);
+					canvas.restore();
+					break;
+				}
+			default:
+				break;
+		}
+		float bannerOffset = 0.0F;
+		// Every 5 s the banner slide restarts, except while the corner menu is open.
+		if (System.currentTimeMillis() - lastBannerAnimTime > 5000L) {
+			if (!cornerMenuOpen) {
+				bannerAnimA.reset(true);
+			}
+			lastBannerAnimTime = System.currentTimeMillis();
+		}
+		// The corner icon slide restarts every 6 s.
+		if (System.currentTimeMillis() - cornerIconTime > 6000L) {
+			cornerAnimB.reset(true);
+			cornerIconTime = System.currentTimeMillis();
+		}
+		if (!bannerAnimA.finished && cornerMenuState == 1) {
+			bannerOffset = bannerAnimA.slideOut(52.0F);
+		} else if (bannerAnimA.finished && cornerMenuState == 2) {
+			bannerOffset = bannerAnimA.slide(52.0F, 0.0F, 3.0F);
+		}
+		float iconOffset;
+		if (!cornerAnimB.finished) {
+			iconOffset = cornerAnimB.slideOut(52.0F);
+		} else if (cornerAnimB.finished) {
+			iconOffset = cornerAnimB.slide(52.0F, 0.0F, 3.0F);
+		} else {
+			iconOffset = 0.0F;
+		}
+		// The banner is drawn 52 units square at x 270, offset diagonally as the slide runs.
+		Renderer.drawImage(canvas, moreGamesSrc.resId, Renderer.scaleX(270.0F + bannerOffset),
+				Renderer.scaleY(0.0F - bannerOffset), Renderer.scaleX(52.0F),
+				Renderer.scaleX(52.0F));
+		if (cornerIconEnabled) {
+			Renderer.drawImage(canvas, cornerIconSrc.resId, Renderer.scaleX(0.0F - iconOffset),
+					Renderer.scaleY(0.0F - iconOffset), Renderer.scaleX(52.0F),
+					Renderer.scaleX(52.0F));
+		}
+		if (tickerText != null) {
+			float textWidth = Renderer.unscaleWidth(tickerLabel.measure(tickerText));
+			if (tickerText != null && tickerText.length() != 0) {
+				// Two copies of the ticker text scroll left and leapfrog each other
+				tickerX -= FrameClock.elapsed() * 0.03F;
+				// The ticker moves 0.03 units per elapsed clock unit, the same for both copies so
+				// the gap between them stays fixed.
+				tickerX2 -= FrameClock.elapsed() * 0.03F;
+				// A copy that has fully left the screen on the left restarts at the right edge if
+				// the other copy is already far enough in. Otherwise it is placed one gap behind
+				// the other copy.
+				if (tickerX < 0.0F - textWidth) {
+					if (tickerX2 + textWidth < 320.0F) {
+						tickerX = 320.0F;
+					} else {
+						tickerX = tickerX2 + textWidth + tickerGap;
+					}
+				}
+				if (tickerX2 < 0.0F - textWidth) {
+					if (tickerX + textWidth < 320.0F) {
+						tickerX2 = 320.0F;
+					} else {
+						tickerX2 = textWidth + tickerX + tickerGap;
+					}
+				}
+				tickerLabel.draw(canvas, tickerText, tickerX, tickerY);
+				tickerLabel.draw(canvas, tickerText, tickerX2, tickerY);
+			}
+		}
+		if (showBackButton != 0) {
+			backButton.draw(canvas);
+		}
+		// A reset requested from settings is applied during the draw, then the request is cleared.
+		if (SettingsScreen.resetRequested) {
+			reset();
+			SettingsScreen.resetRequested = false;
+		}
+		Renderer.drawImage(canvas, dividerSrc.resId, dividerSrc.x, dividerSrc.y, dividerSrc.width, dividerSrc.height, true);
+		if (livesEnabled) {
+			float pulseStep = FrameClock.elapsed() / 100.0F;
+			Renderer.drawImage(canvas, livesBarSrc.resId, livesBarSrc.x, livesBarSrc.y, livesBarSrc.width, livesBarSrc.height, true);
+			int iconRes = lifeIconSrc.resId;
+			float iconX = lifeIconSrc.x;
+			float iconCenterX = lifeIconSrc.width / 2.0F + iconX;
+			float iconY = lifeIconSrc.y;
+			float iconCenterY = lifeIconSrc.height / 2.0F + iconY;
+			float iconWidth = lifeIconSrc.width;
+			// The life icon grows by up to 5 units, then snaps back to its normal size.
+			float pulsedWidth = lifePulse + iconWidth;
+			float iconHeight = lifeIconSrc.height;
+			Renderer.drawImageCentered(canvas, iconRes, iconCenterX, iconCenterY, pulsedWidth, lifePulse + iconHeight);
+			Renderer.drawImage(canvas, livesOverlaySrc.resId, livesOverlaySrc.x, livesOverlaySrc.y, livesOverlaySrc.width, livesOverlaySrc.height, true);
+			lifePulse += pulseStep;
+			if (lifePulse > 5.0F) {
+				lifePulse = 0.0F;
+			}
+			if (lifeAnimating) {
+				if (packSubMode == 2) {
+					// Progress advances by elapsed time divided by 1000, so the flight takes about
+					// one second if the clock reports milliseconds.
+					float step = FrameClock.elapsed() / 1000.0F;
+					// Quadratic Bezier path from the lives icon towards the target
+					float lifeX = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.x + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 280.0F + lifeAnimProgress * lifeAnimProgress * 142.0F;
+					// The Y coordinate uses the same curve, with control point 140 and end point
+					// animTargetY. The X endpoint is 142 and the X control point is 280.
+					float lifeY = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.y + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 140.0F + lifeAnimProgress * lifeAnimProgress * animTargetY;
+					System.out.println("X=" + lifeX + "//y=" + lifeY + "//anim=" + animTargetY);
+					Renderer.drawImage(canvas, lifeIconSrc.resId, lifeX, lifeY, lifeIconSrc.width, lifeIconSrc.height, true);
+					lifeText.draw(canvas, "-1", lifeX + lifeIconSrc.width / 2 - 1.0F, lifeY + lifeIconSrc.height / 2 + 2.0F);
+					lifeAnimProgress += step;
+					// When the flight ends, the next mode is set to 2 and the state to 3.
+					if (lifeAnimProgress >= 1.0F) {
+						lifeAnimProgress = 0.0F;
+						lifeAnimating = false;
+						GameState.nextMode = 2;
+						GameState.setState(3);
+					}
+				} else {
+					PowerHud.loseLife();
+					lifeAnimProgress = 0.0F;
+					lifeAnimating = false;
+				}
+			}
+		}
+		if (moreGamesDue && !outerAnimSeen) {
+			// Wrapping at 360 keeps the angle small.
+			pulseAngle %= 360.0F;
+			// |sin| repeats every 180 degrees, and the angle grows by 180 per 1200 clock units, so
+			// the glow pulses once per 1200 units.
+			glowWidth = (float) (moreGamesGlowSrc.width + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesWidthDelta);
+			glowHeight = (float) (moreGamesGlowSrc.height + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesHeightDelta);
+			Renderer.drawImageCentered(canvas, moreGamesGlowSrc.resId, moreGamesGlowSrc.x, moreGamesGlowSrc.y, glowWidth, glowHeight);
+			pulseAngle += 180.0F * FrameClock.elapsed() / 1200.0F;
+		}
+		if (rateBannerVisible) {
+			// A black layer at alpha 200 dims everything behind the rate banner.
+			canvas.drawColor(Color.argb(200, 0, 0, 0));
+			if (rateBannerScroller.computeScrollOffset()) {
+				rateBannerSrc.x = rateBannerScroller.getCurrX();
+			}
+			Renderer.drawImage(canvas, rateBannerSrc.resId, rateBannerSrc.x, rateBannerSrc.y, rateBannerSrc.width, rateBannerSrc.height, true);
+			// The rate buttons appear only once the slide-in has finished.
+			if (!rateBannerScroller.computeScrollOffset()) {
+				rateNowButton.draw(canvas);
+				rateLaterButton.draw(canvas);
+				rateButton.draw(canvas);
+				if (rateChecked) {
+					Renderer.drawImage(canvas, rateCheckSrc.resId, rateCheckSrc.x, rateCheckSrc.y, rateCheckSrc.width, rateCheckSrc.height, true);
+				}
+			}
+		}
+	}
+
+	// The layout file is read in a fixed order. Each block takes the next line that is neither
+	// blank nor a "//" comment, split on "~". Reordering lines in the file shifts every later
+	// block.
+	public final void loadLayout(BufferedReader reader, Context context) {
+		String separator = new String("~");
+		try {
+			String backgroundLine;
+			do {
+				backgroundLine = reader.readLine();
+			} while (backgroundLine != null && (backgroundLine.trim().length() == 0 || backgroundLine.startsWith("//")));
+			String[] backgroundParts = backgroundLine.split(separator);
+			backgroundSrc.resId = context.getResources()
+					.getIdentifier(backgroundParts[0].substring(0, backgroundParts[0].indexOf(46)), "drawable", context.getPackageName());
+			backgroundSrc.x = Integer.parseInt(backgroundParts[1]);
+			backgroundSrc.y = Integer.parseInt(backgroundParts[2]);
+			backgroundSrc.width = Integer.parseInt(backgroundParts[3]);
+			backgroundSrc.height = Integer.parseInt(backgroundParts[4]);
+			String dividerLine;
+			do {
+				dividerLine = reader.readLine();
+			} while (dividerLine != null && (dividerLine.trim().length() == 0 || dividerLine.startsWith("//")));
+			String[] dividerParts = dividerLine.split(separator);
+			dividerSrc.resId = context.getResources()
+					.getIdentifier(dividerParts[0].substring(0, dividerParts[0].indexOf(46)), "drawable", context.getPackageName());
+			dividerSrc.x = Integer.parseInt(dividerParts[1]);
+			dividerSrc.y = Integer.parseInt(dividerParts[2]);
+			dividerSrc.width = Integer.parseInt(dividerParts[3]);
+			dividerSrc.height = Integer.parseInt(dividerParts[4]);
+			String localeLine;
+			do {
+				localeLine = reader.readLine();
+			} while (localeLine != null && (localeLine.trim().length() == 0 || localeLine.startsWith("//")));
+			String[] localeParts = localeLine.split(separator);
+			boolean localized = Boolean.parseBoolean(localeParts[0]);
+			// The language index and the localized flag are set only when the file asks for
+			// localization. Otherwise both keep their current values.
+			if (localized) {
+				Features.languageIndex = Integer.parseInt(localeParts[1]);
+				Features.setLocalized(localized);
+			}
+			String extraLevelsLine;
+			do {
+				extraLevelsLine = reader.readLine();
+			} while (extraLevelsLine != null && (extraLevelsLine.trim().length() == 0 || extraLevelsLine.startsWith("//")));
+			String[] extraLevelsParts = extraLevelsLine.split(separator);
+			// extraLevelCount is read only when extra levels are enabled. Otherwise it keeps its
+			// earlier value.
+			if (Boolean.parseBoolean(extraLevelsParts[0])) {
+				Features.enableExtraLevels();
+				extraLevelCount = Integer.parseInt(extraLevelsParts[1]);
+			}
+			String titleLine;
+			do {
+				titleLine = reader.readLine();
+			} while (titleLine != null && (titleLine.trim().length() == 0 || titleLine.startsWith("//")));
+			String[] titleParts = titleLine.split(separator);
+			titleBounds.x = Integer.parseInt(titleParts[0]);
+			titleBounds.y = Integer.parseInt(titleParts[1]);
+			titleBounds.width = Integer.parseInt(titleParts[2]);
+			titleBounds.height = Integer.parseInt(titleParts[3]);
+			String frameLine;
+			do {
+				frameLine = reader.readLine();
+			} while (frameLine != null && (frameLine.trim().length() == 0 || frameLine.startsWith("//")));
+			String[] frameParts = frameLine.split(separator);
+			frameSrc.x = Integer.parseInt(frameParts[0]);
+			frameSrc.y = Integer.parseInt(frameParts[1]);
+			frameSrc.width = Integer.parseInt(frameParts[2]);
+			frameSrc.height = Integer.parseInt(frameParts[3]);
+			frameUv.left = Float.parseFloat(frameParts[4]);
+			frameUv.top = Float.parseFloat(frameParts[5]);
+			frameUv.right = Float.parseFloat(frameParts[6]);
+			frameUv.bottom = Float.parseFloat(frameParts[7]);
+			String frame2Line;
+			do {
+				frame2Line = reader.readLine();
+			} while (frame2Line != null && (frame2Line.trim().length() == 0 || frame2Line.startsWith("//")));
+			String[] frame2Parts = frame2Line.split(separator);
+			frame2Src.x = Integer.parseInt(frame2Parts[0]);
+			frame2Src.y = Integer.parseInt(frame2Parts[1]);
+			frame2Src.width = Integer.parseInt(frame2Parts[2]);
+			frame2Src.height = Integer.parseInt(frame2Parts[3]);
+			frame2Uv.left = Float.parseFloat(frame2Parts[4]);
+			frame2Uv.top = Float.parseFloat(frame2Parts[5]);
+			frame2Uv.right = Float.parseFloat(frame2Parts[6]);
+			frame2Uv.bottom = Float.parseFloat(frame2Parts[7]);
+			String buttonALine;
+			do {
+				buttonALine = reader.readLine();
+			} while (buttonALine != null && (buttonALine.trim().length() == 0 || buttonALine.startsWith("//")));
+			String[] buttonAParts = buttonALine.split(separator);
+			buttonASrc.x = Integer.parseInt(buttonAParts[0]);
+			buttonASrc.y = Integer.parseInt(buttonAParts[1]);
+			buttonASrc.width = Integer.parseInt(buttonAParts[2]);
+			buttonASrc.height = Integer.parseInt(buttonAParts[3]);
+			buttonAUv.left = Float.parseFloat(buttonAParts[4]);
+			buttonAUv.top = Float.parseFloat(buttonAParts[5]);
+			buttonAUv.right = Float.parseFloat(buttonAParts[6]);
+			buttonAUv.bottom = Float.parseFloat(buttonAParts[7]);
+			String buttonBLine;
+			do {
+				buttonBLine = reader.readLine();
+			} while (buttonBLine != null && (buttonBLine.trim().length() == 0 || buttonBLine.startsWith("//")));
+			String[] buttonBParts = buttonBLine.split(separator);
+			buttonBSrc.x = Integer.parseInt(buttonBParts[0]);
+			buttonBSrc.y = Integer.parseInt(buttonBParts[1]);
+			buttonBSrc.width = Integer.parseInt(buttonBParts[2]);
+			buttonBSrc.height = Integer.parseInt(buttonBParts[3]);
+			buttonBUv.left = Float.parseFloat(buttonBParts[4]);
+			buttonBUv.top = Float.parseFloat(buttonBParts[5]);
+			buttonBUv.right = Float.parseFloat(buttonBParts[6]);
+			buttonBUv.bottom = Float.parseFloat(buttonBParts[7]);
+			String livesLine;
+			do {
+				livesLine = reader.readLine();
+			} while (livesLine != null && (livesLine.trim().length() == 0 || livesLine.startsWith("//")));
+			String[] livesParts = livesLine.split(separator);
+			// The assignment in the condition sets livesEnabled from the first field.
+			if (livesEnabled = Boolean.parseBoolean(livesParts[0])) {
+				livesArea.left = Integer.parseInt(livesParts[1]);
+				livesArea.top = Integer.parseInt(livesParts[2]);
+				livesArea.right = Integer.parseInt(livesParts[3]);
+				livesArea.bottom = Integer.parseInt(livesParts[4]);
+				livesBarSrc.resId = context.getResources()
+						.getIdentifier(livesParts[5].substring(0, livesParts[5].indexOf(46)), "drawable", context.getPackageName());
+				livesBarSrc.x = Integer.parseInt(livesParts[6]);
+				livesBarSrc.y = Integer.parseInt(livesParts[7]);
+				livesBarSrc.width = Integer.parseInt(livesParts[8]);
+				livesBarSrc.height = Integer.parseInt(livesParts[9]);
+				lifeIconSrc.resId = context.getResources()
+						.getIdentifier(livesParts[10].substring(0, livesParts[10].indexOf(46)), "drawable", context.getPackageName());
+				lifeIconSrc.x = Integer.parseInt(livesParts[11]);
+				lifeIconSrc.y = Integer.parseInt(livesParts[12]);
+				lifeIconSrc.width = Integer.parseInt(livesParts[13]);
+				lifeIconSrc.height = Integer.parseInt(livesParts[14]);
+				livesOverlaySrc.resId = context.getResources()
+						.getIdentifier(livesParts[15].substring(0, livesParts[15].indexOf(46)), "drawable", context.getPackageName());
+				livesOverlaySrc.x = Integer.parseInt(livesParts[16]);
+				livesOverlaySrc.y = Integer.parseInt(livesParts[17]);
+				livesOverlaySrc.width = Integer.parseInt(livesParts[18]);
+				livesOverlaySrc.height = Integer.parseInt(livesParts[19]);
+			}
+			String lifeFontLine;
+			do {
+				lifeFontLine = reader.readLine();
+			} while (lifeFontLine != null && (lifeFontLine.trim().length() == 0 || lifeFontLine.startsWith("//")));
+			String[] lifeFontParts = lifeFontLine.split(separator);
+			// livesEnabled is assigned again from the life-font line, so that flag decides the
+			// final value.
+			if (livesEnabled = Boolean.parseBoolean(lifeFontParts[0])) {
+				FontSpec lifeFont = new FontSpec();
+				lifeFont.fontName = lifeFontParts[1];
+				lifeFont.size = Integer.parseInt(lifeFontParts[2]);
+				lifeFont.color = Color.rgb(Integer.parseInt(lifeFontParts[3]), Integer.parseInt(lifeFontParts[4]), Integer.parseInt(lifeFontParts[5]));
+				lifeFont.strokeWidth = Float.parseFloat(lifeFontParts[6]);
+				lifeFont.shadowColor = Color.argb(Integer.parseInt(lifeFontParts[7]), Integer.parseInt(lifeFontParts[8]), Integer.parseInt(lifeFontParts[9]),
+						Integer.parseInt(lifeFontParts[10]));
+				lifeText = new TextRenderer(context, lifeFont.fontName, lifeFont.size, lifeFont.color, lifeFont.strokeWidth, lifeFont.shadowColor, 0);
+				if (Color.alpha(lifeFont.shadowColor) == 0) {
+					lifeText.disableShadow();
+				}
+			}
+			String cornerIconLine;
+			do {
+				cornerIconLine = reader.readLine();
+			} while (cornerIconLine != null && (cornerIconLine.trim().length() == 0 || cornerIconLine.startsWith("//")));
+			String[] cornerIconParts = cornerIconLine.split(separator);
+			if (cornerIconEnabled = Boolean.parseBoolean(cornerIconParts[0])) {
+				cornerIconArea.left = Integer.parseInt(cornerIconParts[1]);
+				cornerIconArea.top = Integer.parseInt(cornerIconParts[2]);
+				cornerIconArea.right = Integer.parseInt(cornerIconParts[3]);
+				cornerIconArea.bottom = Integer.parseInt(cornerIconParts[4]);
+				cornerIconSrc.resId = context.getResources()
+						.getIdentifier(cornerIconParts[5].substring(0, cornerIconParts[5].indexOf(46)), "drawable", context.getPackageName());
+				cornerIconSrc.x = Integer.parseInt(cornerIconParts[6]);
+				cornerIconSrc.y = Integer.parseInt(cornerIconParts[7]);
+				cornerIconSrc.width = Integer.parseInt(cornerIconParts[8]);
+				cornerIconSrc.height = Integer.parseInt(cornerIconParts[9]);
+			}
+			String hideHintLine;
+			do {
+				hideHintLine = reader.readLine();
+			} while (hideHintLine != null && (hideHintLine.trim().length() == 0 || hideHintLine.startsWith("//")));
+			hidePackHint = Boolean.parseBoolean(hideHintLine.split(separator)[0]);
+			String unlockHintLine;
+			do {
+				unlockHintLine = reader.readLine();
+			} while (unlockHintLine != null && (unlockHintLine.trim().length() == 0 || unlockHintLine.startsWith("//")));
+			String[] unlockHintParts = unlockHintLine.split(separator);
+			unlockHintEnabled = Boolean.parseBoolean(unlockHintParts[0]);
+			if (unlockHintEnabled) {
+				unlockHintX = Integer.parseInt(unlockHintParts[1]);
+				unlockHintYOffset = Integer.parseInt(unlockHintParts[2]);
+				FontSpec hintFont = new FontSpec();
+				hintFont.fontName = unlockHintParts[3];
+				hintFont.size = Integer.parseInt(unlockHintParts[4]);
+				hintFont.color = Color.rgb(Integer.parseInt(unlockHintParts[5]), Integer.parseInt(unlockHintParts[6]), Integer.parseInt(unlockHintParts[7]));
+				hintFont.strokeWidth = Float.parseFloat(unlockHintParts[8]);
+				hintFont.shadowColor = Color.argb(Integer.parseInt(unlockHintParts[9]), Integer.parseInt(unlockHintParts[10]), Integer.parseInt(unlockHintParts[11]),
+						Integer.parseInt(unlockHintParts[12]));
+				unlockHintCenter = new ScrollingText(context, hintFont.fontName, hintFont.size, hintFont.color, hintFont.strokeWidth, hintFont.shadowColor, 1);
+				unlockHint = new ScrollingText(context, hintFont.fontName, hintFont.size, hintFont.color, hintFont.strokeWidth, hintFont.shadowColor, 2);
+				if (Color.alpha(hintFont.shadowColor) == 0) {
+					unlockHintCenter.disableShadow();
+				}
+				unlockHintCenter.setBlink(Color.rgb(113, 213, 255), -256, 250L);
+				if (Color.alpha(hintFont.shadowColor) == 0) {
+					unlockHint.disableShadow();
+				}
+				unlockHint.setBlink(Color.rgb(113, 213, 255), -256, 250L);
+			}
+			String backLine;
+			do {
+				backLine = reader.readLine();
+			} while (backLine != null && (backLine.trim().length() == 0 || backLine.startsWith("//")));
+			String[] backParts = backLine.split(separator);
+			backSrc.resId = context.getResources()
+					.getIdentifier(backParts[0].substring(0, backParts[0].indexOf(46)), "drawable", context.getPackageName());
+			backSrc.x = Integer.parseInt(backParts[1]);
+			backSrc.y = Integer.parseInt(backParts[2]);
+			backSrc.width = Integer.parseInt(backParts[3]);
+			backSrc.height = Integer.parseInt(backParts[4]);
+			String tickerYLine;
+			do {
+				tickerYLine = reader.readLine();
+			} while (tickerYLine != null && (tickerYLine.trim().length() == 0 || tickerYLine.startsWith("//")));
+			tickerY = Integer.parseInt(tickerYLine.split(separator)[0]);
+			String packTitleLine;
+			do {
+				packTitleLine = reader.readLine();
+			} while (packTitleLine != null && (packTitleLine.trim().length() == 0 || packTitleLine.startsWith("//")));
+			String[] packTitleParts = packTitleLine.split(separator);
+			packTitleSrc.resId = context.getResources()
+					.getIdentifier(packTitleParts[0].substring(0, packTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
+			packTitleArea.left = Integer.parseInt(packTitleParts[1]);
+			packTitleArea.top = Integer.parseInt(packTitleParts[2]);
+			packTitleArea.right = Integer.parseInt(packTitleParts[3]);
+			packTitleArea.bottom = Integer.parseInt(packTitleParts[4]);
+			// Title images take their size from titleBounds, not from their own area lines.
+			packTitleSrc.width = titleBounds.width;
+			packTitleSrc.height = titleBounds.height;
+			String packLine;
+			do {
+				packLine = reader.readLine();
+			} while (packLine != null && (packLine.trim().length() == 0 || packLine.startsWith("//")));
+			String[] packParts = packLine.split(separator);
+			packSrc.resId = context.getResources()
+					.getIdentifier(packParts[0].substring(0, packParts[0].indexOf(46)), "drawable", context.getPackageName());
+			packSrc.width = Integer.parseInt(packParts[1]);
+			packSrc.height = Integer.parseInt(packParts[2]);
+			packX = Integer.parseInt(packParts[3]);
+			String starBadgeLine;
+			do {
+				starBadgeLine = reader.readLine();
+			} while (starBadgeLine != null && (starBadgeLine.trim().length() == 0 || starBadgeLine.startsWith("//")));
+			String[] starBadgeParts = starBadgeLine.split(separator);
+			starBadgeSrc.resId = context.getResources()
+					.getIdentifier(starBadgeParts[0].substring(0, starBadgeParts[0].indexOf(46)), "drawable", context.getPackageName());
+			starBadgeSrc.x = Integer.parseInt(starBadgeParts[1]);
+			starBadgeSrc.y = Integer.parseInt(starBadgeParts[2]);
+			starBadgeSrc.width = Integer.parseInt(starBadgeParts[3]);
+			starBadgeSrc.height = Integer.parseInt(starBadgeParts[4]);
+			String packIconLine;
+			do {
+				packIconLine = reader.readLine();
+			} while (packIconLine != null && (packIconLine.trim().length() == 0 || packIconLine.startsWith("//")));
+			String[] packIconParts = packIconLine.split(separator);
+			packIconSrc.resId = context.getResources()
+					.getIdentifier(packIconParts[0].substring(0, packIconParts[0].indexOf(46)), "drawable", context.getPackageName());
+			packIconSrc.x = Integer.parseInt(packIconParts[1]);
+			packIconSrc.y = Integer.parseInt(packIconParts[2]);
+			packIconSrc.width = Integer.parseInt(packIconParts[3]);
+			packIconSrc.height = Integer.parseInt(packIconParts[4]);
+			String lockLine;
+			do {
+				lockLine = reader.readLine();
+			} while (lockLine != null && (lockLine.trim().length() == 0 || lockLine.startsWith("//")));
+			String[] lockParts = lockLine.split(separator);
+			lockSrc.resId = context.getResources()
+					.getIdentifier(lockParts[0].substring(0, lockParts[0].indexOf(46)), "drawable", context.getPackageName());
+			lockSrc.x = Integer.parseInt(lockParts[1]);
+			lockSrc.y = Integer.parseInt(lockParts[2]);
+			lockSrc.width = Integer.parseInt(lockParts[3]);
+			lockSrc.height = Integer.parseInt(lockParts[4]);
+			String packTextLine;
+			do {
+				packTextLine = reader.readLine();
+			} while (packTextLine != null && (packTextLine.trim().length() == 0 || packTextLine.startsWith("//")));
+			String[] packTextParts = packTextLine.split(separator);
+			packNameX = Integer.parseInt(packTextParts[0]);
+			packNameY = Integer.parseInt(packTextParts[1]);
+			packHintX = Integer.parseInt(packTextParts[2]);
+			packHintY = Integer.parseInt(packTextParts[3]);
+			starCountX = Integer.parseInt(packTextParts[4]);
+			starCountY = Integer.parseInt(packTextParts[5]);
+			String starBarLine;
+			do {
+				starBarLine = reader.readLine();
+			} while (starBarLine != null && (starBarLine.trim().length() == 0 || starBarLine.startsWith("//")));
+			String[] starBarParts = starBarLine.split(separator);
+			starBarSrc.resId = context.getResources()
+					.getIdentifier(starBarParts[0].substring(0, starBarParts[0].indexOf(46)), "drawable", context.getPackageName());
+			starBarSrc.x = Integer.parseInt(starBarParts[1]);
+			starBarSrc.y = Integer.parseInt(starBarParts[2]);
+			starBarSrc.width = Integer.parseInt(starBarParts[3]);
+			starBarSrc.height = Integer.parseInt(starBarParts[4]);
+			String starFillLine;
+			do {
+				starFillLine = reader.readLine();
+			} while (starFillLine != null && (starFillLine.trim().length() == 0 || starFillLine.startsWith("//")));
+			String[] starFillParts = starFillLine.split(separator);
+			starFillUv.left = Float.parseFloat(starFillParts[0]);
+			starFillUv.top = Float.parseFloat(starFillParts[1]);
+			starFillUv.right = Float.parseFloat(starFillParts[2]);
+			starFillUv.bottom = Float.parseFloat(starFillParts[3]);
+			String starEmptyLine;
+			do {
+				starEmptyLine = reader.readLine();
+			} while (starEmptyLine != null && (starEmptyLine.trim().length() == 0 || starEmptyLine.startsWith("//")));
+			String[] starEmptyParts = starEmptyLine.split(separator);
+			starEmptyUv.left = Float.parseFloat(starEmptyParts[0]);
+			starEmptyUv.top = Float.parseFloat(starEmptyParts[1]);
+			starEmptyUv.right = Float.parseFloat(starEmptyParts[2]);
+			starEmptyUv.bottom = Float.parseFloat(starEmptyParts[3]);
+			String packAlphaLine;
+			do {
+				packAlphaLine = reader.readLine();
+			} while (packAlphaLine != null && (packAlphaLine.trim().length() == 0 || packAlphaLine.startsWith("//")));
+			packAlpha = Integer.parseInt(packAlphaLine.split(separator)[0]);
+			String packAreaLine;
+			do {
+				packAreaLine = reader.readLine();
+			} while (packAreaLine != null && (packAreaLine.trim().length() == 0 || packAreaLine.startsWith("//")));
+			String[] packAreaParts = packAreaLine.split(separator);
+			packArea.left = Integer.parseInt(packAreaParts[0]);
+			packArea.top = Integer.parseInt(packAreaParts[1]);
+			packArea.right = Integer.parseInt(packAreaParts[2]);
+			packArea.bottom = Integer.parseInt(packAreaParts[3]);
+			String packRowLine;
+			do {
+				packRowLine = reader.readLine();
+			} while (packRowLine != null && (packRowLine.trim().length() == 0 || packRowLine.startsWith("//")));
+			packRowHeight = Integer.parseInt(packRowLine.split(separator)[0]);
+			String levelLine;
+			do {
+				levelLine = reader.readLine();
+			} while (levelLine != null && (levelLine.trim().length() == 0 || levelLine.startsWith("//")));
+			String[] levelParts = levelLine.split(separator);
+			levelSrc.resId = context.getResources()
+					.getIdentifier(levelParts[0].substring(0, levelParts[0].indexOf(46)), "drawable", context.getPackageName());
+			levelSrc.width = Integer.parseInt(levelParts[1]);
+			levelSrc.height = Integer.parseInt(levelParts[2]);
+			levelX = Integer.parseInt(levelParts[3]);
+			String levelAlphaLine;
+			do {
+				levelAlphaLine = reader.readLine();
+			} while (levelAlphaLine != null && (levelAlphaLine.trim().length() == 0 || levelAlphaLine.startsWith("//")));
+			lockedLevelAlpha = Integer.parseInt(levelAlphaLine.split(separator)[0]);
+			String levelTextLine;
+			do {
+				levelTextLine = reader.readLine();
+			} while (levelTextLine != null && (levelTextLine.trim().length() == 0 || levelTextLine.startsWith("//")));
+			String[] levelTextParts = levelTextLine.split(separator);
+			levelLabelX = Integer.parseInt(levelTextParts[0]);
+			levelLabelY = Integer.parseInt(levelTextParts[1]);
+			levelNumX = Integer.parseInt(levelTextParts[2]);
+			levelNumY = Integer.parseInt(levelTextParts[3]);
+			String scoreTextLine;
+			do {
+				scoreTextLine = reader.readLine();
+			} while (scoreTextLine != null && (scoreTextLine.trim().length() == 0 || scoreTextLine.startsWith("//")));
+			String[] scoreTextParts = scoreTextLine.split(separator);
+			scoreLabelX = Integer.parseInt(scoreTextParts[0]);
+			scoreLabelY = Integer.parseInt(scoreTextParts[1]);
+			scoreValueX = Integer.parseInt(scoreTextParts[2]);
+			scoreValueY = Integer.parseInt(scoreTextParts[3]);
+			String levelStarBarLine;
+			do {
+				levelStarBarLine = reader.readLine();
+			} while (levelStarBarLine != null && (levelStarBarLine.trim().length() == 0 || levelStarBarLine.startsWith("//")));
+			String[] levelStarBarParts = levelStarBarLine.split(separator);
+			levelStarBarSrc.resId = context.getResources()
+					.getIdentifier(levelStarBarParts[0].substring(0, levelStarBarParts[0].indexOf(46)), "drawable", context.getPackageName());
+			levelStarBarSrc.x = Integer.parseInt(levelStarBarParts[1]);
+			levelStarBarSrc.y = Integer.parseInt(levelStarBarParts[2]);
+			levelStarBarSrc.width = Integer.parseInt(levelStarBarParts[3]);
+			levelStarBarSrc.height = Integer.parseInt(levelStarBarParts[4]);
+			String levelListEndLine;
+			do {
+				levelListEndLine = reader.readLine();
+			} while (levelListEndLine != null && (levelListEndLine.trim().length() == 0 || levelListEndLine.startsWith("//")));
+			String[] levelListEndParts = levelListEndLine.split(separator);
+			levelListEndSrc.resId = context.getResources()
+					.getIdentifier(levelListEndParts[0].substring(0, levelListEndParts[0].indexOf(46)), "drawable", context.getPackageName());
+			String levelRowLine;
+			do {
+				levelRowLine = reader.readLine();
+			} while (levelRowLine != null && (levelRowLine.trim().length() == 0 || levelRowLine.startsWith("//")));
+			levelRowHeight = Integer.parseInt(levelRowLine.split(separator)[0]);
+			String levelAreaLine;
+			do {
+				levelAreaLine = reader.readLine();
+			} while (levelAreaLine != null && (levelAreaLine.trim().length() == 0 || levelAreaLine.startsWith("//")));
+			String[] levelAreaParts = levelAreaLine.split(separator);
+			levelArea.left = Integer.parseInt(levelAreaParts[0]);
+			levelArea.top = Integer.parseInt(levelAreaParts[1]);
+			levelArea.right = Integer.parseInt(levelAreaParts[2]);
+			levelArea.bottom = Integer.parseInt(levelAreaParts[3]);
+			String questTitleLine;
+			do {
+				questTitleLine = reader.readLine();
+			} while (questTitleLine != null && (questTitleLine.trim().length() == 0 || questTitleLine.startsWith("//")));
+			String[] questTitleParts = questTitleLine.split(separator);
+			questTitleSrc.resId = context.getResources()
+					.getIdentifier(questTitleParts[0].substring(0, questTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
+			questTitleArea.left = Integer.parseInt(questTitleParts[1]);
+			questTitleArea.top = Integer.parseInt(questTitleParts[2]);
+			questTitleArea.right = Integer.parseInt(questTitleParts[3]);
+			questTitleArea.bottom = Integer.parseInt(questTitleParts[4]);
+			questTitleSrc.width = titleBounds.width;
+			// The quest and info title heights come from the pack title area, so that line must
+			// already be read.
+			questTitleSrc.height = packTitleArea.height();
+			String questLine;
+			do {
+				questLine = reader.readLine();
+			} while (questLine != null && (questLine.trim().length() == 0 || questLine.startsWith("//")));
+			String[] questParts = questLine.split(separator);
+			questSrc.resId = context.getResources()
+					.getIdentifier(questParts[0].substring(0, questParts[0].indexOf(46)), "drawable", context.getPackageName());
+			questSrc.width = Integer.parseInt(questParts[1]);
+			questSrc.height = Integer.parseInt(questParts[2]);
+			questX = Integer.parseInt(questParts[3]);
+			String questCheckLine;
+			do {
+				questCheckLine = reader.readLine();
+			} while (questCheckLine != null && (questCheckLine.trim().length() == 0 || questCheckLine.startsWith("//")));
+			String[] questCheckParts = questCheckLine.split(separator);
+			questCheckSrc.resId = context.getResources()
+					.getIdentifier(questCheckParts[0].substring(0, questCheckParts[0].indexOf(46)), "drawable", context.getPackageName());
+			questCheckSrc.width = Integer.parseInt(questCheckParts[1]);
+			questCheckSrc.height = Integer.parseInt(questCheckParts[2]);
+			questCheckX = Integer.parseInt(questCheckParts[3]);
+			questCheckOffset = Integer.parseInt(questCheckParts[4]);
+			String questRowLine;
+			do {
+				questRowLine = reader.readLine();
+			} while (questRowLine != null && (questRowLine.trim().length() == 0 || questRowLine.startsWith("//")));
+			String[] questRowParts = questRowLine.split(separator);
+			questRowHeight = Integer.parseInt(questRowParts[0]);
+			questTextY = Integer.parseInt(questRowParts[1]);
+			questRectTopOffset = Integer.parseInt(questRowParts[2]);
+			String questTextLine;
+			do {
+				questTextLine = reader.readLine();
+			} while (questTextLine != null && (questTextLine.trim().length() == 0 || questTextLine.startsWith("//")));
+			String[] questTextParts = questTextLine.split(separator);
+			questTextX = Integer.parseInt(questTextParts[0]);
+			// These edges are scaled to screen pixels at load time, unlike most positions, which
+			// are scaled when drawn.
+			questRectRight = Renderer.scaleX(Integer.parseInt(questTextParts[1]));
+			questRectLeft = Renderer.scaleX(Integer.parseInt(questTextParts[2]));
+			String questIconLine;
+			do {
+				questIconLine = reader.readLine();
+			} while (questIconLine != null && (questIconLine.trim().length() == 0 || questIconLine.startsWith("//")));
+			String[] questIconParts = questIconLine.split(separator);
+			questIconWidth = Integer.parseInt(questIconParts[0]);
+			questIconHeight = Integer.parseInt(questIconParts[1]);
+			questIconX = Integer.parseInt(questIconParts[2]);
+			questIconY = Integer.parseInt(questIconParts[3]);
+			String lockedAlphaLine;
+			do {
+				lockedAlphaLine = reader.readLine();
+			} while (lockedAlphaLine != null && (lockedAlphaLine.trim().length() == 0 || lockedAlphaLine.startsWith("//")));
+			lockedAlpha = Integer.parseInt(lockedAlphaLine.split(separator)[0]);
+			String infoTitleLine;
+			do {
+				infoTitleLine = reader.readLine();
+			} while (infoTitleLine != null && (infoTitleLine.trim().length() == 0 || infoTitleLine.startsWith("//")));
+			String[] infoTitleParts = infoTitleLine.split(separator);
+			infoTitleSrc.resId = context.getResources()
+					.getIdentifier(infoTitleParts[0].substring(0, infoTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
+			infoTitleArea.left = Integer.parseInt(infoTitleParts[1]);
+			infoTitleArea.top = Integer.parseInt(infoTitleParts[2]);
+			infoTitleArea.right = Integer.parseInt(infoTitleParts[3]);
+			infoTitleArea.bottom = Integer.parseInt(infoTitleParts[4]);
+			infoTitleSrc.width = titleBounds.width;
+			infoTitleSrc.height = packTitleArea.height();
+			String swingLine;
+			do {
+				swingLine = reader.readLine();
+			} while (swingLine != null && (swingLine.trim().length() == 0 || swingLine.startsWith("//")));
+			String[] swingParts = swingLine.split(separator);
+			swingSrc.resId = context.getResources()
+					.getIdentifier(swingParts[0].substring(0, swingParts[0].indexOf(46)), "drawable", context.getPackageName());
+			swingSrc.x = Integer.parseInt(swingParts[1]);
+			swingSrc.y = Integer.parseInt(swingParts[2]);
+			swingSrc.width = Integer.parseInt(swingParts[3]);
+			swingSrc.height = Integer.parseInt(swingParts[4]);
+			String starButtonLine;
+			do {
+				starButtonLine = reader.readLine();
+			} while (starButtonLine != null && (starButtonLine.trim().length() == 0 || starButtonLine.startsWith("//")));
+			String[] starButtonParts = starButtonLine.split(separator);
+			starButtonSrc.resId = context.getResources()
+					.getIdentifier(starButtonParts[0].substring(0, starButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
+			starButtonSrc.x = Integer.parseInt(starButtonParts[1]);
+			starButtonSrc.y = Integer.parseInt(starButtonParts[2]);
+			starButtonSrc.width = Integer.parseInt(starButtonParts[3]);
+			starButtonSrc.height = Integer.parseInt(starButtonParts[4]);
+			// The swing pivot is stored in screen pixels.
+			swingPivotX = Renderer.scaleX(Float.parseFloat(starButtonParts[5]));
+			swingPivotY = Renderer.scaleY(Float.parseFloat(starButtonParts[6]));
+			swingAngle = Float.parseFloat(starButtonParts[7]);
+			String packButtonAltLine;
+			do {
+				packButtonAltLine = reader.readLine();
+			} while (packButtonAltLine != null && (packButtonAltLine.trim().length() == 0 || packButtonAltLine.startsWith("//")));
+			String[] packButtonAltParts = packButtonAltLine.split(separator);
+			packButtonAltSrc.resId = context.getResources()
+					.getIdentifier(packButtonAltParts[0].substring(0, packButtonAltParts[0].indexOf(46)), "drawable", context.getPackageName());
+			packButtonAltSrc.x = Integer.parseInt(packButtonAltParts[1]);
+			packButtonAltSrc.y = Integer.parseInt(packButtonAltParts[2]);
+			packButtonAltSrc.width = Integer.parseInt(packButtonAltParts[3]);
+			packButtonAltSrc.height = Integer.parseInt(packButtonAltParts[4]);
+			String packButtonLine;
+			do {
+				packButtonLine = reader.readLine();
+			} while (packButtonLine != null && (packButtonLine.trim().length() == 0 || packButtonLine.startsWith("//")));
+			String[] packButtonParts = packButtonLine.split(separator);
+			packButtonSrc.resId = context.getResources()
+					.getIdentifier(packButtonParts[0].substring(0, packButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
+			packButtonSrc.x = Integer.parseInt(packButtonParts[1]);
+			packButtonSrc.y = Integer.parseInt(packButtonParts[2]);
+			packButtonSrc.width = Integer.parseInt(packButtonParts[3]);
+			packButtonSrc.height = Integer.parseInt(packButtonParts[4]);
+			String panelLine;
+			do {
+				panelLine = reader.readLine();
+			} while (panelLine != null && (panelLine.trim().length() == 0 || panelLine.startsWith("//")));
+			String[] panelParts = panelLine.split(separator);
+			panelSrc.resId = context.getResources()
+					.getIdentifier(panelParts[0].substring(0, panelParts[0].indexOf(46)), "drawable", context.getPackageName());
+			panelSrc.x = Integer.parseInt(panelParts[1]);
+			panelSrc.y = Integer.parseInt(panelParts[2]);
+			panelSrc.width = Integer.parseInt(panelParts[3]);
+			panelSrc.height = Integer.parseInt(panelParts[4]);
+			panelUv.left = Float.parseFloat(panelParts[5]);
+			panelUv.top = Float.parseFloat(panelParts[6]);
+			panelUv.right = Float.parseFloat(panelParts[7]);
+			panelUv.bottom = Float.parseFloat(panelParts[8]);
+			String panel2Line;
+			do {
+				panel2Line = reader.readLine();
+			} while (panel2Line != null && (panel2Line.trim().length() == 0 || panel2Line.startsWith("//")));
+			String[] panel2Parts = panel2Line.split(separator);
+			panel2Src.resId = context.getResources()
+					.getIdentifier(panel2Parts[0].substring(0, panel2Parts[0].indexOf(46)), "drawable", context.getPackageName());
+			panel2Src.x = Integer.parseInt(panel2Parts[1]);
+			panel2Src.y = Integer.parseInt(panel2Parts[2]);
+			panel2Src.width = Integer.parseInt(panel2Parts[3]);
+			panel2Src.height = Integer.parseInt(panel2Parts[4]);
+			panel2Uv.left = Float.parseFloat(panel2Parts[5]);
+			panel2Uv.top = Float.parseFloat(panel2Parts[6]);
+			panel2Uv.right = Float.parseFloat(panel2Parts[7]);
+			panel2Uv.bottom = Float.parseFloat(panel2Parts[8]);
+			String moreGamesLine;
+			do {
+				moreGamesLine = reader.readLine();
+			} while (moreGamesLine != null && (moreGamesLine.trim().length() == 0 || moreGamesLine.startsWith("//")));
+			String[] moreGamesParts = moreGamesLine.split(separator);
+			moreGamesSrc.resId = context.getResources()
+					.getIdentifier(moreGamesParts[0].substring(0, moreGamesParts[0].indexOf(46)), "drawable", context.getPackageName());
+			moreGamesSrc.x = Integer.parseInt(moreGamesParts[1]);
+			moreGamesSrc.y = Integer.parseInt(moreGamesParts[2]);
+			moreGamesSrc.width = Integer.parseInt(moreGamesParts[3]);
+			moreGamesSrc.height = Integer.parseInt(moreGamesParts[4]);
+			String moreGamesGlowLine;
+			do {
+				moreGamesGlowLine = reader.readLine();
+			} while (moreGamesGlowLine != null && (moreGamesGlowLine.trim().length() == 0 || moreGamesGlowLine.startsWith("//")));
+			String[] moreGamesGlowParts = moreGamesGlowLine.split(separator);
+			moreGamesGlowSrc.resId = context.getResources()
+					.getIdentifier(moreGamesGlowParts[0].substring(0, moreGamesGlowParts[0].indexOf(46)), "drawable", context.getPackageName());
+			moreGamesGlowSrc.x = Integer.parseInt(moreGamesGlowParts[1]);
+			moreGamesGlowSrc.y = Integer.parseInt(moreGamesGlowParts[2]);
+			moreGamesGlowSrc.width = Integer.parseInt(moreGamesGlowParts[3]);
+			moreGamesGlowSrc.height = Integer.parseInt(moreGamesGlowParts[4]);
+			moreGamesDays = Integer.parseInt(moreGamesGlowParts[5]);
+			moreGamesWidthDelta = Integer.parseInt(moreGamesGlowParts[6]);
+			moreGamesHeightDelta = Integer.parseInt(moreGamesGlowParts[7]);
+			String cornerMenuLine;
+			do {
+				cornerMenuLine = reader.readLine();
+			} while (cornerMenuLine != null && (cornerMenuLine.trim().length() == 0 || cornerMenuLine.startsWith("//")));
+			String[] cornerMenuParts = cornerMenuLine.split(separator);
+			cornerMenuSrc.resId = context.getResources()
+					.getIdentifier(cornerMenuParts[0].substring(0, cornerMenuParts[0].indexOf(46)), "drawable", context.getPackageName());
+			// Only the width and height are used here; fields 1 and 2 of this line are skipped.
+			cornerMenuSrc.width = Integer.parseInt(cornerMenuParts[3]);
+			cornerMenuSrc.height = Integer.parseInt(cornerMenuParts[4]);
+			String levelButtonDownLine;
+			do {
+				levelButtonDownLine = reader.readLine();
+			} while (levelButtonDownLine != null && (levelButtonDownLine.trim().length() == 0 || levelButtonDownLine.startsWith("//")));
+			String[] levelButtonDownParts = levelButtonDownLine.split(separator);
+			levelButtonDownSrc.resId = context.getResources()
+					.getIdentifier(levelButtonDownParts[0].substring(0, levelButtonDownParts[0].indexOf(46)), "drawable", context.getPackageName());
+			levelButtonDownSrc.x = Integer.parseInt(levelButtonDownParts[1]);
+			levelButtonDownSrc.y = Integer.parseInt(levelButtonDownParts[2]);
+			levelButtonDownSrc.width = Integer.parseInt(levelButtonDownParts[3]);
+			levelButtonDownSrc.height = Integer.parseInt(levelButtonDownParts[4]);
+			String levelButtonUpLine;
+			do {
+				levelButtonUpLine = reader.readLine();
+			} while (levelButtonUpLine != null && (levelButtonUpLine.trim().length() == 0 || levelButtonUpLine.startsWith("//")));
+			String[] levelButtonUpParts = levelButtonUpLine.split(separator);
+			levelButtonUpSrc.resId = context.getResources()
+					.getIdentifier(levelButtonUpParts[0].substring(0, levelButtonUpParts[0].indexOf(46)), "drawable", context.getPackageName());
+			levelButtonUpSrc.x = Integer.parseInt(levelButtonUpParts[1]);
+			levelButtonUpSrc.y = Integer.parseInt(levelButtonUpParts[2]);
+			levelButtonUpSrc.width = Integer.parseInt(levelButtonUpParts[3]);
+			levelButtonUpSrc.height = Integer.parseInt(levelButtonUpParts[4]);
+			String levelButtonInfoLine;
+			do {
+				levelButtonInfoLine = reader.readLine();
+			} while (levelButtonInfoLine != null && (levelButtonInfoLine.trim().length() == 0 || levelButtonInfoLine.startsWith("//")));
+			String[] levelButtonInfoParts = levelButtonInfoLine.split(separator);
+			levelButtonInfoSrc.resId = context.getResources()
+					.getIdentifier(levelButtonInfoParts[0].substring(0, levelButtonInfoParts[0].indexOf(46)), "drawable", context.getPackageName());
+			levelButtonInfoSrc.x = Integer.parseInt(levelButtonInfoParts[1]);
+			levelButtonInfoSrc.y = Integer.parseInt(levelButtonInfoParts[2]);
+			levelButtonInfoSrc.width = Integer.parseInt(levelButtonInfoParts[3]);
+			levelButtonInfoSrc.height = Integer.parseInt(levelButtonInfoParts[4]);
+			String menuGlowLine;
+			do {
+				menuGlowLine = reader.readLine();
+			} while (menuGlowLine != null && (menuGlowLine.trim().length() == 0 || menuGlowLine.startsWith("//")));
+			String[] menuGlowParts = menuGlowLine.split(separator);
+			menuGlowSrc.resId = context.getResources()
+					.getIdentifier(menuGlowParts[0].substring(0, menuGlowParts[0].indexOf(46)), "drawable", context.getPackageName());
+			menuGlowSrc.x = Integer.parseInt(menuGlowParts[1]);
+			menuGlowSrc.y = Integer.parseInt(menuGlowParts[2]);
+			menuGlowSrc.width = Integer.parseInt(menuGlowParts[3]);
+			menuGlowSrc.height = Integer.parseInt(menuGlowParts[4]);
+			glowWidthDelta = Integer.parseInt(menuGlowParts[5]);
+			glowHeightDelta = Integer.parseInt(menuGlowParts[6]);
+			String tickerFontLine;
+			do {
+				tickerFontLine = reader.readLine();
+			} while (tickerFontLine != null && (tickerFontLine.trim().length() == 0 || tickerFontLine.startsWith("//")));
+			String[] tickerFontParts = tickerFontLine.split(separator);
+			FontSpec tickerFont = new FontSpec();
+			tickerFont.fontName = tickerFontParts[0];
+			tickerFont.size = Integer.parseInt(tickerFontParts[1]);
+			tickerFont.color = Color.rgb(Integer.parseInt(tickerFontParts[2]), Integer.parseInt(tickerFontParts[3]), Integer.parseInt(tickerFontParts[4]));
+			tickerFont.strokeWidth = Float.parseFloat(tickerFontParts[5]);
+			tickerFont.shadowColor = Color.argb(Integer.parseInt(tickerFontParts[6]), Integer.parseInt(tickerFontParts[7]), Integer.parseInt(tickerFontParts[8]),
+					Integer.parseInt(tickerFontParts[9]));
+			tickerLabel = new TextRenderer(context, tickerFont.fontName, tickerFont.size, tickerFont.color, tickerFont.strokeWidth, tickerFont.shadowColor, 0);
+			// A shadow colour with alpha 0 turns the shadow off completely.
+			if (Color.alpha(tickerFont.shadowColor) == 0) {
+				tickerLabel.disableShadow();
+			}
+			String packNameFontLine;
+			do {
+				packNameFontLine = reader.readLine();
+			} while (packNameFontLine != null && (packNameFontLine.trim().length() == 0 || packNameFontLine.startsWith("//")));
+			String[] packNameFontParts = packNameFontLine.split(separator);
+			FontSpec packNameFont = new FontSpec();
+			packNameFont.fontName = packNameFontParts[0];
+			packNameFont.size = Integer.parseInt(packNameFontParts[1]);
+			packNameFont.color = Color.rgb(Integer.parseInt(packNameFontParts[2]), Integer.parseInt(packNameFontParts[3]), Integer.parseInt(packNameFontParts[4]));
+			packNameFont.strokeWidth = Float.parseFloat(packNameFontParts[5]);
+			packNameFont.shadowColor = Color.argb(Integer.parseInt(packNameFontParts[6]), Integer.parseInt(packNameFontParts[7]), Integer.parseInt(packNameFontParts[8]),
+					Integer.parseInt(packNameFontParts[9]));
+			packNameText = new TextRenderer(context, packNameFont.fontName, packNameFont.size, packNameFont.color, packNameFont.strokeWidth, packNameFont.shadowColor, 1);
+			if (Color.alpha(packNameFont.shadowColor) == 0) {
+				packNameText.disableShadow();
+			}
+			String packCountFontLine;
+			do {
+				packCountFontLine = reader.readLine();
+			} while (packCountFontLine != null && (packCountFontLine.trim().length() == 0 || packCountFontLine.startsWith("//")));
+			String[] packCountFontParts = packCountFontLine.split(separator);
+			FontSpec packCountFont = new FontSpec();
+			packCountFont.fontName = packCountFontParts[0];
+			packCountFont.size = Integer.parseInt(packCountFontParts[1]);
+			packCountFont.color = Color.rgb(Integer.parseInt(packCountFontParts[2]), Integer.parseInt(packCountFontParts[3]), Integer.parseInt(packCountFontParts[4]));
+			packCountFont.strokeWidth = Float.parseFloat(packCountFontParts[5]);
+			packCountFont.shadowColor = Color.argb(Integer.parseInt(packCountFontParts[6]), Integer.parseInt(packCountFontParts[7]), Integer.parseInt(packCountFontParts[8]),
+					Integer.parseInt(packCountFontParts[9]));
+			packCountText = new TextRenderer(context, packCountFont.fontName, packCountFont.size, packCountFont.color, packCountFont.strokeWidth, packCountFont.shadowColor, 1);
+			if (Color.alpha(packCountFont.shadowColor) == 0) {
+				packCountText.disableShadow();
+			}
+			String packHintFontLine;
+			do {
+				packHintFontLine = reader.readLine();
+			} while (packHintFontLine != null && (packHintFontLine.trim().length() == 0 || packHintFontLine.startsWith("//")));
+			String[] packHintFontParts = packHintFontLine.split(separator);
+			FontSpec packHintFont = new FontSpec();
+			packHintFont.fontName = packHintFontParts[0];
+			packHintFont.size = Integer.parseInt(packHintFontParts[1]);
+			packHintFont.color = Color.rgb(Integer.parseInt(packHintFontParts[2]), Integer.parseInt(packHintFontParts[3]), Integer.parseInt(packHintFontParts[4]));
+			packHintFont.strokeWidth = Float.parseFloat(packHintFontParts[5]);
+			packHintFont.shadowColor = Color.argb(Integer.parseInt(packHintFontParts[6]), Integer.parseInt(packHintFontParts[7]), Integer.parseInt(packHintFontParts[8]),
+					Integer.parseInt(packHintFontParts[9]));
+			packHintText = new TextRenderer(context, packHintFont.fontName, packHintFont.size, packHintFont.color, packHintFont.strokeWidth, packHintFont.shadowColor, 1);
+			if (Color.alpha(packHintFont.shadowColor) == 0) {
+				packHintText.disableShadow();
+			}
+			String levelLabelFontLine;
+			do {
+				levelLabelFontLine = reader.readLine();
+			} while (levelLabelFontLine != null && (levelLabelFontLine.trim().length() == 0 || levelLabelFontLine.startsWith("//")));
+			String[] levelLabelFontParts = levelLabelFontLine.split(separator);
+			FontSpec levelLabelFont = new FontSpec();
+			levelLabelFont.fontName = levelLabelFontParts[0];
+			levelLabelFont.size = Integer.parseInt(levelLabelFontParts[1]);
+			levelLabelFont.color = Color.rgb(Integer.parseInt(levelLabelFontParts[2]), Integer.parseInt(levelLabelFontParts[3]), Integer.parseInt(levelLabelFontParts[4]));
+			levelLabelFont.strokeWidth = Float.parseFloat(levelLabelFontParts[5]);
+			levelLabelFont.shadowColor = Color.argb(Integer.parseInt(levelLabelFontParts[6]), Integer.parseInt(levelLabelFontParts[7]), Integer.parseInt(levelLabelFontParts[8]),
+					Integer.parseInt(levelLabelFontParts[9]));
+			levelLabelText = new TextRenderer(context, levelLabelFont.fontName, levelLabelFont.size, levelLabelFont.color, levelLabelFont.strokeWidth, levelLabelFont.shadowColor, 0);
+			if (Color.alpha(levelLabelFont.shadowColor) == 0) {
+				levelLabelText.disableShadow();
+			}
+			String levelNumberFontLine;
+			do {
+				levelNumberFontLine = reader.readLine();
+			} while (levelNumberFontLine != null && (levelNumberFontLine.trim().length() == 0 || levelNumberFontLine.startsWith("//")));
+			String[] levelNumberFontParts = levelNumberFontLine.split(separator);
+			FontSpec levelNumberFont = new FontSpec();
+			levelNumberFont.fontName = levelNumberFontParts[0];
+			levelNumberFont.size = Integer.parseInt(levelNumberFontParts[1]);
+			levelNumberFont.color = Color.rgb(Integer.parseInt(levelNumberFontParts[2]), Integer.parseInt(levelNumberFontParts[3]), Integer.parseInt(levelNumberFontParts[4]));
+			levelNumberFont.strokeWidth = Float.parseFloat(levelNumberFontParts[5]);
+			levelNumberFont.shadowColor = Color.argb(Integer.parseInt(levelNumberFontParts[6]), Integer.parseInt(levelNumberFontParts[7]), Integer.parseInt(levelNumberFontParts[8]),
+					Integer.parseInt(levelNumberFontParts[9]));
+			levelNumberText = new TextRenderer(context, levelNumberFont.fontName, levelNumberFont.size, levelNumberFont.color, levelNumberFont.strokeWidth, levelNumberFont.shadowColor, 1);
+			if (Color.alpha(levelNumberFont.shadowColor) == 0) {
+				levelNumberText.disableShadow();
+			}
+			String scoreLabelFontLine;
+			do {
+				scoreLabelFontLine = reader.readLine();
+			} while (scoreLabelFontLine != null && (scoreLabelFontLine.trim().length() == 0 || scoreLabelFontLine.startsWith("//")));
+			String[] scoreLabelFontParts = scoreLabelFontLine.split(separator);
+			FontSpec scoreLabelFont = new FontSpec();
+			scoreLabelFont.fontName = scoreLabelFontParts[0];
+			scoreLabelFont.size = Integer.parseInt(scoreLabelFontParts[1]);
+			scoreLabelFont.color = Color.rgb(Integer.parseInt(scoreLabelFontParts[2]), Integer.parseInt(scoreLabelFontParts[3]), Integer.parseInt(scoreLabelFontParts[4]));
+			scoreLabelFont.strokeWidth = Float.parseFloat(scoreLabelFontParts[5]);
+			scoreLabelFont.shadowColor = Color.argb(Integer.parseInt(scoreLabelFontParts[6]), Integer.parseInt(scoreLabelFontParts[7]), Integer.parseInt(scoreLabelFontParts[8]),
+					Integer.parseInt(scoreLabelFontParts[9]));
+			scoreLabelText = new TextRenderer(context, scoreLabelFont.fontName, scoreLabelFont.size, scoreLabelFont.color, scoreLabelFont.strokeWidth, scoreLabelFont.shadowColor, 1);
+			if (Color.alpha(scoreLabelFont.shadowColor) == 0) {
+				scoreLabelText.disableShadow();
+			}
+			String scoreValueFontLine;
+			do {
+				scoreValueFontLine = reader.readLine();
+			} while (scoreValueFontLine != null && (scoreValueFontLine.trim().length() == 0 || scoreValueFontLine.startsWith("//")));
+			String[] scoreValueFontParts = scoreValueFontLine.split(separator);
+			FontSpec scoreValueFont = new FontSpec();
+			scoreValueFont.fontName = scoreValueFontParts[0];
+			scoreValueFont.size = Integer.parseInt(scoreValueFontParts[1]);
+			scoreValueFont.color = Color.rgb(Integer.parseInt(scoreValueFontParts[2]), Integer.parseInt(scoreValueFontParts[3]), Integer.parseInt(scoreValueFontParts[4]));
+			scoreValueFont.strokeWidth = Float.parseFloat(scoreValueFontParts[5]);
+			scoreValueFont.shadowColor = Color.argb(Integer.parseInt(scoreValueFontParts[6]), Integer.parseInt(scoreValueFontParts[7]), Integer.parseInt(scoreValueFontParts[8]),
+					Integer.parseInt(scoreValueFontParts[9]));
+			scoreValueText = new TextRenderer(context, scoreValueFont.fontName, scoreValueFont.size, scoreValueFont.color, scoreValueFont.strokeWidth, scoreValueFont.shadowColor, 1);
+			if (Color.alpha(scoreValueFont.shadowColor) == 0) {
+				scoreValueText.disableShadow();
+			}
+			String questTitleFontLine;
+			do {
+				questTitleFontLine = reader.readLine();
+			} while (questTitleFontLine != null && (questTitleFontLine.trim().length() == 0 || questTitleFontLine.startsWith("//")));
+			String[] questTitleFontParts = questTitleFontLine.split(separator);
+			FontSpec questTitleFont = new FontSpec();
+			questTitleFont.fontName = questTitleFontParts[0];
+			questTitleFont.size = Integer.parseInt(questTitleFontParts[1]);
+			questTitleFont.color = Color.rgb(Integer.parseInt(questTitleFontParts[2]), Integer.parseInt(questTitleFontParts[3]), Integer.parseInt(questTitleFontParts[4]));
+			questTitleFont.strokeWidth = Float.parseFloat(questTitleFontParts[5]);
+			questTitleFont.shadowColor = Color.argb(Integer.parseInt(questTitleFontParts[6]), Integer.parseInt(questTitleFontParts[7]), Integer.parseInt(questTitleFontParts[8]),
+					Integer.parseInt(questTitleFontParts[9]));
+			questTitleText = new TextRenderer(context, questTitleFont.fontName, questTitleFont.size, questTitleFont.color, questTitleFont.strokeWidth, questTitleFont.shadowColor, 1);
+			if (Color.alpha(questTitleFont.shadowColor) == 0) {
+				questTitleText.disableShadow();
+			}
+			String questDoneFontLine;
+			do {
+				questDoneFontLine = reader.readLine();
+			} while (questDoneFontLine != null && (questDoneFontLine.trim().length() == 0 || questDoneFontLine.startsWith("//")));
+			String[] questDoneFontParts = questDoneFontLine.split(separator);
+			FontSpec questDoneFont = new FontSpec();
+			questDoneFont.fontName = questDoneFontParts[0];
+			questDoneFont.size = Integer.parseInt(questDoneFontParts[1]);
+			questDoneFont.color = Color.rgb(Integer.parseInt(questDoneFontParts[2]), Integer.parseInt(questDoneFontParts[3]), Integer.parseInt(questDoneFontParts[4]));
+			questDoneFont.strokeWidth = Float.parseFloat(questDoneFontParts[5]);
+			questDoneFont.shadowColor = Color.argb(Integer.parseInt(questDoneFontParts[6]), Integer.parseInt(questDoneFontParts[7]), Integer.parseInt(questDoneFontParts[8]),
+					Integer.parseInt(questDoneFontParts[9]));
+			questDoneText = new ScrollingText(context, questDoneFont.fontName, questDoneFont.size, questDoneFont.color, questDoneFont.strokeWidth, questDoneFont.shadowColor, 1);
+			if (Color.alpha(questDoneFont.shadowColor) == 0) {
+				questDoneText.disableShadow();
+			}
+			String questTitleDimmedFontLine;
+			do {
+				questTitleDimmedFontLine = reader.readLine();
+			} while (questTitleDimmedFontLine != null && (questTitleDimmedFontLine.trim().length() == 0 || questTitleDimmedFontLine.startsWith("//")));
+			String[] questTitleDimmedFontParts = questTitleDimmedFontLine.split(separator);
+			FontSpec questTitleDimmedFont = new FontSpec();
+			questTitleDimmedFont.fontName = questTitleDimmedFontParts[0];
+			questTitleDimmedFont.size = Integer.parseInt(questTitleDimmedFontParts[1]);
+			questTitleDimmedFont.color = Color.rgb(Integer.parseInt(questTitleDimmedFontParts[2]), Integer.parseInt(questTitleDimmedFontParts[3]), Integer.parseInt(questTitleDimmedFontParts[4]));
+			questTitleDimmedFont.strokeWidth = Float.parseFloat(questTitleDimmedFontParts[5]);
+			questTitleDimmedFont.shadowColor = Color.argb(Integer.parseInt(questTitleDimmedFontParts[6]), Integer.parseInt(questTitleDimmedFontParts[7]), Integer.parseInt(questTitleDimmedFontParts[8]),
+					Integer.parseInt(questTitleDimmedFontParts[9]));
+			questTitleDimmedText = new TextRenderer(context, questTitleDimmedFont.fontName, questTitleDimmedFont.size, questTitleDimmedFont.color, questTitleDimmedFont.strokeWidth, questTitleDimmedFont.shadowColor, 1);
+			if (Color.alpha(questTitleDimmedFont.shadowColor) == 0) {
+				questTitleDimmedText.disableShadow();
+			}
+			String questPendingFontLine;
+			do {
+				questPendingFontLine = reader.readLine();
+			} while (questPendingFontLine != null && (questPendingFontLine.trim().length() == 0 || questPendingFontLine.startsWith("//")));
+			String[] questPendingFontParts = questPendingFontLine.split(separator);
+			FontSpec questPendingFont = new FontSpec();
+			questPendingFont.fontName = questPendingFontParts[0];
+			questPendingFont.size = Integer.parseInt(questPendingFontParts[1]);
+			questPendingFont.color = Color.rgb(Integer.parseInt(questPendingFontParts[2]), Integer.parseInt(questPendingFontParts[3]), Integer.parseInt(questPendingFontParts[4]));
+			questPendingFont.strokeWidth = Float.parseFloat(questPendingFontParts[5]);
+			questPendingFont.shadowColor = Color.argb(Integer.parseInt(questPendingFontParts[6]), Integer.parseInt(questPendingFontParts[7]), Integer.parseInt(questPendingFontParts[8]),
+					Integer.parseInt(questPendingFontParts[9]));
+			questPendingText = new ScrollingText(context, questPendingFont.fontName, questPendingFont.size, questPendingFont.color, questPendingFont.strokeWidth, questPendingFont.shadowColor, 1);
+			if (Color.alpha(questPendingFont.shadowColor) == 0) {
+				questPendingText.disableShadow();
+			}
+			// The remaining lines belong to the settings layout, so this must be the last read.
+			settingsScreen.loadLayout(reader, context);
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void drawCornerMenu(Canvas canvas) {
+		float offset;
+		// cornerMenuState 1 slides the menu in and 2 slides it out, over 128 units.
+		if (!bannerAnimB.finished && cornerMenuState == 1) {
+			offset = bannerAnimB.slide(128.0F, 0.0F, 3.0F);
+		} else if (bannerAnimB.finished && cornerMenuState == 2) {
+			offset = bannerAnimB.slideOut(128.0F);
+		} else {
+			offset = 0.0F;
+		}
+		if (!bannerAnimB.finished && cornerMenuState == 1) {
+			Renderer.drawImage(canvas, cornerMenuSrc.resId, 210.0F + offset, 0.0F - offset, 128.0F, 128.0F, true);
+			// The menu buttons are drawn only once the animator reports the menu as opened.
+			if (bannerAnimB.opened) {
+				levelButtonUp.draw(canvas);
+				levelButtonInfo.draw(canvas);
+				levelButtonDown.draw(canvas);
+				if (menuGlowEnabled && !outerAnimSeen) {
+					pulseAngle %= 360.0F;
+					glowWidth = (float) (menuGlowSrc.width + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowWidthDelta);
+					glowHeight = (float) (menuGlowSrc.height + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowHeightDelta);
+					Renderer.drawImageCentered(canvas, menuGlowSrc.resId, menuGlowSrc.x, menuGlowSrc.y, glowWidth, glowHeight);
+				}
+				// The pulse angle advances whenever the menu is open, even if the glow is not
+				// drawn.
+				pulseAngle += 180.0F * FrameClock.elapsed() / 1200.0F;
+			}
+		}
+	}
+
+	public final void loadHintLayout(BufferedReader reader, Context context) {
+		String separator = new String("~");
+		try {
+			String popupLine;
+			do {
+				popupLine = reader.readLine();
+			} while (popupLine != null && (popupLine.trim().length() == 0 || popupLine.startsWith("//")));
+			String[] popupParts = popupLine.split(separator);
+			popupSrc.resId = context.getResources()
+					.getIdentifier(popupParts[0].substring(0, popupParts[0].indexOf(46)), "drawable", context.getPackageName());
+			popupSrc.x = Integer.parseInt(popupParts[1]);
+			popupSrc.y = Integer.parseInt(popupParts[2]);
+			popupSrc.width = Integer.parseInt(popupParts[3]);
+			popupSrc.height = Integer.parseInt(popupParts[4]);
+			String hintALine;
+			do {
+				hintALine = reader.readLine();
+			} while (hintALine != null && (hintALine.trim().length() == 0 || hintALine.startsWith("//")));
+			String[] hintAParts = hintALine.split(separator);
+			hintButtonASrc.resId = context.getResources()
+					.getIdentifier(hintAParts[0].substring(0, hintAParts[0].indexOf(46)), "drawable", context.getPackageName());
+			hintButtonASrc.x = Integer.parseInt(hintAParts[1]);
+			hintButtonASrc.y = Integer.parseInt(hintAParts[2]);
+			hintButtonASrc.width = Integer.parseInt(hintAParts[3]);
+			hintButtonASrc.height = Integer.parseInt(hintAParts[4]);
+			String hintCLine;
+			do {
+				hintCLine = reader.readLine();
+			} while (hintCLine != null && (hintCLine.trim().length() == 0 || hintCLine.startsWith("//")));
+			String[] hintCParts = hintCLine.split(separator);
+			hintButtonCSrc.resId = context.getResources()
+					.getIdentifier(hintCParts[0].substring(0, hintCParts[0].indexOf(46)), "drawable", context.getPackageName());
+			hintButtonCSrc.x = Integer.parseInt(hintCParts[1]);
+			hintButtonCSrc.y = Integer.parseInt(hintCParts[2]);
+			hintButtonCSrc.width = Integer.parseInt(hintCParts[3]);
+			hintButtonCSrc.height = Integer.parseInt(hintCParts[4]);
+			String hintBLine;
+			do {
+				hintBLine = reader.readLine();
+			} while (hintBLine != null && (hintBLine.trim().length() == 0 || hintBLine.startsWith("//")));
+			String[] hintBParts = hintBLine.split(separator);
+			hintButtonBSrc.resId = context.getResources()
+					.getIdentifier(hintBParts[0].substring(0, hintBParts[0].indexOf(46)), "drawable", context.getPackageName());
+			hintButtonBSrc.x = Integer.parseInt(hintBParts[1]);
+			hintButtonBSrc.y = Integer.parseInt(hintBParts[2]);
+			hintButtonBSrc.width = Integer.parseInt(hintBParts[3]);
+			hintButtonBSrc.height = Integer.parseInt(hintBParts[4]);
+			// Buttons are built only after their three layout lines are read.
+			initHintButtons(context);
+			return;
+		} catch (IOException e) {}
+	}
+
+	public final void loadSounds(BufferedReader reader, Context context) {
+		String separator = new String("~");
+		try {
+			String musicLine;
+			do {
+				musicLine = reader.readLine();
+			} while (musicLine != null && (musicLine.trim().length() == 0 || musicLine.startsWith("//")));
+			String[] musicParts = musicLine.split(separator);
+			musicResId = context.getResources()
+					.getIdentifier(musicParts[0].substring(0, musicParts[0].indexOf(46)), "raw", context.getPackageName());
+			String clickLine;
+			do {
+				clickLine = reader.readLine();
+			} while (clickLine != null && (clickLine.trim().length() == 0 || clickLine.startsWith("//")));
+			String[] clickParts = clickLine.split(separator);
+			Sprite.clickSoundId = context.getResources()
+					.getIdentifier(clickParts[0].substring(0, clickParts[0].indexOf(46)), "raw", context.getPackageName());
+			// Both sounds are loaded once their ids are known.
+			SoundPlayer.load(musicResId, context);
+			SoundPlayer.load(Sprite.clickSoundId, context);
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void loadRateLayout(BufferedReader reader, Context context) {
+		String separator = new String("~");
+		try {
+			String bannerLine;
+			do {
+				bannerLine = reader.readLine();
+			} while (bannerLine != null && (bannerLine.trim().length() == 0 || bannerLine.startsWith("//")));
+			String[] bannerParts = bannerLine.split(separator);
+			rateBannerSrc.resId = context.getResources()
+					.getIdentifier(bannerParts[0].substring(0, bannerParts[0].indexOf(46)), "drawable", context.getPackageName());
+			rateBannerSrc.x = Integer.parseInt(bannerParts[1]);
+			rateBannerSrc.y = Integer.parseInt(bannerParts[2]);
+			rateBannerSrc.width = Integer.parseInt(bannerParts[3]);
+			rateBannerSrc.height = Integer.parseInt(bannerParts[4]);
+			String rateNowLine;
+			do {
+				rateNowLine = reader.readLine();
+			} while (rateNowLine != null && (rateNowLine.trim().length() == 0 || rateNowLine.startsWith("//")));
+			String[] rateNowParts = rateNowLine.split(separator);
+			rateNowSrc.resId = context.getResources()
+					.getIdentifier(rateNowParts[0].substring(0, rateNowParts[0].indexOf(46)), "drawable", context.getPackageName());
+			rateNowSrc.x = Integer.parseInt(rateNowParts[1]);
+			rateNowSrc.y = Integer.parseInt(rateNowParts[2]);
+			rateNowSrc.width = Integer.parseInt(rateNowParts[3]);
+			rateNowSrc.height = Integer.parseInt(rateNowParts[4]);
+			String rateLaterLine;
+			do {
+				rateLaterLine = reader.readLine();
+			} while (rateLaterLine != null && (rateLaterLine.trim().length() == 0 || rateLaterLine.startsWith("//")));
+			String[] rateLaterParts = rateLaterLine.split(separator);
+			rateLaterSrc.resId = context.getResources()
+					.getIdentifier(rateLaterParts[0].substring(0, rateLaterParts[0].indexOf(46)), "drawable", context.getPackageName());
+			rateLaterSrc.x = Integer.parseInt(rateLaterParts[1]);
+			rateLaterSrc.y = Integer.parseInt(rateLaterParts[2]);
+			rateLaterSrc.width = Integer.parseInt(rateLaterParts[3]);
+			rateLaterSrc.height = Integer.parseInt(rateLaterParts[4]);
+			String rateLine;
+			do {
+				rateLine = reader.readLine();
+			} while (rateLine != null && (rateLine.trim().length() == 0 || rateLine.startsWith("//")));
+			String[] rateParts = rateLine.split(separator);
+			rateSrc.resId = context.getResources()
+					.getIdentifier(rateParts[0].substring(0, rateParts[0].indexOf(46)), "drawable", context.getPackageName());
+			rateSrc.x = Integer.parseInt(rateParts[1]);
+			rateSrc.y = Integer.parseInt(rateParts[2]);
+			rateSrc.width = Integer.parseInt(rateParts[3]);
+			rateSrc.height = Integer.parseInt(rateParts[4]);
+			String rateCheckLine;
+			do {
+				rateCheckLine = reader.readLine();
+			} while (rateCheckLine != null && (rateCheckLine.trim().length() == 0 || rateCheckLine.startsWith("//")));
+			String[] rateCheckParts = rateCheckLine.split(separator);
+			rateCheckSrc.resId = context.getResources()
+					.getIdentifier(rateCheckParts[0].substring(0, rateCheckParts[0].indexOf(46)), "drawable", context.getPackageName());
+			rateCheckSrc.x = Integer.parseInt(rateCheckParts[1]);
+			rateCheckSrc.y = Integer.parseInt(rateCheckParts[2]);
+			rateCheckSrc.width = Integer.parseInt(rateCheckParts[3]);
+			rateCheckSrc.height = Integer.parseInt(rateCheckParts[4]);
+			// initButtons runs last because it needs positions from loadLayout as well as the rate
+			// lines read here.
+			initButtons(context);
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

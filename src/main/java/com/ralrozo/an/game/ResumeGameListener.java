@@ -1,0 +1,25 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Sets mode 2 directly and raises flagY, which blocks TouchListener until cleared.
+ */
+final class ResumeGameListener implements ClickListener {
+	
+	final PackSelectView owner;
+	
+	ResumeGameListener(PackSelectView value) {
+		owner = value;
+	}
+	
+	@Override
+	public final void onClick(Sprite sprite) {
+		MainGameScreen.currentMode = 2;
+		PackSelectView.flagY = true;
+		if (Settings.isMusicEnabled())
+			PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getLabel();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Click listener for the settings screen back button
+ */
+final class SettingsAdListener implements ClickListener {
+
+	final SettingsScreen owner;
+
+	SettingsAdListener(SettingsScreen playScreen) {
+		owner = playScreen;
+	}
+
+	@Override
+	public final void onClick(Sprite sprite) {
+		// The mode is set directly here, not through setMode as the main screen listeners do.
+		MainGameScreen.currentMode = 5;
+		
+		// A refresh is flagged only when music is on and the selected option of the music item
+		// differs, ignoring case, from PackSelectView.unusedText.
+		if(Settings.musicEnabled && !PackSelectView.unusedText.equalsIgnoreCase(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption())){
+			SettingsScreen.needsRefresh = true;
+		}
+
+		Ad_Handler.ad_ints_displayAd();
+	}
+}

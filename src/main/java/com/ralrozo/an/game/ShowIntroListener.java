@@ -1,0 +1,20 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+final class ShowIntroListener implements ClickListener {
+
+	final PackSelectView owner;
+	ShowIntroListener(PackSelectView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(Sprite s) {
+		// Switches the game screen to mode 6 and raises the shared flagY flag; the owner view is
+		// held but not read here.
+		MainGameScreen.mode = 6;
+		PackSelectView.flagY = true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralrozo.an.game;
+
+import com.ralrozo.an.commonlibrary.BitmapCache;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Switches to mode 7 and loads the bitmap described by MainScreen.adSprite.
+ */
+final class StateSevenListener implements ClickListener {
+	
+	final PackSelectView screen;
+	
+	StateSevenListener(PackSelectView value) {
+		screen = value;
+	}
+	
+	@Override
+	public final void onClick(Sprite sprite) {
+		MainGameScreen.setMode(7);
+		BitmapCache.load(MainScreen.adSprite.left, 
+				MainScreen.adSprite.bottom, MainScreen.adSprite.radius, true);
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.ralrozo.an.signin;
+
+/**
+ * Declares no methods; notifyListener only checks whether one was given to setup2.
+ */
+public interface GameHelperListener
+{
+}

@@ -1,0 +1,40 @@
+package com.ralrozo.wordsearch;
+
+import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.game.MainGameScreen;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+final class DialogButtonListener implements ClickListener {
+	final GameScreen menu;
+
+	DialogButtonListener(GameScreen menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onClick(Sprite s) {
+		if (GameScreen.isMoreGamesButton) {
+			MainGameScreen.setSubMode(2);
+			MainGameScreen.setMode(3);
+
+		} else {
+
+			if (GameScreen.isRestoreDefaultsButton) {
+
+				menu.applyTheme(s.context);
+				GameScreen.recolourLines();
+			} else if (GameScreen.isFacebookButton) {
+				MainGameScreen.setSubMode(2);
+				MainGameScreen.setMode(3);
+				// Returns early so the game is not resumed and the banner stays.
+				return;
+			}
+			MainGameScreen.setMode(3);
+			GameScreen.suspended = false;
+			// Resumes the game, sends message 4 to the game handler, and hides the banner ad.
+			WordSearchActivity.getGameHandler().sendEmptyMessage(4);
+			Ad_Handler.ad_ban_hideAdView();// hide the banner ad
+		}
+	}
+}

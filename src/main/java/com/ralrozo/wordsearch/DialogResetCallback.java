@@ -1,0 +1,27 @@
+package com.ralrozo.wordsearch;
+
+import com.ralrozo.an.game.ScreenBase;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Like the plain sign-in close, but also refreshes the ad helper when one exists.
+ */
+final class DialogResetCallback implements ClickListener{
+	final WordSearchView owner;
+
+	DialogResetCallback(WordSearchView wordSearchView) {
+		this.owner = wordSearchView;
+	}
+
+	@Override
+	public final void onClick(Sprite image) {
+		WordSearchView.signInDialog.dismiss();
+		WordSearchView.showSignInPrompt = false;
+		if(ScreenBase.getAdHelper() != null) {
+			ScreenBase.getAdHelper().refresh();
+		}
+		ScreenBase.overlayHelper.close();
+	}
+
+}

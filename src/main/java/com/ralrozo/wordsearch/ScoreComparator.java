@@ -1,0 +1,20 @@
+package com.ralrozo.wordsearch;
+
+import java.util.Comparator;
+
+/**
+ * Orders WordInfo by fontSize, largest first. Throws ClassCastException for other types.
+ */
+@SuppressWarnings({"unchecked"})
+public final class ScoreComparator  implements Comparator
+{ 
+	@Override
+	@SuppressWarnings({"boxing"})
+	 public int compare(Object o1, Object o2)
+ 	{
+		 WordInfo info=(WordInfo)o1;
+		 WordInfo info2=(WordInfo)o2;		
+		 return new Float(info2.fontSize).compareTo(new Float(info.fontSize)); 
+ 	}
+
+}
