@@ -269,13 +269,15 @@ public final class WordSearchView extends SurfaceView implements
 		threeDayNotifyIntent.putExtra("COMPELETED_QUEST",
 				com.ralrozo.an.game.PackSelectView
 						.getUnfinishedQuests());
-		PendingIntent threeDay = PendingIntent.getBroadcast(context, 0,
-				threeDayNotifyIntent, 1);
+		// Each alarm has its own request code, so the three PendingIntents stay apart and all three
+		// alarms survive.
+		PendingIntent threeDay = PendingIntent.getBroadcast(context, 1,
+				threeDayNotifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		PendingIntent twoWeek = PendingIntent.getBroadcast(
-				context, 0, threeDayNotifyIntent, 2);
+				context, 2, threeDayNotifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent monthly = PendingIntent.getBroadcast(context, 0,
-				threeDayNotifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+				threeDayNotifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Each alarm is cancelled before it is set again, so only the newest schedule stays armed.
 		am.cancel(threeDay);
 		am.cancel(twoWeek);
