@@ -178,9 +178,10 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
                             }
 
                             public void onAdLeftApplication() {
-                                // Reports a close only when the panel is not showing; otherwise
-                                // leaving the app came from the panel.
-                                if (!getIntsDataObj().getPanelDataObj().showing) {
+                                // Reports a close only when no panel is showing (or none was
+                                // created); otherwise leaving the app came from the panel.
+                                if (getIntsDataObj().getPanelDataObj() == null
+                                        || !getIntsDataObj().getPanelDataObj().showing) {
                                     igtIntsAdListener.IntsAdClosed();//this means actually skipped
                                 }
                                 setAdBgScreenStatus(false);

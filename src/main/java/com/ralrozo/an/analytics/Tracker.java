@@ -10,6 +10,11 @@ import com.google.android.gms.analytics.m;
 import java.util.HashMap;
 
 public final class Tracker {
+
+    // The keys of the tracker cache; the app uses one tracker.
+    enum TrackerName {
+        APP_TRACKER
+    }
    
     private static HashMap trackers = new HashMap();
     private static String trackingId;
