@@ -1,8 +1,10 @@
-// Stand-in for Heyzap's NetworkAdapter (Heyzap SDK): one ad network; once started it has ads of the units it was asked
-// for, and it shows a banner as a plain labelled view.
+// Stand-in for Heyzap's NetworkAdapter (Heyzap SDK): one ad network; once started it has ads, told on the main thread
+// to whoever awaits them, and it shows a banner as a plain labelled view.
 package com.heyzap.mediation.abstr;
 
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.heyzap.common.banner.BannerWrapper;
@@ -42,9 +44,14 @@ public class NetworkAdapter {
     }
 
     public SettableFuture awaitAvailability(DisplayOptions options) {
-        SettableFuture<FetchResult> future = new SettableFuture<FetchResult>();
-        future.set(isStarted() ? new FetchResult(null, canonicalName)
-                : new FetchResult(FetchFailureReason.UNKNOWN, canonicalName + " not started"));
+        final SettableFuture<FetchResult> future = new SettableFuture<FetchResult>();
+        final boolean available = isStarted();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                future.set(available ? new FetchResult(null, canonicalName)
+                        : new FetchResult(FetchFailureReason.UNKNOWN, canonicalName + " not started"));
+            }
+        });
         return future;
     }
 
