@@ -227,8 +227,9 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			}
 			else
 			{
-				SERVER_IP = "www.games.example";
-				ServerPort = 42153;
+				// The settings igt.gs.host and igt.gs.port point a run or a test at another server.
+				SERVER_IP = System.getProperty("igt.gs.host", "www.games.example");
+				ServerPort = Integer.getInteger("igt.gs.port", 42153);
 			}
 		}
 
@@ -602,9 +603,11 @@ final void doFinal_Score_Updates(int final_s0, int final_s1, int final_s2, int f
 	{
 		for(int idx = 0 ; idx < RoomInfo_Reply_Obj.nNumPlayers; idx++)
 		{
-			if(RoomInfo_Reply_Obj.PlayerObj[idx].nStatus == 2 && idx == RoomInfo_Reply_Obj.nNumPlayers-1)
+			// Finished once every player has status 2: the last one reached sets it.
+			if(RoomInfo_Reply_Obj.PlayerObj[idx].nStatus == 2)
 			{
-				setIsFinalUpdates_Finished(1);
+				if(idx == RoomInfo_Reply_Obj.nNumPlayers-1)
+					setIsFinalUpdates_Finished(1);
 			}
 			else
 			{
@@ -683,7 +686,8 @@ final void phpReader()
 			try
 			{
 				bResolving = true;
-				URL connectionURL = new URL("http://games.example/misc/gs/server_list.php");
+				// The setting igt.gs.serverlist points a run or a test at another server list.
+				URL connectionURL = new URL(System.getProperty("igt.gs.serverlist", "http://games.example/misc/gs/server_list.php"));
 				URLConnection con = connectionURL.openConnection();
 				con.setConnectTimeout(4000);
 				InputStream inhttp = con.getInputStream();  
@@ -714,7 +718,7 @@ final void phpReader()
             				ii++;
             			}
         
-                		phpServerAddr[0] = new StringBuilder().append(temp[3]).append(temp[1]).append(temp[0]).append(temp[2]).toString();
+                		phpServerAddr[0] = new StringBuilder().append(temp[3]).append('.').append(temp[1]).append('.').append(temp[0]).append('.').append(temp[2]).toString();
 					}
 				}
 

@@ -1,5 +1,6 @@
 package com.talrolin.slib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class IGT_ScoreInfo  {
@@ -19,6 +20,16 @@ public class IGT_ScoreInfo  {
 		
 		isNew=0;
 		
+	}
+
+	/**
+	 * Opens the store that the getters and setters use: a private SharedPreferences file named
+	 * after the package, so the values survive a restart. Called once, where the object is made.
+	 */
+	public void init(Context context) {
+		PackageName = context.getPackageName();
+		scorePrefrence = context.getSharedPreferences(PackageName + ".scoreinfo", Context.MODE_PRIVATE);
+		scoreEditor = scorePrefrence.edit();
 	}
 
 	   
