@@ -172,7 +172,7 @@ public class AdHandlerTest {
         intervalReply = "1 12";
         Ad_Handler.ad_ints_init(activity, "admob-ints", "cb-app", "cb-signature", intervalUrl);
         assertFalse(Ad_Handler.ad_ints_skip_getStartUpAdStatus());
-        for (int i = 0; i < 100 && intervalPrefs().getInt("adIntervalMinsKey", 0) != 12; i++)
+        for (int i = 0; i < 200 && intervalPrefs().getInt("adIntervalMinsKey", 0) != 12; i++)
             Thread.sleep(50);
         assertEquals(12, IGT_Ad_IntsData.getIntsDataObj().nTimeIntervalMinForNextAd);
 

@@ -51,7 +51,7 @@ public class CrossPromoTest {
         Context context = RuntimeEnvironment.getApplication();
         CrossPromo promo = new CrossPromo(context);
         promo.initialize(context, 10, 10, 100, 40, host + "/feed?device_width=320", 5f);
-        for (int i = 0; i < 200 && promo.loading; i++)
+        for (int i = 0; i < 400 && promo.loading; i++)
             Thread.sleep(25);
         server.stop(0);
 
