@@ -2,7 +2,6 @@ package com.ralrozo.wordsearch;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,10 +64,10 @@ public class WordSearchActivity extends Activity {
 		BitmapCache.init(this, (int) screenWidth, (int) screenHeight);
 		SoundPlayer.init();
 
-		powerItem = new IGT_PowerItem(this);
-		PowerHud.powerItem = powerItem;
 		PowerHud.scoreInfo = new IGT_ScoreInfo();
 		PowerHud.scoreInfo.init(this);
+		powerItem = new IGT_PowerItem(PowerHud.scoreInfo);
+		PowerHud.powerItem = powerItem;
 		inappPurchase = new IGT_InAppPurchase(this);
 
 		progressDialog = new ProgressDialog(this);
