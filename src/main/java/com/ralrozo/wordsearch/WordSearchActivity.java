@@ -134,6 +134,9 @@ public class WordSearchActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Ad_Handler.ad_all_onDestroy(this);
+		// The draw thread stops with its activity, so that a later launch in the same process
+		// starts its own.
+		gameView.renderThread.setRunning(false);
 		super.onDestroy();
 	}
 
