@@ -97,6 +97,8 @@ public class WordSearchActivity extends Activity {
 		// end the wait.
 		SplashView.sAdPending = Ad_Handler.ad_ints_skip_getStartUpAdStatus();
 		Ad_Handler.ad_ints_skip_setIgtAdListener(gameView);
+		if (SplashView.sAdPending)
+			Ad_Handler.ad_ints_displayAd();
 		AdView banner = Ad_Handler.ad_ban_getAdView();
 		RelativeLayout.LayoutParams bannerParams = Ad_Handler.ad_ban_getAdParams();
 		if (banner != null && bannerParams != null) {
