@@ -725,6 +725,12 @@ public final class BitmapCache
         return screenWidth;
     }
 
+    // The given percentage of the screen height, in screen pixels
+    public static float percentOfHeight(float percent)
+    {
+        return screenHeight * percent / 100f;
+    }
+
     public static int toPixelX(float x)
     {
         // Adds 0.5 before truncating, which rounds non-negative values to the nearest pixel.

@@ -179,9 +179,9 @@ public final class AchievementsScreen {
 						rowHighlight.bottom, rowHighlight.radius, true);
 			}
 			int idx = (Integer)PackSelectView.achievedQuests.get(row);
-			// Drawing wraps completedText while the measuring pass wrapped description, so the
+			// Drawing wraps achievedText while the measuring pass wrapped description, so the
 			// panel height only matches when both wrap to the same number of lines.
-			String text = PackSelectView.quests[idx].completedText;
+			String text = PackSelectView.quests[idx].achievedText;
 			String[] items = text.split(" ");
 			int cx = textLeft;
 			for (int i = 0; i < items.length; i++) {

@@ -16,7 +16,7 @@ final class AdvanceLevelListener implements ClickListener {
 
         // Both branches follow the same level rules; with help visible, moving to a new level also
         // costs one power.
-        if(PackSelectView.helpVisible)
+        if(PackSelectView.livesEnabled)
         {
             // Out of power: input is locked and the tutorial flag is set, and no level starts.
             if(PowerHud.getPowerCount() <= 0)
@@ -46,7 +46,7 @@ final class AdvanceLevelListener implements ClickListener {
                     MainGameScreen.setSubMode(2);
                     PackSelectView.achievedQuests.clear();
                 }
-                else if (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex() + 1].completed)
+                else if (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex() + 1].locked)
                 {
                     TextPopup.show("Complete the current level to play next level");
                 }
@@ -79,7 +79,7 @@ final class AdvanceLevelListener implements ClickListener {
                 MainGameScreen.setSubMode(2);
                 PackSelectView.achievedQuests.clear();
             }
-            else if (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex() + 1].completed)
+            else if (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex() + 1].locked)
             {
                 TextPopup.show("Complete the current level to play next level");
             }

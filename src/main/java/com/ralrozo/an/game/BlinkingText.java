@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.ralrozo.an.commonlibrary.ScreenScale;
+import com.ralrozo.an.commonlibrary.BitmapCache;
 import com.ralrozo.an.commonlibrary.TextPainter;
 
 /**
@@ -45,9 +45,9 @@ public final class BlinkingText extends TextPainter
       // split this string into words.
       String[] words = text.split( " " );
       // The usable right edge is inset by 5 scaled units.
-      float curLength = buttonDimensions.left + ScreenScale.toPixelX( 5 ), 
+      float curLength = buttonDimensions.left + BitmapCache.toPixelX( 5 ), 
         buttonBottomX = buttonDimensions.top,
-        buttonRightX = buttonDimensions.right - ScreenScale.toPixelX( 5 );
+        buttonRightX = buttonDimensions.right - BitmapCache.toPixelX( 5 );
       int lineCount = 0;
 
       for ( int i = 0 ; i < words.length ; i++ )
@@ -107,9 +107,9 @@ public final class BlinkingText extends TextPainter
 
       // split this string into words.
       String[] words = text.split( " " );
-      float curLength = buttonDimensions.left + ScreenScale.toPixelX( 5 ), 
+      float curLength = buttonDimensions.left + BitmapCache.toPixelX( 5 ), 
         buttonBottomX = buttonDimensions.top,
-        buttonRightX = buttonDimensions.right - ScreenScale.toPixelX( 5 );
+        buttonRightX = buttonDimensions.right - BitmapCache.toPixelX( 5 );
       int lineCount = 0;
 
       for ( int i = 0 ; i < words.length ; i++ )
@@ -153,8 +153,8 @@ public final class BlinkingText extends TextPainter
    */
   final public void drawBlinkingText( Canvas canvas, String text, float x, float y )
   {
-    float transformedX = ScreenScale.toPixelX( x );
-    float transformedY = ScreenScale.toPixelY( y );
+    float transformedX = BitmapCache.toPixelX( x );
+    float transformedY = BitmapCache.toPixelY( y );
 
     // The phase changes only when this method is called, so each colour shows for at least one
     // period. With a 500 ms period, colorA shows for 500 ms or more, then colorB for just over 500

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Applies a choice from a menu-item dialog; index selects the entry in the static
- * MenuScreen.menuItems array and must be valid there.
+ * SettingsScreen.menuItems array and must be valid there.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener
 {
@@ -12,10 +12,10 @@ final class DialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   final public void onClick(DialogInterface dialog, int which) {
-    // The choice is stored before the callback runs, so onOptionSelected already sees the new
-    // selectedOption.
-    MenuScreen.menuItems[ index ].selectedOption = which;
-    MenuScreen.menuItems[ index ].onOptionSelected( index, which );
+    // The choice is stored before the callback runs, so setSelectedIndex already sees the new
+    // selectedIndex.
+    SettingsScreen.menuItems[ index ].selectedIndex = which;
+    SettingsScreen.menuItems[ index ].setSelectedIndex( index, which );
   }
 
   DialogClickListener(int index) {

@@ -5,8 +5,8 @@ package com.ralrozo.an.game;
  */
 public final class LevelInfo
 {
-  public int     order;
-  public boolean unlocked;
-  public float   progress;
-  int            count;
+  public int     score;
+  public boolean locked;
+  public float   stars;
+  public int     failedCount;
 }

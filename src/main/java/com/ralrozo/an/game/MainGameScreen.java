@@ -44,18 +44,18 @@ public final class MainGameScreen extends ScreenBase {
 			InputStreamReader isr = new InputStreamReader(inputStream);
 			BufferedReader br = new BufferedReader(isr);
 			board.loadLayout(br, context);
-			board.loadHeaderLayout(br, context);
+			board.loadHintLayout(br, context);
 			bonusScene.loadLayout(br, context);
 			levelScene.loadLayout(br, context);
-			board.loadFooterLayout(br, context);
-			board.loadResourceIds(br, context);
+			board.loadRateLayout(br, context);
+			board.loadSounds(br, context);
 		}	catch (IOException e){}
 		// This runs after the layout reads so that the settings items are placed using the loaded
 		// layout values.
-		board.gameState.layoutItems(context);
+		board.settingsScreen.layoutItems(context);
 		PackSelectView.loadCategories();	
-		PackSelectView.loadPackInfo(context);	
-		PackSelectView.refreshQuestHud();
+		PackSelectView.loadPacks(context);	
+		PackSelectView.updateTicker();
 		
 		inputLocked = false;
 		tutorialShown = false;
@@ -101,24 +101,24 @@ public final class MainGameScreen extends ScreenBase {
 	private void routeTouch(int x, int y, int action){
 		switch (currentMode){
 		case 1: 
-			board.handleTouch(x,y,action);
+			board.onTouch(action,x,y);
 			break;
 		case 2:
-			SettingsScreen gameState = board.gameState;
+			SettingsScreen gameState = board.settingsScreen;
 			{	
 				if (2 == currentMode){
 					for (int k = 0; k < SettingsScreen.menuItems.length; k++){
-						if (SettingsScreen.menuItems[k].type == 0){
+						if (SettingsScreen.menuItems[k].buttonId == 0){
 							// These items react only once, when the finger goes down
 							if (action == 6){
-								SettingsScreen.menuItems[k].button.onTouch(x,y,6);
-								SettingsScreen.menuItems[k].button.onTouch(x,y,5);
+								SettingsScreen.menuItems[k].sprite.handleTouch(x,y,6);
+								SettingsScreen.menuItems[k].sprite.handleTouch(x,y,5);
 							}
 						} else {
-							SettingsScreen.menuItems[k].button.onTouch(x,y,action);
+							SettingsScreen.menuItems[k].sprite.handleTouch(x,y,action);
 						}
 					}
-					gameState.backButton.onTouch(x,y,action);
+					gameState.backButton.handleTouch(x,y,action);
 				}
 			}			
 			break;
@@ -127,19 +127,19 @@ public final class MainGameScreen extends ScreenBase {
 			// Without achievements the three navigation buttons take input. With them only the
 			// zoom button does.
 			if (!AchievementsScreen.hasAchievements){
-				menu.topButton.onTouch(x,y,action);
-				menu.rightButton.onTouch(x,y,action);
-				menu.leftButton.onTouch(x,y,action);
+				menu.topButton.handleTouch(x,y,action);
+				menu.rightButton.handleTouch(x,y,action);
+				menu.leftButton.handleTouch(x,y,action);
 			}
 			if (AchievementsScreen.hasAchievements){
-				menu.zoomButton.onTouch(x,y,action);
+				menu.zoomButton.handleTouch(x,y,action);
 			}
 			break;
 		case 5: 
-			board.handleTouch(x,y,action);
+			board.onTouch(action,x,y);
 			break;	
 		case 6: 
-			board.handleTouch(x,y,action);
+			board.onTouch(action,x,y);
 			break;		
 		case 7:
 			bonusScene.onTap(x, y, action);
@@ -153,7 +153,7 @@ public final class MainGameScreen extends ScreenBase {
 	}
 
 	@Override
-	public final void init(Context context) {}
+	public final void load(Context context) {}
 
 		@Override
 		public final void draw(Canvas g) {
@@ -161,7 +161,7 @@ public final class MainGameScreen extends ScreenBase {
 				switch (currentMode){
 				case 1:			
 					board.draw(g);
-					if (PackSelectView.helpVisible){
+					if (PackSelectView.livesEnabled){
 						PowerHud powerElem = hud;
 						// Seconds left until the next life comes back
 						long remainSeconds = 0 ;
@@ -178,31 +178,31 @@ public final class MainGameScreen extends ScreenBase {
 						pa.setColor(Color.WHITE);
 						pa.setTextSize(26);
 	
-						powerElem.numberFont.drawString(g,""+PowerHud.getPowerCount(),161,28);
+						powerElem.largeText.drawText(g,""+PowerHud.getPowerCount(),161,28);
 	
 						if (PowerHud.getPowerCount() < PowerHud.powerCapacity){
-							powerElem.textFont.drawString(g," "+String.format("%02d:%02d", remainSeconds/60, remainSeconds %60), 126,30);
+							powerElem.mediumText.drawText(g," "+String.format("%02d:%02d", remainSeconds/60, remainSeconds %60), 126,30);
 						}
 						else{
-							powerElem.numberFont.drawString(g,"Lives",127,30);
+							powerElem.largeText.drawText(g,"Lives",127,30);
 						}
 					}
 					break;
 					
 				case 2:
 					board.draw(g);
-					board.drawOuter(g);
+					board.drawCornerMenu(g);
 					g.drawColor(Color.argb(180, 0, 0, 0));	
-					board.gameState.drawItems(g);
+					board.settingsScreen.drawItems(g);
 					break;
 				case 4:
 	        		AchievementsScreen menu = levelScene;
 	        switch (AchievementsScreen.phase){
 	        case 1:	  
-	        	BitmapCache.drawImageFlag(g, menu.frameRect.image, menu.frameRect.x, menu.frameRect.y, menu.frameRect.width, menu.frameRect.height, true);
-	        	BitmapCache.drawImageFlag(g,menu.zoomIcon.image,menu.zoomIcon.x,menu.zoomIcon.y,menu.zoomIcon.width,menu.zoomIcon.height,true);
-	        	menu.titleFont.drawString(g, "Level Up", menu.panelX, menu.panelY);
-	        	menu.nameFont.drawString(g, "Score", menu.rowPadding, menu.titleSpacing);
+	        	BitmapCache.drawImageFlag(g, menu.frameRect.left, menu.frameRect.top, menu.frameRect.right, menu.frameRect.bottom, menu.frameRect.radius, true);
+	        	BitmapCache.drawImageFlag(g,menu.zoomIcon.left,menu.zoomIcon.top,menu.zoomIcon.right,menu.zoomIcon.bottom,menu.zoomIcon.radius,true);
+	        	menu.titleFont.drawText(g, "Level Up", menu.panelX, menu.panelY);
+	        	menu.nameFont.drawText(g, "Score", menu.rowPadding, menu.titleSpacing);
 								
 		        // Count the shown score up towards the final one
 		        int diff = Math.round(AchievementsScreen.mode/ 2000.0f * ScrollAnimator.getFrameTime());
@@ -213,27 +213,27 @@ public final class MainGameScreen extends ScreenBase {
 		        
 		        // Clamp so that the last step never overshoots the final score.
 		        if (AchievementsScreen.modeFrame >= AchievementsScreen.mode) AchievementsScreen.modeFrame = AchievementsScreen.mode;
-		    	menu.subFont.drawString(g,""+ AchievementsScreen.modeFrame, menu.fadeSpeed, menu.scrollSpeed);	
+		    	menu.subFont.drawText(g,""+ AchievementsScreen.modeFrame, menu.fadeSpeed, menu.scrollSpeed);	
 	        	
 		        
-	            BitmapCache.drawRegion(g,PackSelectView.packBarSprite.image,  menu.rowSize.x, menu.rowSize.y,  
-	            		PackSelectView.packBarSprite.width, PackSelectView.packBarSprite.height, 
-	            		PackSelectView.barTextRect.left, PackSelectView.barTextRect.top,
-	            		PackSelectView.barTextRect.right, PackSelectView.barTextRect.bottom);  
+	            BitmapCache.drawRegion(g,PackSelectView.starBarSrc.left,  menu.rowSize.top, menu.rowSize.right,  
+	            		PackSelectView.starBarSrc.bottom, PackSelectView.starBarSrc.radius, 
+	            		PackSelectView.starEmptyUv.left, PackSelectView.starEmptyUv.top,
+	            		PackSelectView.starEmptyUv.right, PackSelectView.starEmptyUv.bottom);  
 
 				// Fills the progress bar in thirds by star count. For example, 2 stars on a
 				// 300-wide bar gives a 200-wide fill and two thirds of the source width.
-				float rwidth = PackSelectView.packBarSprite.width/3.0f*
-				PackSelectView.starsFor(AchievementsScreen.mode, 
-											PackSelectView.packs[PackSelectView.getPackIndex()].maxScore);
+				float rwidth = PackSelectView.starBarSrc.bottom/3.0f*
+				PackSelectView.starsForScore(AchievementsScreen.mode, 
+											PackSelectView.packs[PackSelectView.getPackIndex()].scoreThresholds);
 				float barOff = 0;
-				barOff+= (PackSelectView.barFillRect.right - PackSelectView.barFillRect.left)/3.0f*
-				PackSelectView.starsFor(AchievementsScreen.mode, 
-											PackSelectView.packs[PackSelectView.getPackIndex()].maxScore);	            
-	            BitmapCache.drawRegion(g,PackSelectView.packBarSprite.image,  menu.rowSize.x, menu.rowSize.y,  
-	            		rwidth, PackSelectView.packBarSprite.height, 
-	            		0, PackSelectView.barFillRect.top,
-	            		barOff, PackSelectView.barFillRect.bottom);
+				barOff+= (PackSelectView.starFillUv.right - PackSelectView.starFillUv.left)/3.0f*
+				PackSelectView.starsForScore(AchievementsScreen.mode, 
+											PackSelectView.packs[PackSelectView.getPackIndex()].scoreThresholds);	            
+	            BitmapCache.drawRegion(g,PackSelectView.starBarSrc.left,  menu.rowSize.top, menu.rowSize.right,  
+	            		rwidth, PackSelectView.starBarSrc.radius, 
+	            		0, PackSelectView.starFillUv.top,
+	            		barOff, PackSelectView.starFillUv.bottom);
 	            
 	            menu.topButton.draw(g);
 	            menu.rightButton.draw(g);
@@ -241,8 +241,8 @@ public final class MainGameScreen extends ScreenBase {
 
 	            break;  
 	        case 2:
-	        	BitmapCache.drawImageFlag(g, menu.frameRect.image, menu.frameRect.x, menu.frameRect.y, menu.frameRect.width, menu.frameRect.height, true);	            	
-	            menu.titleFont.drawString(g, "Level Failed", BitmapCache.getScreenWidth() / 2, BitmapCache.percentOfHeight(25.0f));            
+	        	BitmapCache.drawImageFlag(g, menu.frameRect.left, menu.frameRect.top, menu.frameRect.right, menu.frameRect.bottom, menu.frameRect.radius, true);	            	
+	            menu.titleFont.drawTextRaw(g, "Level Failed", BitmapCache.getScreenWidth() / 2, BitmapCache.percentOfHeight(25.0f));            
 	            menu.topButton.draw(g);
 	            menu.rightButton.draw(g);
 	            menu.leftButton.draw(g);
@@ -257,95 +257,95 @@ public final class MainGameScreen extends ScreenBase {
 				case 5:
 					board.draw(g);
 					g.drawColor(Color.argb(180, 0, 0, 0));
-					board.drawOuter(g);
+					board.drawCornerMenu(g);
 					break;
 			
 		case 6:	
 			board.draw(g);
 			g.drawColor(Color.argb(180, 0, 0, 0));
-			board.drawOuter(g);			
-			NinePatchCache.draw(g, PackSelectView.packHeaderSprite.image,
-					PackSelectView.packHeaderSprite.x,
-					PackSelectView.packHeaderSprite.y,
-					PackSelectView.packHeaderSprite.width,
-					PackSelectView.packHeaderSprite.height);	
-			 board.firstIntroButton.draw(g);
-	         board.secondIntroButton.draw(g);
-	         board.thirdIntroButton.draw(g);			
+			board.drawCornerMenu(g);			
+			NinePatchCache.draw(g, PackSelectView.popupSrc.left,
+					PackSelectView.popupSrc.top,
+					PackSelectView.popupSrc.right,
+					PackSelectView.popupSrc.bottom,
+					PackSelectView.popupSrc.radius);	
+			 board.hintButtonA.draw(g);
+	         board.hintButtonB.draw(g);
+	         board.hintButtonC.draw(g);			
 			break;
 
 		case 7:
 		{
 			board.draw(g);
-			board.drawOuter(g);
+			board.drawCornerMenu(g);
 			g.drawColor(Color.argb(180, 0, 0, 0));
 			MainScreen bs = bonusScene;
 			// Distance between the popup's centre and the pack header's centre
-			float centerDy = (bs.popupSprite.y + bs.popupSprite.height) / 2 - (PackSelectView.packHeaderSprite.y + PackSelectView.packHeaderSprite.height) / 2;
-			float centerDx = (bs.popupSprite.x + bs.popupSprite.width) / 2 - (PackSelectView.packHeaderSprite.width + PackSelectView.packHeaderSprite.x) / 2;
+			float centerDy = (bs.logoSprite.right + bs.logoSprite.radius / 2.0f) - (PackSelectView.popupSrc.right + PackSelectView.popupSrc.radius / 2.0f);
+			float centerDx = (bs.logoSprite.top + bs.logoSprite.bottom / 2.0f) - (PackSelectView.popupSrc.top + PackSelectView.popupSrc.bottom / 2.0f);
 			float growY;
 			float growX;
 			// Once the animation has finished, the popup is drawn at its resting size.
-			if (!bs.popupAnimator.finished) {
-				growY = bs.popupAnimator.interpolate(centerDy);
-				growX = bs.popupAnimator.interpolate(centerDx);
+			if (!bs.emitter.finished) {
+				growY = bs.emitter.scaleStep(centerDy);
+				growX = bs.emitter.scaleStep(centerDx);
 			} else {
 				growY = 0.0f;
 				growX = 0.0f;
 			}
-			NinePatchCache.draw(g, bs.popupSprite.image, bs.popupSprite.x - growX, bs.popupSprite.y - growY / 2.0f,
-					bs.popupSprite.width + growX * 2.0f, bs.popupSprite.height + growY);
-			bs.popupBounds.left = bs.popupSprite.x - growX;
+			NinePatchCache.draw(g, bs.logoSprite.left, bs.logoSprite.top - growX, bs.logoSprite.right - growY / 2.0f,
+					bs.logoSprite.bottom + growX * 2.0f, bs.logoSprite.radius + growY);
+			bs.screenBounds.left = bs.logoSprite.top - growX;
 			// The top and bottom bounds ignore the grow offset. Only the horizontal edges follow
 			// the animation, and the right edge uses popupWidth rather than the sprite width.
-			bs.popupBounds.top = bs.popupSprite.y;
-			bs.popupBounds.right = bs.popupSprite.x - growX + bs.popupWidth + growX * 2.0f;
-			bs.popupBounds.bottom = bs.popupSprite.y + bs.popupSprite.height;
-			if (bs.popupAnimator.contentVisible) {
+			bs.screenBounds.top = bs.logoSprite.right;
+			bs.screenBounds.right = bs.logoSprite.top - growX + bs.buttonWidth + growX * 2.0f;
+			bs.screenBounds.bottom = bs.logoSprite.right + bs.logoSprite.radius;
+			if (bs.emitter.finished) {
 				// Scroll the ad image upwards and wrap it around inside the popup
-				if (!bs.scrollPaused) {
+				if (!bs.touchDown) {
 					// Moves 0.03 px per ms of frame time. For example, a 16 ms frame moves it 0.48
 					// px.
-					bs.adScrollY = (float) (bs.adScrollY - ScrollAnimator.getFrameTime() * 0.03);
+					bs.dragOffset = (float) (bs.dragOffset - ScrollAnimator.getFrameTime() * 0.03);
 				}
 				// When the image has fully passed above the popup, it restarts from the popup's
 				// bottom edge.
-				if (bs.adScrollY + MainScreen.adSprite.height < bs.popupBounds.top) {
-					bs.adScrollY = bs.popupBounds.bottom;
+				if (bs.dragOffset + MainScreen.adSprite.radius < bs.screenBounds.top) {
+					bs.dragOffset = bs.screenBounds.bottom;
 				}
 				float clipTop;
-				if (bs.adScrollY > bs.popupBounds.top) {
+				if (bs.dragOffset > bs.screenBounds.top) {
 					clipTop = 0.0f;
 				} else {
 					// clipTop and clipBottom are fractions from 0 to 1 of the image height, so
 					// only the part inside the popup bounds is drawn. The drawn y is moved down by
 					// the same amount that is clipped from the top.
-					clipTop = (bs.popupBounds.top - bs.adScrollY) / MainScreen.adSprite.height;
+					clipTop = (bs.screenBounds.top - bs.dragOffset) / MainScreen.adSprite.radius;
 				}
 				float clipBottom;
-				if (bs.adScrollY + MainScreen.adSprite.height < bs.popupBounds.bottom) {
+				if (bs.dragOffset + MainScreen.adSprite.radius < bs.screenBounds.bottom) {
 					clipBottom = 1.0f;
 				} else {
-					clipBottom = (bs.popupBounds.bottom - bs.adScrollY) / MainScreen.adSprite.height;
+					clipBottom = (bs.screenBounds.bottom - bs.dragOffset) / MainScreen.adSprite.radius;
 				}
-				float offsetY = bs.adScrollY > bs.popupBounds.top ? 0.0f : bs.popupBounds.top - bs.adScrollY;
-				float visibleHeight = (clipBottom - clipTop) * MainScreen.adSprite.height;
-				BitmapCache.drawRegion(g, MainScreen.adSprite.image, bs.adX, bs.adScrollY + offsetY, MainScreen.adSprite.width, visibleHeight, 0.0f, clipTop, 1.0f,
+				float offsetY = bs.dragOffset > bs.screenBounds.top ? 0.0f : bs.screenBounds.top - bs.dragOffset;
+				float visibleHeight = (clipBottom - clipTop) * MainScreen.adSprite.radius;
+				BitmapCache.drawRegion(g, MainScreen.adSprite.left, bs.buttonX, bs.dragOffset + offsetY, MainScreen.adSprite.bottom, visibleHeight, 0.0f, clipTop, 1.0f,
 						clipBottom);
 			}
-			bs.closeButton.draw(g);
+			bs.retryButton.draw(g);
 			break;
 		}
 
 		case 8:
 		{
 			MainScreen bs = bonusScene;
-			BitmapCache.drawImageFlag(g, MainScreen.bgSprite.image, MainScreen.bgSprite.x, bs.bgY, MainScreen.bgSprite.width, MainScreen.bgSprite.height, true);
-			BitmapCache.drawRegion(g, MainScreen.bgSprite.image, bs.leftPartSprite.x, bs.leftPartSprite.y, bs.leftPartSprite.width, bs.leftPartSprite.height,
-					bs.leftPartRegion.left, bs.leftPartRegion.top, bs.leftPartRegion.right, bs.leftPartRegion.bottom);
-			BitmapCache.drawRegion(g, MainScreen.bgSprite.image, bs.rightPartSprite.x, bs.rightPartSprite.y, bs.rightPartSprite.width, bs.rightPartSprite.height,
-					bs.rightPartRegion.left, bs.rightPartRegion.top, bs.rightPartRegion.right, bs.rightPartRegion.bottom);
-			bs.buttonBar.draw(g);
+			BitmapCache.drawImageFlag(g, MainScreen.bgSprite.left, MainScreen.bgSprite.top, bs.scrollY, MainScreen.bgSprite.bottom, MainScreen.bgSprite.radius, true);
+			BitmapCache.drawRegion(g, MainScreen.bgSprite.left, bs.headerSprite.top, bs.headerSprite.right, bs.headerSprite.bottom, bs.headerSprite.radius,
+					bs.titleBounds.left, bs.titleBounds.top, bs.titleBounds.right, bs.titleBounds.bottom);
+			BitmapCache.drawRegion(g, MainScreen.bgSprite.left, bs.scoreSprite.top, bs.scoreSprite.right, bs.scoreSprite.bottom, bs.scoreSprite.radius,
+					bs.subtitleBounds.left, bs.subtitleBounds.top, bs.subtitleBounds.right, bs.subtitleBounds.bottom);
+			bs.startButton.draw(g);
 			break;
 		}
 		default:
@@ -363,13 +363,13 @@ public final class MainGameScreen extends ScreenBase {
 		// The mode is captured before the handlers run, since a handler may change currentMode.
 		// The later routing and the mode-5 check use the mode the event started in.
 		final int screenMode = currentMode;
-		PackSelectView.flagY = false;
+		PackSelectView.busy = false;
 		switch (screenMode) {
 		case 1:
 		{
 			if (!inputLocked){
 				PackSelectView packSel = board;	
-				if (!PackSelectView.achievementOpen){
+				if (!PackSelectView.rateBannerVisible){
 					int x = (int) BitmapCache.scaleX(event.getX());
 					int y = (int) BitmapCache.scaleY(event.getY());
 		
@@ -393,17 +393,17 @@ public final class MainGameScreen extends ScreenBase {
 						packSel.gestureDetector = new GestureDetector(new ScrollGestureListener(packSel));	        	
 					}
 					if (packSel.touchHandler == null){
-						Context context = packSel.firstIntroButton.context;
+						Context context = packSel.hintButtonA.context;
 						packSel.touchHandler = new Scroller2(context, new TouchListener(packSel));
 					}
 					packSel.gestureDetector.onTouchEvent(event);
 					packSel.touchHandler.onTouchEvent(event);		
-					// When flagZ is set, the gesture handlers above still see the event, but tab
+					// When cornerMenuOpen is set, the gesture handlers above still see the event, but tab
 					// presses and manual dragging are skipped.
-					if (!PackSelectView.flagZ){
+					if (!PackSelectView.cornerMenuOpen){
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:						
-							if (packSel.packTabRect.contains(x, y)) {	
+							if (packSel.packTitleArea.contains(x, y)) {	
 								if (TextPopup.isVisible()) {
 									TextPopup.hide();
 								}
@@ -420,7 +420,7 @@ public final class MainGameScreen extends ScreenBase {
 								}
 							}
 		
-							if (packSel.questTabRect.contains(x, y)) { 
+							if (packSel.questTitleArea.contains(x, y)) { 
 								if (TextPopup.isVisible()) {
 									TextPopup.hide();
 								}
@@ -433,12 +433,12 @@ public final class MainGameScreen extends ScreenBase {
 								}
 							}
 		
-							if (packSel.thirdTabRect.contains(x, y)) {						
+							if (packSel.infoTitleArea.contains(x, y)) {						
 								if (TextPopup.isVisible()) {
 									TextPopup.hide();
 								}
 								if (packSel.introFlag){			    				
-									packSel.thirdTabView.setActive(false);
+									packSel.starButton.setEnabled(false);
 									PackSelectView.screenMode = 3;
 									PackSelectView.packSubMode = 3;
 									SoundPlayer.play(Sprite.clickSoundId, 2);
@@ -448,20 +448,20 @@ public final class MainGameScreen extends ScreenBase {
 								}
 							}
 		
-							if (PackSelectView.packSubMode == 1)packSel.packTouchY = y;
+							if (PackSelectView.packSubMode == 1)packSel.spareX = y;
 							if (PackSelectView.packSubMode == 2){
-								packSel.levelTouchY = y;
+								packSel.spareY = y;
 							}
 							if (PackSelectView.screenMode == 2)
-								packSel.questTouchY = y;
+								packSel.spareSize = y;
 							break;
 						case MotionEvent.ACTION_UP:			
 							// Snap the lists back inside their bounds
 							if (PackSelectView.packSubMode == 1){
 								int packListBottom = PackSelectView.packArea.bottom - PackSelectView.packs.length * PackSelectView.packRowHeight;
-								if (PackSelectView.packScrollY > packSel.packScrollMax) {
+								if (PackSelectView.packScrollY > packSel.packAreaTop) {
 									PackSelectView.packScroller.startScroll(0, PackSelectView.packScrollY, 0,
-											packSel.packScrollMax - PackSelectView.packScrollY, 500);
+											packSel.packAreaTop - PackSelectView.packScrollY, 500);
 								}
 								if (PackSelectView.packScrollY < PackSelectView.packScrollMin) {
 									if (packListBottom > PackSelectView.packArea.top) {
@@ -478,9 +478,9 @@ public final class MainGameScreen extends ScreenBase {
 		
 							if (PackSelectView.packSubMode == 2) {
 								int levelListBottom = PackSelectView.levelArea.bottom - (PackSelectView.packs[PackSelectView.packIndex].levelCount + PackSelectView.extraLevelCount) * PackSelectView.levelRowHeight;
-								if (PackSelectView.levelScrollY > packSel.levelScrollMax) {
+								if (PackSelectView.levelScrollY > packSel.levelAreaTop) {
 									PackSelectView.levelScroller.startScroll(0, PackSelectView.levelScrollY, 0,
-											packSel.levelScrollMax - PackSelectView.levelScrollY, 500);
+											packSel.levelAreaTop - PackSelectView.levelScrollY, 500);
 									// Exiting here also skips the quest snap on this release.
 									break;
 								}
@@ -496,9 +496,9 @@ public final class MainGameScreen extends ScreenBase {
 							}
 							if (PackSelectView.screenMode == 2) {
 								int questListBottom = PackSelectView.packArea.bottom - PackSelectView.quests.length * PackSelectView.questRowHeight;
-								if (PackSelectView.questScrollY > packSel.questScrollMax) {
+								if (PackSelectView.questScrollY > packSel.questAreaTop) {
 									PackSelectView.questScroller.startScroll(0, PackSelectView.questScrollY, 0,
-											packSel.questScrollMax - PackSelectView.questScrollY, 500);
+											packSel.questAreaTop - PackSelectView.questScrollY, 500);
 								}
 								if (PackSelectView.questScrollY < PackSelectView.questScrollMin) {
 									if (questListBottom > PackSelectView.packArea.top) {
@@ -516,18 +516,18 @@ public final class MainGameScreen extends ScreenBase {
 								if (PackSelectView.packArea.contains(x, y)) {
 									// Drags by the finger's movement since the last event, and
 									// only while the finger stays inside the list area.
-									PackSelectView.packScrollY = y - packSel.packTouchY + PackSelectView.packScrollY;	            	
-									packSel.packTouchY = y;
+									PackSelectView.packScrollY = y - packSel.spareX + PackSelectView.packScrollY;	            	
+									packSel.spareX = y;
 								}	
 							if (PackSelectView.packSubMode == 2)
 								if (PackSelectView.levelArea.contains(x, y)) {
-									PackSelectView.levelScrollY = y - packSel.levelTouchY + PackSelectView.levelScrollY;	            	
-									packSel.levelTouchY = y;
+									PackSelectView.levelScrollY = y - packSel.spareY + PackSelectView.levelScrollY;	            	
+									packSel.spareY = y;
 								}
 							if (PackSelectView.screenMode == 2)
 								if (PackSelectView.packArea.contains(x, y)) {
-									PackSelectView.questScrollY = y - packSel.questTouchY + PackSelectView.questScrollY;
-									packSel.questTouchY = y;
+									PackSelectView.questScrollY = y - packSel.spareSize + PackSelectView.questScrollY;
+									packSel.spareSize = y;
 								}
 							break;
 						default:
@@ -572,55 +572,55 @@ public final class MainGameScreen extends ScreenBase {
 	
 	/**
 	 * Releases the bitmaps that update() loads. Some images loaded there are not released here,
-	 * for example the frame and scroll sprites and everything belonging to the level and bonus
+	 * for example the pack frame, the swing and everything belonging to the level and bonus
 	 * scenes.
 	 */
 	public final void unloadAssets (){
 		PackSelectView ps = board;
-		BitmapCache.recycle2(PackSelectView.headerSprite.image);
-		BitmapCache.recycle2(ps.backgroundSprite.image);
-		BitmapCache.recycle2(ps.panelSprite.image);
-		BitmapCache.recycle2(ps.tabBarSprite.image);
-		BitmapCache.recycle2(ps.packTabSprite.image);
-		BitmapCache.recycle2(ps.questTabSprite.image);
-		BitmapCache.recycle2(ps.titleSprite.image);
-		BitmapCache.recycle2(ps.lockSprite.image);	
-		BitmapCache.recycle2(ps.starSprite.image);
-		BitmapCache.recycle2(PackSelectView.packBarSprite.image);
+		BitmapCache.recycle2(PackSelectView.dividerSrc.left);
+		BitmapCache.recycle2(ps.backgroundSrc.left);
+		BitmapCache.recycle2(ps.panelSrc.left);
+		BitmapCache.recycle2(ps.packButtonSrc.left);
+		BitmapCache.recycle2(ps.packTitleSrc.left);
+		BitmapCache.recycle2(ps.questTitleSrc.left);
+		BitmapCache.recycle2(ps.infoTitleSrc.left);
+		BitmapCache.recycle2(ps.lockSrc.left);	
+		BitmapCache.recycle2(ps.starBadgeSrc.left);
+		BitmapCache.recycle2(PackSelectView.starBarSrc.left);
 		
-		BitmapCache.recycle2(ps.levelFrameSprite.image);
-		BitmapCache.recycle2(ps.levelLockSprite.image);
+		BitmapCache.recycle2(ps.levelSrc.left);
+		BitmapCache.recycle2(ps.levelListEndSrc.left);
 		
-		BitmapCache.recycle2(ps.livesSprite.image);
-		BitmapCache.recycle2(ps.scoreSprite.image);
+		BitmapCache.recycle2(ps.levelStarBarSrc.left);
+		BitmapCache.recycle2(ps.levelStarBarSrc.left);
 		
-		BitmapCache.recycle2(ps.packIconSprite.image);
-		BitmapCache.recycle2(ps.levelIconSprite.image);
+		BitmapCache.recycle2(ps.packIconSrc.left);
+		BitmapCache.recycle2(ps.packButtonAltSrc.left);
 		
-		BitmapCache.recycle2(ps.questLockSprite.image);
-		BitmapCache.recycle2(ps.buttonSprite.image);
+		BitmapCache.recycle2(ps.questSrc.left);
+		BitmapCache.recycle2(ps.moreGamesSrc.left);
 		
-		BitmapCache.recycle2(ps.backButtonSprite.image);
-		BitmapCache.recycle2(ps.buttonPressedSprite.image);
+		BitmapCache.recycle2(ps.backSrc.left);
+		BitmapCache.recycle2(ps.moreGamesGlowSrc.left);
 		
-		BitmapCache.recycle2(ps.playButtonSprite.image);		
+		BitmapCache.recycle2(ps.menuGlowSrc.left);		
 		
-		BitmapCache.recycle2(ps.shadowSprite.image);
-		BitmapCache.recycle2(ps.dividerSprite.image);
-		BitmapCache.recycle2(ps.highlightSprite.image);		
+		BitmapCache.recycle2(ps.cornerIconSrc.left);
+		BitmapCache.recycle2(ps.livesBarSrc.left);
+		BitmapCache.recycle2(ps.lifeIconSrc.left);		
 		
-		BitmapCache.recycle2(ps.settingsSprite.image);
-		BitmapCache.recycle2(ps.soundOnSprite.image);
-		BitmapCache.recycle2(ps.soundOffSprite.image);
-		BitmapCache.recycle2(ps.musicOnSprite.image);
-		BitmapCache.recycle2(ps.musicOffSprite.image);
-		BitmapCache.recycle2(ps.helpSprite.image);
-		BitmapCache.recycle2(ps.infoSprite.image);
-		BitmapCache.recycle2(ps.panelOverlaySprite.image);
+		BitmapCache.recycle2(ps.livesOverlaySrc.left);
+		BitmapCache.recycle2(ps.rateBannerSrc.left);
+		BitmapCache.recycle2(ps.rateCheckSrc.left);
+		BitmapCache.recycle2(ps.hintButtonASrc.left);
+		BitmapCache.recycle2(ps.hintButtonBSrc.left);
+		BitmapCache.recycle2(ps.hintButtonCSrc.left);
+		BitmapCache.recycle2(ps.starButtonSrc.left);
+		BitmapCache.recycle2(ps.panel2Src.left);
 		
 		for (int i = 0; i < PackSelectView.quests.length; i++){
-			BitmapCache.recycle2(PackSelectView.quests[i].iconImage);
-			BitmapCache.recycle2(PackSelectView.quests[i].iconDoneImage);
+			BitmapCache.recycle2(PackSelectView.quests[i].iconRes);
+			BitmapCache.recycle2(PackSelectView.quests[i].iconRes);
 		}
 	}
 
@@ -628,108 +628,108 @@ public final class MainGameScreen extends ScreenBase {
 	@Override
 	public final void update(){			
 		PackSelectView ps = board;
-		BitmapCache.load(PackSelectView.headerSprite.image,  PackSelectView.headerSprite.width, PackSelectView.headerSprite.height, false);
-		BitmapCache.loadBitmap(ps.backgroundSprite.image,  ps.backgroundSprite.width, ps.backgroundSprite.height, false, true);
-		BitmapCache.loadBitmap(ps.panelSprite.image,  ps.panelSprite.width, ps.panelSprite.height, false, true);
-		BitmapCache.load(ps.tabBarSprite.image,  ps.tabBarSprite.width, ps.tabBarSprite.height, false);
-		BitmapCache.load(ps.packTabSprite.image,  ps.packTabSprite.width, ps.packTabSprite.height, false);
-		BitmapCache.load(ps.questTabSprite.image,  ps.questTabSprite.width, ps.questTabSprite.height, false);
-		BitmapCache.load(ps.titleSprite.image,  ps.titleSprite.width, ps.titleSprite.height, false);
-		BitmapCache.load(ps.lockSprite.image,  ps.lockSprite.width, ps.lockSprite.height, false);	
-		BitmapCache.load(ps.starSprite.image,  ps.starSprite.width, ps.starSprite.height, false);
+		BitmapCache.load(PackSelectView.dividerSrc.left,  PackSelectView.dividerSrc.bottom, PackSelectView.dividerSrc.radius, false);
+		BitmapCache.loadBitmap(ps.backgroundSrc.left,  ps.backgroundSrc.bottom, ps.backgroundSrc.radius, false, true);
+		BitmapCache.loadBitmap(ps.panelSrc.left,  ps.panelSrc.bottom, ps.panelSrc.radius, false, true);
+		BitmapCache.load(ps.packButtonSrc.left,  ps.packButtonSrc.bottom, ps.packButtonSrc.radius, false);
+		BitmapCache.load(ps.packTitleSrc.left,  ps.packTitleSrc.bottom, ps.packTitleSrc.radius, false);
+		BitmapCache.load(ps.questTitleSrc.left,  ps.questTitleSrc.bottom, ps.questTitleSrc.radius, false);
+		BitmapCache.load(ps.infoTitleSrc.left,  ps.infoTitleSrc.bottom, ps.infoTitleSrc.radius, false);
+		BitmapCache.load(ps.lockSrc.left,  ps.lockSrc.bottom, ps.lockSrc.radius, false);	
+		BitmapCache.load(ps.starBadgeSrc.left,  ps.starBadgeSrc.bottom, ps.starBadgeSrc.radius, false);
 		
-		BitmapCache.load(ps.packFrameSprite.image,  ps.packFrameSprite.width, ps.packFrameSprite.height, false);
-		BitmapCache.load(ps.levelFrameSprite.image,  ps.levelFrameSprite.width, ps.levelFrameSprite.height, false);
-		BitmapCache.load(ps.levelLockSprite.image,  ps.levelLockSprite.width, ps.levelLockSprite.height, false);		
+		BitmapCache.load(ps.packSrc.left,  ps.packSrc.bottom, ps.packSrc.radius, false);
+		BitmapCache.load(ps.levelSrc.left,  ps.levelSrc.bottom, ps.levelSrc.radius, false);
+		BitmapCache.load(ps.levelListEndSrc.left,  ps.levelSrc.bottom, ps.levelSrc.radius, false);		
 		
-		BitmapCache.load(ps.scrollUpSprite.image,  ps.scrollUpSprite.width, ps.scrollUpSprite.height, false);
-		BitmapCache.load(ps.scrollDownSprite.image,  ps.scrollDownSprite.width, ps.scrollDownSprite.height, false);
+		BitmapCache.load(ps.swingSrc.left,  ps.swingSrc.bottom, ps.swingSrc.radius, false);
+		BitmapCache.load(ps.cornerMenuSrc.left,  ps.cornerMenuSrc.bottom, ps.cornerMenuSrc.radius, false);
 		
-		BitmapCache.load(ps.packIconSprite.image,  ps.packIconSprite.width, ps.packIconSprite.height, false);
-		BitmapCache.load(ps.levelIconSprite.image,  ps.levelIconSprite.width, ps.levelIconSprite.height, false);
+		BitmapCache.load(ps.packIconSrc.left,  ps.packIconSrc.bottom, ps.packIconSrc.radius, false);
+		BitmapCache.load(ps.packButtonAltSrc.left,  ps.packButtonAltSrc.bottom, ps.packButtonAltSrc.radius, false);
 		
-		BitmapCache.load(ps.questFrameSprite.image,  ps.questFrameSprite.width, ps.questFrameSprite.height, false);
-		BitmapCache.load(ps.questDoneSprite.image,  ps.questDoneSprite.width, ps.questDoneSprite.height, false);
+		BitmapCache.load(ps.questSrc.left,  ps.questSrc.bottom, ps.questSrc.radius, false);
+		BitmapCache.load(ps.questCheckSrc.left,  ps.questCheckSrc.bottom, ps.questCheckSrc.radius, false);
 		
-		BitmapCache.load(ps.buttonSprite.image,  ps.buttonSprite.width, ps.buttonSprite.height, false);
-		BitmapCache.load(ps.backButtonSprite.image,  ps.backButtonSprite.width, ps.backButtonSprite.height, false);
+		BitmapCache.load(ps.moreGamesSrc.left,  ps.moreGamesSrc.bottom, ps.moreGamesSrc.radius, false);
+		BitmapCache.load(ps.backSrc.left,  ps.backSrc.bottom, ps.backSrc.radius, false);
 		
-		BitmapCache.load(ps.buttonPressedSprite.image,  ps.buttonPressedSprite.width, ps.buttonPressedSprite.height, false);
-		BitmapCache.load(ps.playButtonSprite.image,  ps.playButtonSprite.width, ps.playButtonSprite.height, false);		
+		BitmapCache.load(ps.moreGamesGlowSrc.left,  ps.moreGamesGlowSrc.bottom, ps.moreGamesGlowSrc.radius, false);
+		BitmapCache.load(ps.menuGlowSrc.left,  ps.menuGlowSrc.bottom, ps.menuGlowSrc.radius, false);		
 		
-		BitmapCache.load(ps.shadowSprite.image,  ps.shadowSprite.width, ps.shadowSprite.height, false);			
-		BitmapCache.load(ps.dividerSprite.image,  ps.dividerSprite.width, ps.dividerSprite.height, false);
-		BitmapCache.load(ps.highlightSprite.image,  ps.highlightSprite.width, ps.highlightSprite.height, false);		
+		BitmapCache.load(ps.cornerIconSrc.left,  ps.cornerIconSrc.bottom, ps.cornerIconSrc.radius, false);			
+		BitmapCache.load(ps.livesBarSrc.left,  ps.livesBarSrc.bottom, ps.livesBarSrc.radius, false);
+		BitmapCache.load(ps.lifeIconSrc.left,  ps.lifeIconSrc.bottom, ps.lifeIconSrc.radius, false);		
 		
-		BitmapCache.load(ps.settingsSprite.image,  ps.settingsSprite.width, ps.settingsSprite.height, false);
-		BitmapCache.load(ps.soundOnSprite.image,  ps.soundOnSprite.width, ps.soundOnSprite.height, false);
-		BitmapCache.load(ps.soundOffSprite.image,  ps.soundOffSprite.width, ps.soundOffSprite.height, false);
+		BitmapCache.load(ps.livesOverlaySrc.left,  ps.livesOverlaySrc.bottom, ps.livesOverlaySrc.radius, false);
+		BitmapCache.load(ps.rateBannerSrc.left,  ps.rateBannerSrc.bottom, ps.rateBannerSrc.radius, false);
+		BitmapCache.load(ps.rateCheckSrc.left,  ps.rateCheckSrc.bottom, ps.rateCheckSrc.radius, false);
 		
-		BitmapCache.load(ps.musicOnSprite.image,  ps.musicOnSprite.width, ps.musicOnSprite.height, false);
-		BitmapCache.load(ps.musicOffSprite.image,  ps.musicOffSprite.width, ps.musicOffSprite.height, false);	
-		BitmapCache.load(ps.helpSprite.image,  ps.helpSprite.width, ps.helpSprite.height, false);	
-		BitmapCache.load(ps.infoSprite.image,  ps.infoSprite.width, ps.infoSprite.height, false);	
+		BitmapCache.load(ps.hintButtonASrc.left,  ps.hintButtonASrc.bottom, ps.hintButtonASrc.radius, false);
+		BitmapCache.load(ps.hintButtonBSrc.left,  ps.hintButtonBSrc.bottom, ps.hintButtonBSrc.radius, false);	
+		BitmapCache.load(ps.hintButtonCSrc.left,  ps.hintButtonCSrc.bottom, ps.hintButtonCSrc.radius, false);	
+		BitmapCache.load(ps.starButtonSrc.left,  ps.starButtonSrc.bottom, ps.starButtonSrc.radius, false);	
 		// The overlay is loaded at the panel's size rather than its own.
-		BitmapCache.load(ps.panelOverlaySprite.image,  ps.panelSprite.width, ps.panelSprite.height, false);		
+		BitmapCache.load(ps.panel2Src.left,  ps.panelSrc.bottom, ps.panelSrc.radius, false);		
 		
 		// The same bar image is loaded twice, once for each region: fill and text.
-		BitmapCache.loadSized(PackSelectView.packBarSprite.image,  
-				PackSelectView.packBarSprite.width, PackSelectView.packBarSprite.height, 
-				PackSelectView.barFillRect.left, PackSelectView.barFillRect.top, 
-				PackSelectView.barFillRect.right, PackSelectView.barFillRect.bottom);	
-		BitmapCache.loadSized(PackSelectView.packBarSprite.image,  
-				PackSelectView.packBarSprite.width, PackSelectView.packBarSprite.height, 
-				PackSelectView.barTextRect.left, PackSelectView.barTextRect.top, 
-				PackSelectView.barTextRect.right, PackSelectView.barTextRect.bottom);
+		BitmapCache.loadSized(PackSelectView.starBarSrc.left,  
+				PackSelectView.starBarSrc.bottom, PackSelectView.starBarSrc.radius, 
+				PackSelectView.starFillUv.left, PackSelectView.starFillUv.top, 
+				PackSelectView.starFillUv.right, PackSelectView.starFillUv.bottom);	
+		BitmapCache.loadSized(PackSelectView.starBarSrc.left,  
+				PackSelectView.starBarSrc.bottom, PackSelectView.starBarSrc.radius, 
+				PackSelectView.starEmptyUv.left, PackSelectView.starEmptyUv.top, 
+				PackSelectView.starEmptyUv.right, PackSelectView.starEmptyUv.bottom);
 
 
-		BitmapCache.loadSized(ps.scoreSprite.image,  
-				ps.scoreSprite.width, ps.scoreSprite.height, 
-				ps.scoreRegion.left, ps.scoreRegion.top, 
-				ps.scoreRegion.right, ps.scoreRegion.bottom);	
-		BitmapCache.loadSized(ps.livesSprite.image,  
-				ps.livesSprite.width, ps.livesSprite.height, 
-				ps.livesRegion.left, ps.livesRegion.top, 
-				ps.livesRegion.right, ps.livesRegion.bottom);
+		BitmapCache.loadSized(ps.levelStarBarSrc.left,  
+				ps.levelStarBarSrc.bottom, ps.levelStarBarSrc.radius, 
+				PackSelectView.starEmptyUv.left, PackSelectView.starEmptyUv.top, 
+				PackSelectView.starEmptyUv.right, PackSelectView.starEmptyUv.bottom);	
+		BitmapCache.loadSized(ps.levelStarBarSrc.left,  
+				ps.levelStarBarSrc.bottom, ps.levelStarBarSrc.radius, 
+				PackSelectView.starFillUv.left, PackSelectView.starFillUv.top, 
+				PackSelectView.starFillUv.right, PackSelectView.starFillUv.bottom);
 		
 		for (int i = 0; i < PackSelectView.quests.length; i++){		
-			BitmapCache.loadSized(PackSelectView.quests[i].iconImage,  
-					ps.questImageWidth, ps.questImageHeight,
-					PackSelectView.quests[i].iconRegion.left, PackSelectView.quests[i].iconRegion.top, 
-					PackSelectView.quests[i].iconRegion.right, PackSelectView.quests[i].iconRegion.bottom);
-			BitmapCache.loadSized(PackSelectView.quests[i].iconDoneImage,  
-					ps.questImageWidth, ps.questImageHeight,
-					PackSelectView.quests[i].iconDoneRegion.left, PackSelectView.quests[i].iconDoneRegion.top, 
-					PackSelectView.quests[i].iconDoneRegion.right, PackSelectView.quests[i].iconDoneRegion.bottom);
+			BitmapCache.loadSized(PackSelectView.quests[i].iconRes,  
+					ps.questIconWidth, ps.questIconHeight,
+					PackSelectView.quests[i].iconUv.left, PackSelectView.quests[i].iconUv.top, 
+					PackSelectView.quests[i].iconUv.right, PackSelectView.quests[i].iconUv.bottom);
+			BitmapCache.loadSized(PackSelectView.quests[i].iconRes,  
+					ps.questIconWidth, ps.questIconHeight,
+					PackSelectView.quests[i].iconUv.left, PackSelectView.quests[i].iconUv.top, 
+					PackSelectView.quests[i].iconUv.right, PackSelectView.quests[i].iconUv.bottom);
 		}
 
 
 		AchievementsScreen ls = levelScene;
-		BitmapCache.load(ls.frameRect.image,  ls.frameRect.width, ls.frameRect.height, false);		
-		BitmapCache.load(ls.rightArrow.image,  ls.rightArrow.width, ls.rightArrow.height, false);
-		BitmapCache.load(ls.topArrow.image,  ls.topArrow.width,  ls.topArrow.height, false);
-		BitmapCache.load(ls.leftArrow.image,  ls.leftArrow.width,  ls.leftArrow.height, false);
+		BitmapCache.load(ls.frameRect.left,  ls.frameRect.bottom, ls.frameRect.radius, false);		
+		BitmapCache.load(ls.rightArrow.left,  ls.rightArrow.bottom, ls.rightArrow.radius, false);
+		BitmapCache.load(ls.topArrow.left,  ls.topArrow.bottom,  ls.topArrow.radius, false);
+		BitmapCache.load(ls.leftArrow.left,  ls.leftArrow.bottom,  ls.leftArrow.radius, false);
 		
 		// Position fields are passed as the size for this image and for the row image below.
-		BitmapCache.load(ls.titleImage.image,  ls.titleImage.x,  ls.titleImage.y, false);		
-		BitmapCache.load(ls.closeRect.image,  ls.closeRect.width,  ls.closeRect.height, false);
-		BitmapCache.load(ls.rowHighlight.image,  ls.rowHighlight.width,  ls.rowHighlight.height, false);
-		BitmapCache.load(ls.zoomIcon.image,  ls.zoomIcon.width,  ls.zoomIcon.height, false);		
+		BitmapCache.load(ls.titleImage.left,  ls.titleImage.top,  ls.titleImage.right, false);		
+		BitmapCache.load(ls.closeRect.left,  ls.closeRect.bottom,  ls.closeRect.radius, false);
+		BitmapCache.load(ls.rowHighlight.left,  ls.rowHighlight.bottom,  ls.rowHighlight.radius, false);
+		BitmapCache.load(ls.zoomIcon.left,  ls.zoomIcon.bottom,  ls.zoomIcon.radius, false);		
 		
-		BitmapCache.load(ls.rowSize.image,  ls.rowSize.x,  ls.rowSize.y, true);
+		BitmapCache.load(ls.rowSize.left,  ls.rowSize.top,  ls.rowSize.right, true);
 
 
 		MainScreen bs = bonusScene;
 		
-		BitmapCache.load(MainScreen.bgSprite.image,  MainScreen.bgSprite.width, MainScreen.bgSprite.height, false);
-		BitmapCache.load(bs.startButtonSprite.image,  bs.startButtonSprite.width,  bs.startButtonSprite.height, false);
-		BitmapCache.load(bs.retryButtonSprite.image,  bs.retryButtonSprite.width,  bs.retryButtonSprite.height, false);
+		BitmapCache.load(MainScreen.bgSprite.left,  MainScreen.bgSprite.bottom, MainScreen.bgSprite.radius, false);
+		BitmapCache.load(bs.startButtonSprite.left,  bs.startButtonSprite.bottom,  bs.startButtonSprite.radius, false);
+		BitmapCache.load(bs.retryButtonSprite.left,  bs.retryButtonSprite.bottom,  bs.retryButtonSprite.radius, false);
 		
-		BitmapCache.load(MainScreen.adSprite.image,  MainScreen.adSprite.width,  MainScreen.adSprite.height, false);
+		BitmapCache.load(MainScreen.adSprite.left,  MainScreen.adSprite.bottom,  MainScreen.adSprite.radius, false);
 		
 		PowerHud ph = hud;
 		// Loaded at a fixed 240x80 instead of the sprite's own size.
-		BitmapCache.load(ph.barSprite.image,  240, 80, false);
-		BitmapCache.load(ph.backgroundSprite.image,  ph.backgroundSprite.width,  ph.backgroundSprite.height, false);		
+		BitmapCache.load(ph.barSprite.left,  240, 80, false);
+		BitmapCache.load(ph.backgroundSprite.left,  ph.backgroundSprite.bottom,  ph.backgroundSprite.radius, false);		
 	}	
 }

@@ -24,6 +24,9 @@ public final class MenuAnimator {
     static Particle[] particles = new Particle[4];
 
     public boolean animating = false, done = false, paused = false;
+    // Set when easeBounce first brings its value to the end point, cleared by restart; the corner
+    // menu draws its buttons from then on.
+    public boolean opened;
     boolean finished, reversed;
     Scroller scroller;
     static Scroller sharedScroller;
@@ -98,6 +101,7 @@ public final class MenuAnimator {
             if (stage == 0) stage = 1;
         }
         final float portion = bounceElapsed / timeSlice;
+        if (portion >= (1 / 2.75f)) opened = true;
         // Standard bounce-out steps at 1/2.75, 2/2.75 and 2.5/2.75 of the time slice.
         if (portion < (1 / 2.75f))
             returnValue = (newEnd - initial) * (7.5625f * portion * portion)
@@ -209,8 +213,8 @@ public final class MenuAnimator {
             // Draws 12 stars around the end point, with the radius taken from the scroller's x
             // position.
             for (int i = 0; i < (360 / angle); i++) {
-                BitmapCache.drawRegion(canvas, R.drawable.levelup_star, (int) (radius * Math.cos(i * angle)) + endX,
-                        endY + (int) (radius * Math.sin(i * angle)), 8, 8, starX, 0, finalX, 1);
+                BitmapCache.drawRegion(canvas, R.drawable.levelup_star, (int) (radius * Math.cos(Math.toRadians(i * angle))) + endX,
+                        endY + (int) (radius * Math.sin(Math.toRadians(i * angle))), 8, 8, starX, 0, finalX, 1);
             }
         }
 
@@ -234,6 +238,7 @@ public final class MenuAnimator {
         reversed = backward;
         stage = 0;
         finished = false;
+        opened = false;
     }
 
 

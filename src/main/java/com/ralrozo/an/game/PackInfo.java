@@ -8,26 +8,26 @@ import com.ralrozo.an.sprite.FloatRect;
  */
 public final class PackInfo
 {
-  public int           score;
-  public int           coins;
-  public boolean       paused;
-  public int           stage;
-  public boolean       musicEnabled;
-  public int           level;
+  public int           number;
+  public int           levelCount;
+  public boolean       lockedByDefault;
+  public int           tier;
+  public boolean       locked;
+  public int           totalScore;
 
-  public int           lives;
+  public int           clearedLevels;
   public FloatRect     tracker         = new FloatRect();
-  public LevelInfo[]   achievements;
+  public LevelInfo[]   levels;
 
-  public int[]         scores;
-  public float         scale;
+  public int[]         scoreThresholds;
+  public float         averageStars;
 
-  public boolean       firstRun;
+  public boolean       purchased;
 
-  public String        title;
-  public String        playerName;
-  public String        url; 
+  public String        categoryKey;
+  public String        categoryName;
+  public String        description;
 
-  String               language;
-  boolean              loaded;
+  public String        productId;
+  public boolean       completed;
 }

@@ -16,16 +16,16 @@ import android.view.MotionEvent;
 import android.widget.Scroller;
 
 import com.ralrozo.an.commonlibrary.BitmapCache;
-import com.ralrozo.an.commonlibrary.Renderer;
+import com.ralrozo.an.commonlibrary.NinePatchCache;
 import com.ralrozo.an.commonlibrary.SoundPlayer;
-import com.ralrozo.an.commonlibrary.TextRenderer;
-import com.ralrozo.an.commonlibrary.ToastHelper;
+import com.ralrozo.an.commonlibrary.TextPainter;
+import com.ralrozo.an.commonlibrary.TextPopup;
 import com.ralrozo.an.sprite.FloatRect;
-import com.ralrozo.an.sprite.FontSpec;
-import com.ralrozo.an.sprite.FrameClock;
+import com.ralrozo.an.sprite.ImageInfo;
+import com.ralrozo.an.sprite.ScrollAnimator;
 import com.ralrozo.an.sprite.Insets;
 import com.ralrozo.an.sprite.Sprite;
-import com.ralrozo.an.sprite.Transition;
+import com.ralrozo.an.sprite.SlideDirection;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -54,7 +54,7 @@ public final class PackSelectView {
 	static Rect levelArea;
 	public static MenuAnimator bannerAnimA;
 	public static MenuAnimator bannerAnimB;
-	static TextRenderer tickerLabel;
+	static TextPainter tickerLabel;
 	public static SharedPreferences.Editor packLockEditor;
 	public static SharedPreferences.Editor scoreEditor;
 	public static SharedPreferences questPrefs;
@@ -97,8 +97,11 @@ public final class PackSelectView {
 	public static boolean cornerIconEnabled;
 	public static boolean unlockRequested;
 	public static boolean rateBannerVisible;
+	public static boolean removeAdsDialogVisible;
+	static boolean flagB;
+	static boolean moreGamesOpened;
 	static String tickerText;
-	public static String statusText;
+	public static String unusedText;
 	static float tickerX;
 	static float tickerX2;
 	static float tickerGap;
@@ -111,13 +114,19 @@ public final class PackSelectView {
 	static FloatRect starEmptyUv = new FloatRect();
 	static DecimalFormat starFormat = new DecimalFormat();
 	GestureDetector gestureDetector;
-	GestureListener gestureListener;
-	TextRenderer packNameText;
-	TextRenderer levelLabelText;
-	TextRenderer packHintText;
-	TextRenderer scoreLabelText;
-	TextRenderer scoreValueText;
-	TextRenderer levelNumberText;
+	Scroller2 touchHandler;
+	boolean packTabEnabled;
+	boolean questScrollPending;
+	boolean outerAnimActive;
+	Rect backArea;
+	Rect rateArea;
+	ScrollGestureListener gestureListener;
+	TextPainter packNameText;
+	TextPainter levelLabelText;
+	TextPainter packHintText;
+	TextPainter scoreLabelText;
+	TextPainter scoreValueText;
+	TextPainter levelNumberText;
 	Sprite levelButtonUp;
 	Sprite levelButtonDown;
 	Sprite levelButtonInfo;
@@ -156,14 +165,14 @@ public final class PackSelectView {
 	int levelNumY;
 	int scoreLabelX;
 	int scoreLabelY;
-	TextRenderer lifeText;
-	TextRenderer packCountText;
-	TextRenderer questTitleDimmedText;
-	ScrollingText unlockHintCenter;
-	ScrollingText unlockHint;
-	ScrollingText questPendingText;
-	TextRenderer questTitleText;
-	ScrollingText questDoneText;
+	TextPainter lifeText;
+	TextPainter packCountText;
+	TextPainter questTitleDimmedText;
+	BlinkingText unlockHintCenter;
+	BlinkingText unlockHint;
+	BlinkingText questPendingText;
+	TextPainter questTitleText;
+	BlinkingText questDoneText;
 	int unlockHintYOffset;
 	long moreGamesLastSeen;
 	int questTextX;
@@ -260,7 +269,7 @@ public final class PackSelectView {
 	FloatRect buttonBUv = new FloatRect();
 	FloatRect panelUv = new FloatRect();
 	FloatRect panel2Uv = new FloatRect();
-	TickerMessages tickerMessages = new TickerMessages();
+	WordPicker tickerMessages = new WordPicker();
 	float scrollOffset;
 	Paint packPaint;
 	Paint lockedLevelPaint;
@@ -335,7 +344,7 @@ public final class PackSelectView {
 		cornerMenuOpen = false;
 		cornerMenuState = 2;
 		rateItCount = 0;
-		bannerAnimA.reset(true);
+		bannerAnimA.restart(true);
 		lastBannerAnimTime = System.currentTimeMillis();
 		firstFrame = true;
 		lifeAnimProgress = 0.0F;
@@ -386,11 +395,11 @@ public final class PackSelectView {
 
 	public static void loadPacks(Context context) {
 		String path;
-		if (!Features.isLocalized()) {
+		if (!Settings.isMusicEnabled()) {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
 		} else {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
-					+ SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+					+ SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
 		}
 		// The pack file is copied out of assets on first use. Later reads and writes go to the
 		// copy in app storage.
@@ -473,7 +482,7 @@ public final class PackSelectView {
 
 	static boolean onLevelTouched(MotionEvent event) {
 		boolean selected = false;
-		int touchY = (int) Renderer.unscaleY(event.getY());
+		int touchY = (int) BitmapCache.scaleY(event.getY());
 		if (packs[packIndex].levels.length != 0) {
 			// Integer division truncates toward zero, so a touch less than one row above the first
 			// row still maps to row 0.
@@ -481,10 +490,10 @@ public final class PackSelectView {
 			// Rows past the real levels are the placeholder extra levels drawn by drawLevels. They
 			// only show a toast and are never selected.
 			if (row > packs[packIndex].levelCount - 1 && row < packs[packIndex].levelCount + extraLevelCount) {
-				ToastHelper.show("Complete the previous level to unlock this level");
+				TextPopup.show("Complete the previous level to unlock this level");
 			} else if (row <= packs[packIndex].levelCount - 1 && row >= 0) {
 				if (packs[packIndex].levels[row].locked) {
-					ToastHelper.show("Complete the previous level to unlock this level");
+					TextPopup.show("Complete the previous level to unlock this level");
 				} else {
 					levelIndex = row;
 					selected = true;
@@ -497,7 +506,7 @@ public final class PackSelectView {
 	static boolean onPackTouched(PackSelectView view, MotionEvent event) {
 		int firstPromptDays = 2;
 		boolean selected = false;
-		int touchY = (int) Renderer.unscaleY(event.getY());
+		int touchY = (int) BitmapCache.scaleY(event.getY());
 		if (packs.length != 0) {
 			// Pack rows map the same way as level rows, using packScrollY and packRowHeight.
 			int row = (touchY - packScrollY) / packRowHeight;
@@ -508,7 +517,7 @@ public final class PackSelectView {
 				// opening it.
 				if (packs[row].locked) {
 					unlockRequested = true;
-					MainScreen.instance.refresh();
+					ScreenBase.overlayHelper.hide();
 				} else {
 					int showRatePrompt;
 					// Once RATE_IT_CLICKED is stored as true, the prompt is never offered again.
@@ -538,7 +547,7 @@ public final class PackSelectView {
 						// The banner slides in from x 320 to x 0 at y 171 over 800 ms. draw reads
 						// its x from this scroller.
 						view.rateBannerScroller.startScroll(320, 171, -320, 0, 800);
-						MainScreen.instance.refresh();
+						ScreenBase.overlayHelper.hide();
 					}
 					selected = true;
 				}
@@ -573,11 +582,11 @@ public final class PackSelectView {
 			list.add(new StringBuilder(String.valueOf(withLocked)).append("~").append(pack.productId).toString());
 		}
 		String path;
-		if (!Features.isLocalized()) {
+		if (!Settings.isMusicEnabled()) {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
 		} else {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
-					+ SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+					+ SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
 		}
 		File file = new File(path);
 		if (file.exists()) {
@@ -607,63 +616,60 @@ public final class PackSelectView {
 	public static void unlockPack(int pack) {
 		// The pack lock key is the profile key, then "packLock", then the pack index. loadLocks
 		// reads the same key.
-		packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(pack).toString(), false);
+		packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("packLock").append(pack).toString(), false);
 		packLockEditor.commit();
 		packs[pack].locked = false;
 	}
 
 	private void initButtons(Context context) {
-		levelButtonDown = new Sprite(context, levelButtonDownSrc.resId);
+		levelButtonDown = new Sprite(context, levelButtonDownSrc.left);
 		levelButtonDown.setEnabled(true);
-		levelButtonDown.setBounds(levelButtonDownSrc.x, levelButtonDownSrc.y, levelButtonDownSrc.width, levelButtonDownSrc.height);
-		levelButtonDown.setTransition(Transition.ZOOM_IN);
-		levelButtonDown.startTransition();
-		levelButtonDown.setOnClickListener(new LevelButtonDownListener(this));
-		levelButtonUp = new Sprite(context, levelButtonUpSrc.resId);
+		levelButtonDown.setBounds(levelButtonDownSrc.top, levelButtonDownSrc.right, levelButtonDownSrc.bottom, levelButtonDownSrc.radius);
+		levelButtonDown.startScroll(SlideDirection.ZOOM_IN);
+		levelButtonDown.setClickListener(new OuterAnimationListener(this));
+		levelButtonUp = new Sprite(context, levelButtonUpSrc.left);
 		levelButtonUp.setEnabled(true);
-		levelButtonUp.setBounds(levelButtonUpSrc.x, levelButtonUpSrc.y, levelButtonUpSrc.width, levelButtonUpSrc.height);
-		levelButtonUp.setTransition(Transition.ZOOM_IN);
-		levelButtonUp.startTransition();
-		levelButtonUp.setOnClickListener(new LevelButtonUpListener(this));
-		levelButtonInfo = new Sprite(context, levelButtonInfoSrc.resId);
+		levelButtonUp.setBounds(levelButtonUpSrc.top, levelButtonUpSrc.right, levelButtonUpSrc.bottom, levelButtonUpSrc.radius);
+		levelButtonUp.startScroll(SlideDirection.ZOOM_IN);
+		levelButtonUp.setClickListener(new ResumeGameListener(this));
+		levelButtonInfo = new Sprite(context, levelButtonInfoSrc.left);
 		levelButtonInfo.setEnabled(true);
-		levelButtonInfo.setBounds(levelButtonInfoSrc.x, levelButtonInfoSrc.y, levelButtonInfoSrc.width, levelButtonInfoSrc.height);
-		levelButtonInfo.setTransition(Transition.ZOOM_IN);
-		levelButtonInfo.startTransition();
-		levelButtonInfo.setOnClickListener(new LevelButtonInfoListener(this));
-		(backButton = new Sprite(context, backSrc.resId)).setEnabled(true);
-		backButton.setBounds(backSrc.x, backSrc.y, backSrc.width, backSrc.height);
-		backButton.setTransition(Transition.LEFT_IN);
-		backButton.setOnClickListener(new BackButtonListener(this));
-		packButton = new Sprite(context, packButtonSrc.resId);
+		levelButtonInfo.setBounds(levelButtonInfoSrc.top, levelButtonInfoSrc.right, levelButtonInfoSrc.bottom, levelButtonInfoSrc.radius);
+		levelButtonInfo.startScroll(SlideDirection.ZOOM_IN);
+		levelButtonInfo.setClickListener(new ShowIntroListener(this));
+		(backButton = new Sprite(context, backSrc.left)).setEnabled(true);
+		backButton.setBounds(backSrc.top, backSrc.right, backSrc.bottom, backSrc.radius);
+		backButton.startScroll(SlideDirection.LEFT_IN);
+		backButton.setClickListener(new ScrollToContentListener(this));
+		packButton = new Sprite(context, packButtonSrc.left);
 		packButton.setEnabled(true);
-		packButton.setBounds(packButtonSrc.x, packButtonSrc.y, packButtonSrc.width, packButtonSrc.height);
-		packButton.setTransition(Transition.ZOOM_IN);
-		packButton.setOnClickListener(new PackButtonListener(this));
-		packButtonAlt = new Sprite(context, packButtonAltSrc.resId);
+		packButton.setBounds(packButtonSrc.top, packButtonSrc.right, packButtonSrc.bottom, packButtonSrc.radius);
+		packButton.startScroll(SlideDirection.ZOOM_IN);
+		packButton.setClickListener(new HideBannerListener(this));
+		packButtonAlt = new Sprite(context, packButtonAltSrc.left);
 		packButtonAlt.setEnabled(true);
-		packButtonAlt.setBounds(packButtonAltSrc.x, packButtonAltSrc.y, packButtonAltSrc.width, packButtonAltSrc.height);
-		packButtonAlt.setTransition(Transition.ZOOM_IN);
-		packButtonAlt.setOnClickListener(new PackButtonAltListener(this));
-		starButton = new Sprite(context, starButtonSrc.resId);
+		packButtonAlt.setBounds(packButtonAltSrc.top, packButtonAltSrc.right, packButtonAltSrc.bottom, packButtonAltSrc.radius);
+		packButtonAlt.startScroll(SlideDirection.ZOOM_IN);
+		packButtonAlt.setClickListener(new ShowBannerListener(this));
+		starButton = new Sprite(context, starButtonSrc.left);
 		starButton.setEnabled(true);
-		starButton.setBounds(starButtonSrc.x, starButtonSrc.y, starButtonSrc.width, starButtonSrc.height);
-		starButton.setOnClickListener(new StarButtonListener(this));
-		rateNowButton = new Sprite(context, rateNowSrc.resId);
+		starButton.setBounds(starButtonSrc.top, starButtonSrc.right, starButtonSrc.bottom, starButtonSrc.radius);
+		starButton.setClickListener(new ShowAdWithActivityListener(this));
+		rateNowButton = new Sprite(context, rateNowSrc.left);
 		rateNowButton.setEnabled(true);
-		rateNowButton.setBounds(rateNowSrc.x, rateNowSrc.y, rateNowSrc.width, rateNowSrc.height);
-		rateNowButton.setTransition(Transition.LEFT_IN);
-		rateNowButton.setOnClickListener(new RateNowListener(this));
-		rateLaterButton = new Sprite(context, rateLaterSrc.resId);
+		rateNowButton.setBounds(rateNowSrc.top, rateNowSrc.right, rateNowSrc.bottom, rateNowSrc.radius);
+		rateNowButton.startScroll(SlideDirection.LEFT_IN);
+		rateNowButton.setClickListener(new RateNowListener(this));
+		rateLaterButton = new Sprite(context, rateLaterSrc.left);
 		rateLaterButton.setEnabled(true);
-		rateLaterButton.setBounds(rateLaterSrc.x, rateLaterSrc.y, rateLaterSrc.width, rateLaterSrc.height);
-		rateLaterButton.setTransition(Transition.RIGHT_IN);
-		rateLaterButton.setOnClickListener(new RateLaterListener(this));
-		rateButton = new Sprite(context, rateSrc.resId);
+		rateLaterButton.setBounds(rateLaterSrc.top, rateLaterSrc.right, rateLaterSrc.bottom, rateLaterSrc.radius);
+		rateLaterButton.startScroll(SlideDirection.RIGHT_IN);
+		rateLaterButton.setClickListener(new RateLaterListener(this));
+		rateButton = new Sprite(context, rateSrc.left);
 		rateButton.setEnabled(true);
-		rateButton.setBounds(rateSrc.x, rateSrc.y, rateSrc.width, rateSrc.height);
-		rateButton.setTransition(Transition.ZOOM_IN);
-		rateButton.setOnClickListener(new RateButtonListener(this));
+		rateButton.setBounds(rateSrc.top, rateSrc.right, rateSrc.bottom, rateSrc.radius);
+		rateButton.startScroll(SlideDirection.ZOOM_IN);
+		rateButton.setClickListener(new RateButtonListener(this));
 		// The scroll origins start at the loaded area tops, so loadLayout must have filled
 		// packArea and levelArea first.
 		packHeaderY = packArea.top;
@@ -675,8 +681,8 @@ public final class PackSelectView {
 		questScrollTop = packArea.top;
 		questAreaTop = packArea.top;
 		questScrollY = packArea.top;
-		questHeight = questSrc.height;
-		questWidth = questSrc.width;
+		questHeight = questSrc.radius;
+		questWidth = questSrc.bottom;
 		tickerGap = 60.0F;
 		starFormat.setMaximumFractionDigits(1);
 		// Achieved flags are read back with the same "QUEST_ACHIEVED" + index key that
@@ -695,15 +701,17 @@ public final class PackSelectView {
 		grayFilter = new ColorMatrixColorFilter(grayMatrix);
 		grayscalePaint.setColorFilter(grayFilter);
 		grayscalePaint.setFilterBitmap(true);
-		packWidth = packSrc.width;
-		packHeight = packSrc.height;
+		packWidth = packSrc.bottom;
+		packHeight = packSrc.radius;
 		// Each rect is replaced by a copy holding the values loaded by loadLayout.
 		levelArea = new Rect(levelArea.left, levelArea.top, levelArea.right, levelArea.bottom);
 		packArea = new Rect(packArea.left, packArea.top, packArea.right, packArea.bottom);
 		packTitleArea = new Rect(packTitleArea.left, packTitleArea.top, packTitleArea.right, packTitleArea.bottom);
 		questTitleArea = new Rect(questTitleArea.left, questTitleArea.top, questTitleArea.right, questTitleArea.bottom);
 		infoTitleArea = new Rect(infoTitleArea.left, infoTitleArea.top, infoTitleArea.right, infoTitleArea.bottom);
-		moreGamesArea = new Rect(moreGamesSrc.x, moreGamesSrc.y, moreGamesSrc.x + moreGamesSrc.width, moreGamesSrc.y + moreGamesSrc.height);
+		moreGamesArea = new Rect(moreGamesSrc.top, moreGamesSrc.right, moreGamesSrc.top + moreGamesSrc.bottom, moreGamesSrc.right + moreGamesSrc.radius);
+		backArea = new Rect(backSrc.top, backSrc.right, backSrc.top + backSrc.bottom, backSrc.right + backSrc.radius);
+		rateArea = new Rect(rateSrc.top, rateSrc.right, rateSrc.top + rateSrc.bottom, rateSrc.right + rateSrc.radius);
 		packHeaderArea = new RectF(packX, packHeaderY, packX + packWidth, packHeaderY + packHeight);
 		// On first run the current time is stored, so the more-games glow waits moreGamesDays from
 		// then.
@@ -726,8 +734,8 @@ public final class PackSelectView {
 	}
 
 	private void drawFrames(Canvas canvas) {
-		Renderer.drawImage(canvas, backgroundSrc.resId, frameSrc.x, frameSrc.y, frameSrc.width, frameSrc.height, frameUv.left, frameUv.top, frameUv.right, frameUv.bottom);
-		Renderer.drawImage(canvas, backgroundSrc.resId, frame2Src.x, frame2Src.y, frame2Src.width, frame2Src.height, frame2Uv.left, frame2Uv.top, frame2Uv.right, frame2Uv.bottom);
+		BitmapCache.drawRegion(canvas, backgroundSrc.left, frameSrc.top, frameSrc.right, frameSrc.bottom, frameSrc.radius, frameUv.left, frameUv.top, frameUv.right, frameUv.bottom);
+		BitmapCache.drawRegion(canvas, backgroundSrc.left, frame2Src.top, frame2Src.right, frame2Src.bottom, frame2Src.radius, frame2Uv.left, frame2Uv.top, frame2Uv.right, frame2Uv.bottom);
 	}
 
 	public static int getTotalScore() {
@@ -736,24 +744,24 @@ public final class PackSelectView {
 
 	public static void markPackPurchased(int pack) {
 		// The key is written here but not committed, and the in-memory flag is set regardless.
-		packPurchaseEditor.putBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.profileKey() + "pack" + pack, true);
+		packPurchaseEditor.putBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.getSelectedText() + "pack" + pack, true);
 		packs[pack].purchased = true;
 	}
 
 	private void initHintButtons(Context context) {
-		BitmapCache.preload(popupSrc.resId);
-		hintButtonA = new Sprite(context, hintButtonASrc.resId);
+		NinePatchCache.preload(popupSrc.left);
+		hintButtonA = new Sprite(context, hintButtonASrc.left);
 		hintButtonA.setEnabled(true);
-		hintButtonA.setBounds(hintButtonASrc.x, hintButtonASrc.y, hintButtonASrc.width, hintButtonASrc.height);
-		hintButtonA.setOnClickListener(new HintButtonAListener(this));
-		hintButtonC = new Sprite(context, hintButtonCSrc.resId);
+		hintButtonA.setBounds(hintButtonASrc.top, hintButtonASrc.right, hintButtonASrc.bottom, hintButtonASrc.radius);
+		hintButtonA.setClickListener(new StateSevenListener(this));
+		hintButtonC = new Sprite(context, hintButtonCSrc.left);
 		hintButtonC.setEnabled(true);
-		hintButtonC.setBounds(hintButtonCSrc.x, hintButtonCSrc.y, hintButtonCSrc.width, hintButtonCSrc.height);
-		hintButtonC.setOnClickListener(new HintButtonCListener(this));
-		hintButtonB = new Sprite(context, hintButtonBSrc.resId);
+		hintButtonC.setBounds(hintButtonCSrc.top, hintButtonCSrc.right, hintButtonCSrc.bottom, hintButtonCSrc.radius);
+		hintButtonC.setClickListener(new StateFiveListener(this));
+		hintButtonB = new Sprite(context, hintButtonBSrc.left);
 		hintButtonB.setEnabled(true);
-		hintButtonB.setBounds(hintButtonBSrc.x, hintButtonBSrc.y, hintButtonBSrc.width, hintButtonBSrc.height);
-		hintButtonB.setOnClickListener(new HintButtonBListener(this));
+		hintButtonB.setBounds(hintButtonBSrc.top, hintButtonBSrc.right, hintButtonBSrc.bottom, hintButtonBSrc.radius);
+		hintButtonB.setClickListener(new StateEightListener(this));
 		buildTickerText();
 	}
 
@@ -767,22 +775,22 @@ public final class PackSelectView {
 		while (i < quests.length) {
 			if (!(rowY > packArea.bottom) && !(questRowHeight + rowY < packArea.top)) {
 				questTextRect.left = questRectLeft;
-				questTextRect.top = Renderer.scaleY(rowY) + Renderer.scaleY(questRectTopOffset);
+				questTextRect.top = BitmapCache.toPixelY(rowY) + BitmapCache.toPixelY(questRectTopOffset);
 				questTextRect.right = questRectRight;
-				questTextRect.bottom = Renderer.scaleY(questHeight);
+				questTextRect.bottom = BitmapCache.toPixelY(questHeight);
 				if (quests[i].achieved) {
-					Renderer.drawImage(canvas, questSrc.resId, questX, rowY, questSrc.width, questSrc.height, false);
-					Renderer.drawImage(canvas, questCheckSrc.resId, questCheckX, rowY + questCheckOffset, questCheckSrc.width, questCheckSrc.height, true);
-					Renderer.drawImageCentered(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
+					BitmapCache.drawImageFlag(canvas, questSrc.left, questX, rowY, questSrc.bottom, questSrc.radius, false);
+					BitmapCache.drawImageFlag(canvas, questCheckSrc.left, questCheckX, rowY + questCheckOffset, questCheckSrc.bottom, questCheckSrc.radius, true);
+					BitmapCache.drawCenteredRegion(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
 							quests[i].iconUv.left, quests[i].iconUv.top, quests[i].iconUv.right, quests[i].iconUv.bottom);
-					questTitleText.draw(canvas, quests[i].title, questTextX, questTextY + rowY);
-					questDoneText.drawWrapped(canvas, questTextRect, quests[i].achievedText);
+					questTitleText.drawText(canvas, quests[i].title, questTextX, questTextY + rowY);
+					questDoneText.drawWrappedText(canvas, questTextRect, quests[i].achievedText);
 				} else {
-					Renderer.drawImage(canvas, questSrc.resId, questX, rowY, questSrc.width, questSrc.height, lockedQuestPaint);
-					Renderer.drawImageCentered(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
+					BitmapCache.drawImageWithPaint(canvas, questSrc.left, questX, rowY, questSrc.bottom, questSrc.radius, lockedQuestPaint);
+					BitmapCache.drawCenteredRegionWithPaint(canvas, quests[i].iconRes, questIconX + questIconWidth / 2, questIconY + rowY + questIconHeight / 2, questIconWidth, questIconHeight,
 							quests[i].iconUv.left, quests[i].iconUv.top, quests[i].iconUv.right, quests[i].iconUv.bottom, grayscalePaint);
-					questTitleDimmedText.draw(canvas, quests[i].title, questTextX, rowY + questTextY, lockedAlpha);
-					questPendingText.drawWrapped(canvas, questTextRect, quests[i].description, lockedAlpha);
+					questTitleDimmedText.drawTextAlpha(canvas, quests[i].title, questTextX, rowY + questTextY, lockedAlpha);
+					questPendingText.drawWrappedTextAlpha(canvas, questTextRect, quests[i].description, lockedAlpha);
 				}
 			}
 			i++;
@@ -798,11 +806,11 @@ public final class PackSelectView {
 		// The score goes to the leaderboard even when it does not beat the stored best.
 		Leaderboard.submitScore(score);
 		// A score is stored only when it beats the stored best for this profile, pack and level.
-		if (score > scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(packIndex).append("level").append(levelIndex)
+		if (score > scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("pack").append(packIndex).append("level").append(levelIndex)
 				.toString(), 0)) {
 			packs[packIndex].levels[levelIndex].score = score;
 			packs[packIndex].totalScore = sumScores(packs[packIndex].levels);
-			scoreEditor.putInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(packIndex).append("level").append(levelIndex)
+			scoreEditor.putInt(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("pack").append(packIndex).append("level").append(levelIndex)
 					.toString(), score);
 			scoreEditor.commit();
 		}
@@ -868,53 +876,53 @@ public final class PackSelectView {
 			levelScrollY = levelScroller.getCurrY();
 		}
 		int rowY = levelScrollY;
-		levelWidth = levelSrc.width;
-		levelHeight = levelSrc.height;
+		levelWidth = levelSrc.bottom;
+		levelHeight = levelSrc.radius;
 		int i = 0;
 		while (i < packs[packIndex].levelCount) {
 			if (rowY <= levelArea.bottom && levelRowHeight + rowY >= levelArea.top) {
 				if (packs[packIndex].levels[i].locked) {
-					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
-					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
-					levelNumberText.draw(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, lockedLevelAlpha);
-					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
-					scoreValueText.draw(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
-					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+					BitmapCache.drawImageWithPaint(canvas, levelSrc.left, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
+					levelLabelText.drawTextAlpha(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
+					levelNumberText.drawTextAlpha(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, lockedLevelAlpha);
+					scoreLabelText.drawTextAlpha(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
+					scoreValueText.drawTextAlpha(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
+					BitmapCache.drawRegionWithPaint(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, levelStarBarSrc.bottom, levelStarBarSrc.radius, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
 							starEmptyUv.bottom, lockedLevelPaint);
 				} else {
-					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, true);
-					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+					BitmapCache.drawImageFlag(canvas, levelSrc.left, levelX, rowY, levelWidth, levelHeight, true);
+					BitmapCache.drawRegion(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, levelStarBarSrc.bottom, levelStarBarSrc.radius, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
 							starEmptyUv.bottom);
 					// The filled part of the star bar is cropped to the level's star count out of three
-					float filledWidth = starBarSrc.width / 3.0F * packs[packIndex].levels[i].stars;
+					float filledWidth = starBarSrc.bottom / 3.0F * packs[packIndex].levels[i].stars;
 					float filledUvWidth = 0.0F + (starFillUv.right - starFillUv.left) / 3.0F * packs[packIndex].levels[i].stars;
-					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, filledWidth, levelStarBarSrc.height, 0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
-					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, 255);
-					levelNumberText.draw(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, 255);
-					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, 255);
-					scoreValueText.draw(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, 255);
+					BitmapCache.drawRegion(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, filledWidth, levelStarBarSrc.radius, 0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
+					levelLabelText.drawTextAlpha(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, 255);
+					levelNumberText.drawTextAlpha(canvas, "" + (i + 1), levelNumX, levelNumY + rowY, 255);
+					scoreLabelText.drawTextAlpha(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, 255);
+					scoreValueText.drawTextAlpha(canvas, new StringBuilder(String.valueOf(packs[packIndex].levels[i].score)).toString(), scoreValueX, scoreValueY + rowY, 255);
 				}
 			}
 			i++;
 			rowY = levelRowHeight + rowY;
 		}
-		if (Features.hasExtraLevels()) {
+		if (Settings.isDismissed()) {
 			int extra = 1;
 			while (extra < extraLevelCount + 1) {
 				if (rowY <= levelArea.bottom && levelRowHeight + rowY >= levelArea.top) {
-					Renderer.drawImage(canvas, levelSrc.resId, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
-					Renderer.drawImage(canvas, levelStarBarSrc.resId, levelX + levelStarBarSrc.x, levelStarBarSrc.y + rowY, levelStarBarSrc.width, levelStarBarSrc.height, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
+					BitmapCache.drawImageWithPaint(canvas, levelSrc.left, levelX, rowY, levelWidth, levelHeight, lockedLevelPaint);
+					BitmapCache.drawRegionWithPaint(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, levelStarBarSrc.bottom, levelStarBarSrc.radius, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
 							starEmptyUv.bottom, lockedLevelPaint);
-					levelLabelText.draw(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
-					levelNumberText.draw(canvas, "" + (packs[packIndex].levelCount + extra), levelNumX, levelNumY + rowY, lockedLevelAlpha);
-					scoreLabelText.draw(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
-					scoreValueText.draw(canvas, "0", scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
+					levelLabelText.drawTextAlpha(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, lockedLevelAlpha);
+					levelNumberText.drawTextAlpha(canvas, "" + (packs[packIndex].levelCount + extra), levelNumX, levelNumY + rowY, lockedLevelAlpha);
+					scoreLabelText.drawTextAlpha(canvas, "SCORE", scoreLabelX, scoreLabelY + rowY, lockedLevelAlpha);
+					scoreValueText.drawTextAlpha(canvas, "0", scoreValueX, scoreValueY + rowY, lockedLevelAlpha);
 				}
 				extra++;
 				rowY += levelRowHeight;
 			}
 		}
-		Renderer.drawImage(canvas, levelListEndSrc.resId, levelX, rowY, levelWidth, levelHeight, true);
+		BitmapCache.drawImageFlag(canvas, levelListEndSrc.left, levelX, rowY, levelWidth, levelHeight, true);
 		backButton.draw(canvas);
 	}
 
@@ -938,10 +946,10 @@ public final class PackSelectView {
 			// already have run.
 			AssetManager assets = appContext.getAssets();
 			InputStream stream;
-			if (!Features.isLocalized()) {
+			if (!Settings.isMusicEnabled()) {
 				stream = assets.open("packinfofiles/packinfo.txt");
 			} else {
-				stream = assets.open("packinfofiles/L" + SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt");
+				stream = assets.open("packinfofiles/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt");
 			}
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
@@ -955,8 +963,8 @@ public final class PackSelectView {
 			e.printStackTrace();
 		}
 		try {
-			String path = !Features.isLocalized() ? "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt"
-					: "/data/data/" + context.getPackageName() + "/packinfofiles/L" + SettingsScreen.locales[Features.languageIndex].code + "_packinfo.txt";
+			String path = !Settings.isMusicEnabled() ? "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt"
+					: "/data/data/" + context.getPackageName() + "/packinfofiles/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
 			FileWriter writer = new FileWriter(path);
 			BufferedWriter buffered = new BufferedWriter(writer);
 			for (int i = 0; i < list.size(); i++) {
@@ -988,10 +996,10 @@ public final class PackSelectView {
 		// The score message is only set once the current pack has some score. Otherwise the slot
 		// keeps whatever it already held.
 		if (packs[packIndex].totalScore > 0) {
-			TickerMessages.set(TickerMessages.scoreSlot, scoreMessage, 20.0F);
+			WordPicker.setWord(WordPicker.SLOT_0, scoreMessage, 20.0F);
 		}
-		TickerMessages.set(TickerMessages.questSlot, questMessage, 20.0F);
-		TickerMessages.set(TickerMessages.socialSlot, "Compete with your friends in Social Leaderboards", 20.0F);
+		WordPicker.setWord(WordPicker.SLOT_1, questMessage, 20.0F);
+		WordPicker.setWord(WordPicker.SLOT_2, "Compete with your friends in Social Leaderboards", 20.0F);
 		buildTickerText();
 	}
 
@@ -1015,29 +1023,29 @@ public final class PackSelectView {
 
 	public static void buildTickerText() {
 		String text = "";
-		List messages = TickerMessages.getMessages();
+		List messages = WordPicker.pickWords();
 		if (messages != null) {
 			for (int i = 0; i < messages.size(); i++) {
 				// Each message with text is appended after " * " and followed by ten spaces of
 				// padding. Null texts are skipped.
-				text = ((TickerMessage) messages.get(i)).text != null
-						? new StringBuilder(String.valueOf(text)).append(" * ").append(((TickerMessage) messages.get(i)).text)
+				text = ((WeightedWord) messages.get(i)).word != null
+						? new StringBuilder(String.valueOf(text)).append(" * ").append(((WeightedWord) messages.get(i)).word)
 						.append("          ").toString() : text;
 			}
 			tickerText = text;
 			// Both copies start off the right edge at x 320. The second follows one text width
 			// plus tickerGap later.
 			tickerX = 320.0F;
-			tickerX2 = 320.0F + Renderer.unscaleWidth(tickerLabel.measure(text)) + tickerGap;
+			tickerX2 = 320.0F + BitmapCache.scaleX(tickerLabel.measureWidth(text)) + tickerGap;
 		}
 	}
 
 	public static void reset() {
 		packIndex = 0;
 		levelIndex = 0;
-		GameState.setMode(1);
-		GameState.setState(1);
-		GameState.setPreviousState(1);
+		MainGameScreen.setSubMode(1);
+		MainGameScreen.setMode(1);
+		MainGameScreen.previousMode = 1;
 		loadCategories();
 		// After the reset, the selected pack is taken from the back button's tag.
 		setPackIndex(backButton.tag);
@@ -1056,7 +1064,7 @@ public final class PackSelectView {
 			packScrollMin = 385 - packs.length * packRowHeight;
 			questScrollMin = 385 - quests.length * questRowHeight;
 			cornerMenuState = 2;
-			bannerAnimA.reset(true);
+			bannerAnimA.restart(true);
 			cornerMenuOpen = false;
 			if (!packScroller.isFinished()) {
 				packScroller.forceFinished(true);
@@ -1075,7 +1083,7 @@ public final class PackSelectView {
 		if (levelIndex < packs[packIndex].levelCount - 1) {
 			// Level lock keys use "lockpack" in place of "packLock", followed by the level number.
 			// loadLocks reads this exact form.
-			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack").append(packIndex).append("level")
+			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("lockpack").append(packIndex).append("level")
 					.append(levelIndex + 1).toString(), false);
 			packLockEditor.commit();
 			packs[packIndex].levels[levelIndex + 1].locked = false;
@@ -1086,7 +1094,7 @@ public final class PackSelectView {
 		for (int i = 0; i < packs.length; i++) {
 			packs[i].locked = false;
 			// Each pack is committed on its own inside the loop.
-			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(i).toString(), false);
+			packLockEditor.putBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("packLock").append(i).toString(), false);
 			packLockEditor.commit();
 		}
 	}
@@ -1096,7 +1104,7 @@ public final class PackSelectView {
 		String separator = new String("~");
 		try {
 			InputStream stream = appContext.getAssets()
-					.open(!Features.isLocalized() ? "Categories/catinfo.txt" : "Categories/L" + SettingsScreen.locales[Features.languageIndex].code + "_catInfo.txt");
+					.open(!Settings.isMusicEnabled() ? "Categories/catinfo.txt" : "Categories/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_catInfo.txt");
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
 			String countLine;
@@ -1150,7 +1158,7 @@ public final class PackSelectView {
 	private static void loadScores() {
 		for (int i = 0; i < packs.length; i++) {
 			for (int level = 0; level < packs[i].levels.length; level++) {
-				packs[i].levels[level].score = scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("pack").append(i)
+				packs[i].levels[level].score = scorePrefs.getInt(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("pack").append(i)
 						.append("level").append(level).toString(), 0);
 			}
 			packs[i].totalScore = sumScores(packs[i].levels);
@@ -1169,7 +1177,7 @@ public final class PackSelectView {
 
 	private static void loadPurchases() {
 		for (int i = 0; i < packs.length; i++) {
-			packs[i].purchased = packPurchasePrefs.getBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.profileKey() + "pack" + i, false);
+			packs[i].purchased = packPurchasePrefs.getBoolean("SINGLE_PACK_PURCHASED_" + SettingsScreen.getSelectedText() + "pack" + i, false);
 		}
 	}
 
@@ -1207,16 +1215,16 @@ public final class PackSelectView {
 		for (int i = 0; i < packs.length; i++) {
 			// A pack with no stored lock flag falls back to the lockedByDefault value from the
 			// pack file.
-			packs[i].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("packLock").append(i).toString(),
+			packs[i].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("packLock").append(i).toString(),
 					packs[i].lockedByDefault);
 			for (int level = 0; level < packs[i].levels.length; level++) {
 				// By default level 0 is unlocked and every later level is locked, until
 				// unlockNextLevel stores false.
 				if (level != 0) {
-					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack")
+					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("lockpack")
 							.append(i).append("level").append(level).toString(), true);
 				} else {
-					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.profileKey())).append("lockpack")
+					packs[i].levels[level].locked = packLockPrefs.getBoolean(new StringBuilder(String.valueOf(SettingsScreen.getSelectedText())).append("lockpack")
 							.append(i).append("level").append(level).toString(), false);
 				}
 			}
@@ -1228,8 +1236,8 @@ public final class PackSelectView {
 		(difficultyNames = new HashMap<>()).clear();
 		try {
 			AssetManager assets = appContext.getAssets();
-			InputStream stream = !Features.isLocalized() ? assets.open("difficulty.txt")
-					: assets.open(new StringBuilder(String.valueOf(SettingsScreen.locales[Features.languageIndex].assetFolder())).append("/difficulty.txt").toString());
+			InputStream stream = !Settings.isMusicEnabled() ? assets.open("difficulty.txt")
+					: assets.open(new StringBuilder(String.valueOf(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption())).append("/difficulty.txt").toString());
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
 			String separator = new String("~");
@@ -1252,36 +1260,36 @@ public final class PackSelectView {
 
 	public final void onTouch(int action, int x, int y) {
 		// Touches are sent only to the buttons that the current screen and state are showing.
-		if (cornerMenuOpen && GameState.state == 5) {
-			levelButtonUp.onTouch(action, x, y);
-			levelButtonDown.onTouch(action, x, y);
-			levelButtonInfo.onTouch(action, x, y);
+		if (cornerMenuOpen && MainGameScreen.currentMode == 5) {
+			levelButtonUp.handleTouch(x, y, action);
+			levelButtonDown.handleTouch(x, y, action);
+			levelButtonInfo.handleTouch(x, y, action);
 		}
 		// The back button takes touches on the level list unless the corner menu is over it.
 		if (packSubMode == 2 && !cornerMenuOpen) {
-			backButton.onTouch(action, x, y);
+			backButton.handleTouch(x, y, action);
 		}
-		if (screenMode == 3 && GameState.state == 1) {
-			packButton.onTouch(action, x, y);
-			packButtonAlt.onTouch(action, x, y);
-			starButton.onTouch(action, x, y);
+		if (screenMode == 3 && MainGameScreen.currentMode == 1) {
+			packButton.handleTouch(x, y, action);
+			packButtonAlt.handleTouch(x, y, action);
+			starButton.handleTouch(x, y, action);
 		}
-		if (GameState.state == 6) {
-			hintButtonA.onTouch(action, x, y);
-			hintButtonB.onTouch(action, x, y);
-			hintButtonC.onTouch(action, x, y);
+		if (MainGameScreen.currentMode == 6) {
+			hintButtonA.handleTouch(x, y, action);
+			hintButtonB.handleTouch(x, y, action);
+			hintButtonC.handleTouch(x, y, action);
 		}
 		// The rate buttons take touches whenever the banner is visible in mode 1, even during its
 		// slide-in.
-		if (GameState.getMode() == 1 && rateBannerVisible) {
-			rateNowButton.onTouch(action, x, y);
-			rateLaterButton.onTouch(action, x, y);
-			rateButton.onTouch(action, x, y);
+		if (MainGameScreen.getMode() == 1 && rateBannerVisible) {
+			rateNowButton.handleTouch(x, y, action);
+			rateLaterButton.handleTouch(x, y, action);
+			rateButton.handleTouch(x, y, action);
 		}
 	}
 
 	public final void draw(Canvas canvas) {
-		Renderer.drawImage(canvas, backgroundSrc.resId, backgroundSrc.x, backgroundSrc.y, backgroundSrc.width, backgroundSrc.height, false);
+		BitmapCache.drawImageFlag(canvas, backgroundSrc.left, backgroundSrc.top, backgroundSrc.right, backgroundSrc.bottom, backgroundSrc.radius, false);
 		int showBackButton = 0;
 		switch (screenMode) {
 			case 1:
@@ -1304,14 +1312,14 @@ public final class PackSelectView {
 								String categoryName = packs[i].categoryName;
 								if (rowY <= packArea.bottom && packRowHeight + rowY >= packArea.top) {
 									if (packs[i].locked) {
-										Renderer.drawImage(canvas, packSrc.resId, packX, rowY, packWidth, packHeight, packPaint);
+										BitmapCache.drawImageWithPaint(canvas, packSrc.left, packX, rowY, packWidth, packHeight, packPaint);
 										if (!hidePackHint) {
-											packHintText.draw(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, packAlpha);
+											packHintText.drawTextAlpha(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, packAlpha);
 										}
 										// The unlock hint appears only on a locked pack that
 										// directly follows an unlocked one.
 										if (unlockHintEnabled && i > 0 && !packs[i - 1].locked) {
-											packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY - 5, packAlpha);
+											packNameText.drawTextAlpha(canvas, categoryName, packNameX, packNameY + rowY - 5, packAlpha);
 											int hintY = rowY + unlockHintYOffset;
 											String hintText = "* To unlock this pack...";
 											String requirementText = "Complete 50 levels in " + packs[i - 1].categoryName;
@@ -1325,45 +1333,45 @@ public final class PackSelectView {
 													hintText = requirementText;
 												}
 												if (unlockHintToggle) {
-													unlockHintCenter.drawBlinking(canvas, hintText, 160.0F, hintY);
+													unlockHintCenter.drawBlinkingText(canvas, hintText, 160.0F, hintY);
 												} else {
-													unlockHint.drawBlinking(canvas, hintText, unlockHintX, hintY);
+													unlockHint.drawBlinkingText(canvas, hintText, unlockHintX, hintY);
 												}
 											} else if (elapsed > 3500L) {
 												unlockHintToggle = !unlockHintToggle;
 												unlockHintTime = System.currentTimeMillis();
 											}
 										} else {
-											packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY, packAlpha);
+											packNameText.drawTextAlpha(canvas, categoryName, packNameX, packNameY + rowY, packAlpha);
 										}
-										Renderer.drawImageCentered(canvas, packIconSrc.resId, packX + packIconSrc.x + packIconSrc.width / 2,
-												packIconSrc.y + rowY + packIconSrc.height / 2, packIconSrc.width, packIconSrc.height, packPaint);
-										Renderer.drawImage(canvas, lockSrc.resId, lockSrc.x, lockSrc.y + rowY, lockSrc.width, lockSrc.height, true);
+										BitmapCache.drawCenteredWithPaint(canvas, packIconSrc.left, packX + packIconSrc.top + packIconSrc.bottom / 2,
+												packIconSrc.right + rowY + packIconSrc.radius / 2, packIconSrc.bottom, packIconSrc.radius, packPaint);
+										BitmapCache.drawImageFlag(canvas, lockSrc.left, lockSrc.top, lockSrc.right + rowY, lockSrc.bottom, lockSrc.radius, true);
 									} else {
-										Renderer.drawImage(canvas, packSrc.resId, packX, rowY, packWidth, packHeight, false);
-										Renderer.drawImage(canvas, starBarSrc.resId, packX + starBarSrc.x, starBarSrc.y + rowY, starBarSrc.width, starBarSrc.height,
+										BitmapCache.drawImageFlag(canvas, packSrc.left, packX, rowY, packWidth, packHeight, false);
+										BitmapCache.drawRegion(canvas, starBarSrc.left, packX + starBarSrc.top, starBarSrc.right + rowY, starBarSrc.bottom, starBarSrc.radius,
 												starEmptyUv.left, starEmptyUv.top, starEmptyUv.right, starEmptyUv.bottom);
 										// The fill is cropped to the average out of three. With a
 										// 90-unit bar and an average of 1.5, 45 units are drawn,
 										// with the UV width cut in the same ratio.
-										float filledWidth = starBarSrc.width / 3.0F * packs[i].averageStars;
+										float filledWidth = starBarSrc.bottom / 3.0F * packs[i].averageStars;
 										float filledUvWidth = 0.0F + (starFillUv.right - starFillUv.left) / 3.0F * packs[i].averageStars;
-										Renderer.drawImage(canvas, starBarSrc.resId, packX + starBarSrc.x, starBarSrc.y + rowY, filledWidth, starBarSrc.height,
+										BitmapCache.drawRegion(canvas, starBarSrc.left, packX + starBarSrc.top, starBarSrc.right + rowY, filledWidth, starBarSrc.radius,
 												0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
-										packNameText.draw(canvas, categoryName, packNameX, packNameY + rowY, 255);
+										packNameText.drawTextAlpha(canvas, categoryName, packNameX, packNameY + rowY, 255);
 										if (!hidePackHint) {
-											packHintText.draw(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, 255);
+											packHintText.drawTextAlpha(canvas, packs[i].description.toUpperCase(), packHintX, packHintY + rowY, 255);
 										}
 										// A pack with no score shows its icon. Once it has a
 										// score, it shows the star badge with the cleared-level
 										// count.
 										if (packs[i].totalScore == 0) {
-											Renderer.drawImageCentered(canvas, packIconSrc.resId, packX + packIconSrc.x + packIconSrc.width / 2,
-													packIconSrc.y + rowY + packIconSrc.height / 2, packIconSrc.width, packIconSrc.height);
+											BitmapCache.drawCentered(canvas, packIconSrc.left, packX + packIconSrc.top + packIconSrc.bottom / 2,
+													packIconSrc.right + rowY + packIconSrc.radius / 2, packIconSrc.bottom, packIconSrc.radius);
 										} else {
-											Renderer.drawImageCentered(canvas, starBadgeSrc.resId, packX + starBadgeSrc.x + starBadgeSrc.width / 2,
-													starBadgeSrc.y + rowY + starBadgeSrc.height / 2, starBadgeSrc.width, starBadgeSrc.height);
-											packCountText.draw(canvas, new StringBuilder(String.valueOf(packs[i].clearedLevels)).toString(), starCountX,
+											BitmapCache.drawCentered(canvas, starBadgeSrc.left, packX + starBadgeSrc.top + starBadgeSrc.bottom / 2,
+													starBadgeSrc.right + rowY + starBadgeSrc.radius / 2, starBadgeSrc.bottom, starBadgeSrc.radius);
+											packCountText.drawTextAlpha(canvas, new StringBuilder(String.valueOf(packs[i].clearedLevels)).toString(), starCountX,
 													starCountY + rowY, 255);
 										}
 									}
@@ -1378,18 +1386,18 @@ public final class PackSelectView {
 							}
 						}
 						drawFrames(canvas);
-						Renderer.drawImage(canvas, packTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+						BitmapCache.drawImageFlag(canvas, packTitleSrc.left, titleBounds.top, titleBounds.right, titleBounds.bottom, titleBounds.radius, true);
 						break;
 					case 2:
 						drawLevels(canvas);
-						Renderer.drawImage(canvas, backgroundSrc.resId, buttonASrc.x, buttonASrc.y, buttonASrc.width, buttonASrc.height, buttonAUv.left, buttonAUv.top, buttonAUv.right, buttonAUv.bottom);
-						Renderer.drawImage(canvas, backgroundSrc.resId, buttonBSrc.x, buttonBSrc.y, buttonBSrc.width, buttonBSrc.height, buttonBUv.left, buttonBUv.top, buttonBUv.right, buttonBUv.bottom);
-						Renderer.drawImage(canvas, packSrc.resId, packX, packHeaderY, packWidth, packHeight, true);
-						packNameText.draw(canvas, packs[packIndex].categoryName, packNameX, packHeaderY + packNameY, 255);
+						BitmapCache.drawRegion(canvas, backgroundSrc.left, buttonASrc.top, buttonASrc.right, buttonASrc.bottom, buttonASrc.radius, buttonAUv.left, buttonAUv.top, buttonAUv.right, buttonAUv.bottom);
+						BitmapCache.drawRegion(canvas, backgroundSrc.left, buttonBSrc.top, buttonBSrc.right, buttonBSrc.bottom, buttonBSrc.radius, buttonBUv.left, buttonBUv.top, buttonBUv.right, buttonBUv.bottom);
+						BitmapCache.drawImageFlag(canvas, packSrc.left, packX, packHeaderY, packWidth, packHeight, true);
+						packNameText.drawTextAlpha(canvas, packs[packIndex].categoryName, packNameX, packHeaderY + packNameY, 255);
 						if (!hidePackHint) {
-							packHintText.draw(canvas, packs[packIndex].description.toUpperCase(), packHintX, packHeaderY + packHintY, 255);
+							packHintText.drawTextAlpha(canvas, packs[packIndex].description.toUpperCase(), packHintX, packHeaderY + packHintY, 255);
 						}
-						Renderer.drawImage(canvas, packTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+						BitmapCache.drawImageFlag(canvas, packTitleSrc.left, titleBounds.top, titleBounds.right, titleBounds.bottom, titleBounds.radius, true);
 						showBackButton = 1;
 						break;
 					default:
@@ -1400,31 +1408,31 @@ public final class PackSelectView {
 			case 2:
 				drawQuests(canvas);
 				drawFrames(canvas);
-				Renderer.drawImage(canvas, questTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+				BitmapCache.drawImageFlag(canvas, questTitleSrc.left, titleBounds.top, titleBounds.right, titleBounds.bottom, titleBounds.radius, true);
 				break;
 			case 3:
 				{
-					Renderer.drawImage(canvas, panelSrc.resId, panelSrc.x, panelSrc.y, panelSrc.width, panelSrc.height, panelUv.left, panelUv.top, panelUv.right, panelUv.bottom);
-					Renderer.drawImage(canvas, panel2Src.resId, panel2Src.x, panel2Src.y, panel2Src.width, panel2Src.height, panel2Uv.left, panel2Uv.top, panel2Uv.right, panel2Uv.bottom);
+					BitmapCache.drawRegion(canvas, panelSrc.left, panelSrc.top, panelSrc.right, panelSrc.bottom, panelSrc.radius, panelUv.left, panelUv.top, panelUv.right, panelUv.bottom);
+					BitmapCache.drawRegion(canvas, panel2Src.left, panel2Src.top, panel2Src.right, panel2Src.bottom, panel2Src.radius, panel2Uv.left, panel2Uv.top, panel2Uv.right, panel2Uv.bottom);
 					packButton.draw(canvas);
 					packButtonAlt.draw(canvas);
 					drawFrames(canvas);
-					Renderer.drawImage(canvas, infoTitleSrc.resId, titleBounds.x, titleBounds.y, titleBounds.width, titleBounds.height, true);
+					BitmapCache.drawImageFlag(canvas, infoTitleSrc.left, titleBounds.top, titleBounds.right, titleBounds.bottom, titleBounds.radius, true);
 					float swingY = 0.0F;
 					float starY;
 					// While the slide runs, the swing and the star button drop in from y 0. After
 					// it ends, starY is 0.
 					if (!cornerAnimA.finished) {
-						swingY = cornerAnimA.slide(0.0F, swingSrc.y, 5.0F);
-						starY = cornerAnimA.slide(0.0F, starButtonSrc.y, 5.0F);
+						swingY = cornerAnimA.easeBounce(0.0F, swingSrc.right, 5.0F);
+						starY = cornerAnimA.easeBounce(0.0F, starButtonSrc.right, 5.0F);
 					} else {
 						starY = 0.0F;
 					}
-					Renderer.drawImage(canvas, swingSrc.resId, swingSrc.x, swingY, swingSrc.width, swingSrc.height, true);
+					BitmapCache.drawImageFlag(canvas, swingSrc.left, swingSrc.top, swingY, swingSrc.bottom, swingSrc.radius, true);
 					// The star button is moved each frame, so its touch area follows the drawn
 					// position.
-					starButton.setPosition(starButtonSrc.x, (int) starY);
-					MenuAnimator.rotate(canvas, swingPivotX, swingPivotY, swingAngle);
+					starButton.setPosition(starButtonSrc.top, (int) starY);
+					MenuAnimator.applySway(canvas, swingPivotX, swingPivotY, swingAngle);
 					starButton.draw(canvas);
 					canvas.restore();
 					break;
@@ -1436,45 +1444,45 @@ public final class PackSelectView {
 		// Every 5 s the banner slide restarts, except while the corner menu is open.
 		if (System.currentTimeMillis() - lastBannerAnimTime > 5000L) {
 			if (!cornerMenuOpen) {
-				bannerAnimA.reset(true);
+				bannerAnimA.restart(true);
 			}
 			lastBannerAnimTime = System.currentTimeMillis();
 		}
 		// The corner icon slide restarts every 6 s.
 		if (System.currentTimeMillis() - cornerIconTime > 6000L) {
-			cornerAnimB.reset(true);
+			cornerAnimB.restart(true);
 			cornerIconTime = System.currentTimeMillis();
 		}
 		if (!bannerAnimA.finished && cornerMenuState == 1) {
-			bannerOffset = bannerAnimA.slideOut(52.0F);
+			bannerOffset = bannerAnimA.easeBackOut(52.0F);
 		} else if (bannerAnimA.finished && cornerMenuState == 2) {
-			bannerOffset = bannerAnimA.slide(52.0F, 0.0F, 3.0F);
+			bannerOffset = bannerAnimA.easeBounce(52.0F, 0.0F, 3.0F);
 		}
 		float iconOffset;
 		if (!cornerAnimB.finished) {
-			iconOffset = cornerAnimB.slideOut(52.0F);
+			iconOffset = cornerAnimB.easeBackOut(52.0F);
 		} else if (cornerAnimB.finished) {
-			iconOffset = cornerAnimB.slide(52.0F, 0.0F, 3.0F);
+			iconOffset = cornerAnimB.easeBounce(52.0F, 0.0F, 3.0F);
 		} else {
 			iconOffset = 0.0F;
 		}
 		// The banner is drawn 52 units square at x 270, offset diagonally as the slide runs.
-		Renderer.drawImage(canvas, moreGamesSrc.resId, Renderer.scaleX(270.0F + bannerOffset),
-				Renderer.scaleY(0.0F - bannerOffset), Renderer.scaleX(52.0F),
-				Renderer.scaleX(52.0F));
+		BitmapCache.drawImage(canvas, moreGamesSrc.left, BitmapCache.toPixelX(270.0F + bannerOffset),
+				BitmapCache.toPixelY(0.0F - bannerOffset), BitmapCache.toPixelX(52.0F),
+				BitmapCache.toPixelX(52.0F));
 		if (cornerIconEnabled) {
-			Renderer.drawImage(canvas, cornerIconSrc.resId, Renderer.scaleX(0.0F - iconOffset),
-					Renderer.scaleY(0.0F - iconOffset), Renderer.scaleX(52.0F),
-					Renderer.scaleX(52.0F));
+			BitmapCache.drawImage(canvas, cornerIconSrc.left, BitmapCache.toPixelX(0.0F - iconOffset),
+					BitmapCache.toPixelY(0.0F - iconOffset), BitmapCache.toPixelX(52.0F),
+					BitmapCache.toPixelX(52.0F));
 		}
 		if (tickerText != null) {
-			float textWidth = Renderer.unscaleWidth(tickerLabel.measure(tickerText));
+			float textWidth = BitmapCache.scaleX(tickerLabel.measureWidth(tickerText));
 			if (tickerText != null && tickerText.length() != 0) {
 				// Two copies of the ticker text scroll left and leapfrog each other
-				tickerX -= FrameClock.elapsed() * 0.03F;
+				tickerX -= ScrollAnimator.getFrameTime() * 0.03F;
 				// The ticker moves 0.03 units per elapsed clock unit, the same for both copies so
 				// the gap between them stays fixed.
-				tickerX2 -= FrameClock.elapsed() * 0.03F;
+				tickerX2 -= ScrollAnimator.getFrameTime() * 0.03F;
 				// A copy that has fully left the screen on the left restarts at the right edge if
 				// the other copy is already far enough in. Otherwise it is placed one gap behind
 				// the other copy.
@@ -1492,33 +1500,33 @@ public final class PackSelectView {
 						tickerX2 = textWidth + tickerX + tickerGap;
 					}
 				}
-				tickerLabel.draw(canvas, tickerText, tickerX, tickerY);
-				tickerLabel.draw(canvas, tickerText, tickerX2, tickerY);
+				tickerLabel.drawText(canvas, tickerText, tickerX, tickerY);
+				tickerLabel.drawText(canvas, tickerText, tickerX2, tickerY);
 			}
 		}
 		if (showBackButton != 0) {
 			backButton.draw(canvas);
 		}
 		// A reset requested from settings is applied during the draw, then the request is cleared.
-		if (SettingsScreen.resetRequested) {
+		if (SettingsScreen.needsRefresh) {
 			reset();
-			SettingsScreen.resetRequested = false;
+			SettingsScreen.needsRefresh = false;
 		}
-		Renderer.drawImage(canvas, dividerSrc.resId, dividerSrc.x, dividerSrc.y, dividerSrc.width, dividerSrc.height, true);
+		BitmapCache.drawImageFlag(canvas, dividerSrc.left, dividerSrc.top, dividerSrc.right, dividerSrc.bottom, dividerSrc.radius, true);
 		if (livesEnabled) {
-			float pulseStep = FrameClock.elapsed() / 100.0F;
-			Renderer.drawImage(canvas, livesBarSrc.resId, livesBarSrc.x, livesBarSrc.y, livesBarSrc.width, livesBarSrc.height, true);
-			int iconRes = lifeIconSrc.resId;
-			float iconX = lifeIconSrc.x;
-			float iconCenterX = lifeIconSrc.width / 2.0F + iconX;
-			float iconY = lifeIconSrc.y;
-			float iconCenterY = lifeIconSrc.height / 2.0F + iconY;
-			float iconWidth = lifeIconSrc.width;
+			float pulseStep = ScrollAnimator.getFrameTime() / 100.0F;
+			BitmapCache.drawImageFlag(canvas, livesBarSrc.left, livesBarSrc.top, livesBarSrc.right, livesBarSrc.bottom, livesBarSrc.radius, true);
+			int iconRes = lifeIconSrc.left;
+			float iconX = lifeIconSrc.top;
+			float iconCenterX = lifeIconSrc.bottom / 2.0F + iconX;
+			float iconY = lifeIconSrc.right;
+			float iconCenterY = lifeIconSrc.radius / 2.0F + iconY;
+			float iconWidth = lifeIconSrc.bottom;
 			// The life icon grows by up to 5 units, then snaps back to its normal size.
 			float pulsedWidth = lifePulse + iconWidth;
-			float iconHeight = lifeIconSrc.height;
-			Renderer.drawImageCentered(canvas, iconRes, iconCenterX, iconCenterY, pulsedWidth, lifePulse + iconHeight);
-			Renderer.drawImage(canvas, livesOverlaySrc.resId, livesOverlaySrc.x, livesOverlaySrc.y, livesOverlaySrc.width, livesOverlaySrc.height, true);
+			float iconHeight = lifeIconSrc.radius;
+			BitmapCache.drawCentered(canvas, iconRes, iconCenterX, iconCenterY, pulsedWidth, lifePulse + iconHeight);
+			BitmapCache.drawImageFlag(canvas, livesOverlaySrc.left, livesOverlaySrc.top, livesOverlaySrc.right, livesOverlaySrc.bottom, livesOverlaySrc.radius, true);
 			lifePulse += pulseStep;
 			if (lifePulse > 5.0F) {
 				lifePulse = 0.0F;
@@ -1527,25 +1535,25 @@ public final class PackSelectView {
 				if (packSubMode == 2) {
 					// Progress advances by elapsed time divided by 1000, so the flight takes about
 					// one second if the clock reports milliseconds.
-					float step = FrameClock.elapsed() / 1000.0F;
+					float step = ScrollAnimator.getFrameTime() / 1000.0F;
 					// Quadratic Bezier path from the lives icon towards the target
-					float lifeX = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.x + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 280.0F + lifeAnimProgress * lifeAnimProgress * 142.0F;
+					float lifeX = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.top + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 280.0F + lifeAnimProgress * lifeAnimProgress * 142.0F;
 					// The Y coordinate uses the same curve, with control point 140 and end point
 					// animTargetY. The X endpoint is 142 and the X control point is 280.
-					float lifeY = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.y + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 140.0F + lifeAnimProgress * lifeAnimProgress * animTargetY;
+					float lifeY = (1.0F - lifeAnimProgress) * (1.0F - lifeAnimProgress) * lifeIconSrc.right + 2.0F * (1.0F - lifeAnimProgress) * lifeAnimProgress * 140.0F + lifeAnimProgress * lifeAnimProgress * animTargetY;
 					System.out.println("X=" + lifeX + "//y=" + lifeY + "//anim=" + animTargetY);
-					Renderer.drawImage(canvas, lifeIconSrc.resId, lifeX, lifeY, lifeIconSrc.width, lifeIconSrc.height, true);
-					lifeText.draw(canvas, "-1", lifeX + lifeIconSrc.width / 2 - 1.0F, lifeY + lifeIconSrc.height / 2 + 2.0F);
+					BitmapCache.drawImageFlag(canvas, lifeIconSrc.left, lifeX, lifeY, lifeIconSrc.bottom, lifeIconSrc.radius, true);
+					lifeText.drawText(canvas, "-1", lifeX + lifeIconSrc.bottom / 2 - 1.0F, lifeY + lifeIconSrc.radius / 2 + 2.0F);
 					lifeAnimProgress += step;
 					// When the flight ends, the next mode is set to 2 and the state to 3.
 					if (lifeAnimProgress >= 1.0F) {
 						lifeAnimProgress = 0.0F;
 						lifeAnimating = false;
-						GameState.nextMode = 2;
-						GameState.setState(3);
+						MainGameScreen.subMode = 2;
+						MainGameScreen.setMode(3);
 					}
 				} else {
-					PowerHud.loseLife();
+					PowerHud.consumePower();
 					lifeAnimProgress = 0.0F;
 					lifeAnimating = false;
 				}
@@ -1556,25 +1564,25 @@ public final class PackSelectView {
 			pulseAngle %= 360.0F;
 			// |sin| repeats every 180 degrees, and the angle grows by 180 per 1200 clock units, so
 			// the glow pulses once per 1200 units.
-			glowWidth = (float) (moreGamesGlowSrc.width + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesWidthDelta);
-			glowHeight = (float) (moreGamesGlowSrc.height + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesHeightDelta);
-			Renderer.drawImageCentered(canvas, moreGamesGlowSrc.resId, moreGamesGlowSrc.x, moreGamesGlowSrc.y, glowWidth, glowHeight);
-			pulseAngle += 180.0F * FrameClock.elapsed() / 1200.0F;
+			glowWidth = (float) (moreGamesGlowSrc.bottom + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesWidthDelta);
+			glowHeight = (float) (moreGamesGlowSrc.radius + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * moreGamesHeightDelta);
+			BitmapCache.drawCentered(canvas, moreGamesGlowSrc.left, moreGamesGlowSrc.top, moreGamesGlowSrc.right, glowWidth, glowHeight);
+			pulseAngle += 180.0F * ScrollAnimator.getFrameTime() / 1200.0F;
 		}
 		if (rateBannerVisible) {
 			// A black layer at alpha 200 dims everything behind the rate banner.
 			canvas.drawColor(Color.argb(200, 0, 0, 0));
 			if (rateBannerScroller.computeScrollOffset()) {
-				rateBannerSrc.x = rateBannerScroller.getCurrX();
+				rateBannerSrc.top = rateBannerScroller.getCurrX();
 			}
-			Renderer.drawImage(canvas, rateBannerSrc.resId, rateBannerSrc.x, rateBannerSrc.y, rateBannerSrc.width, rateBannerSrc.height, true);
+			BitmapCache.drawImageFlag(canvas, rateBannerSrc.left, rateBannerSrc.top, rateBannerSrc.right, rateBannerSrc.bottom, rateBannerSrc.radius, true);
 			// The rate buttons appear only once the slide-in has finished.
 			if (!rateBannerScroller.computeScrollOffset()) {
 				rateNowButton.draw(canvas);
 				rateLaterButton.draw(canvas);
 				rateButton.draw(canvas);
 				if (rateChecked) {
-					Renderer.drawImage(canvas, rateCheckSrc.resId, rateCheckSrc.x, rateCheckSrc.y, rateCheckSrc.width, rateCheckSrc.height, true);
+					BitmapCache.drawImageFlag(canvas, rateCheckSrc.left, rateCheckSrc.top, rateCheckSrc.right, rateCheckSrc.bottom, rateCheckSrc.radius, true);
 				}
 			}
 		}
@@ -1591,23 +1599,23 @@ public final class PackSelectView {
 				backgroundLine = reader.readLine();
 			} while (backgroundLine != null && (backgroundLine.trim().length() == 0 || backgroundLine.startsWith("//")));
 			String[] backgroundParts = backgroundLine.split(separator);
-			backgroundSrc.resId = context.getResources()
+			backgroundSrc.left = context.getResources()
 					.getIdentifier(backgroundParts[0].substring(0, backgroundParts[0].indexOf(46)), "drawable", context.getPackageName());
-			backgroundSrc.x = Integer.parseInt(backgroundParts[1]);
-			backgroundSrc.y = Integer.parseInt(backgroundParts[2]);
-			backgroundSrc.width = Integer.parseInt(backgroundParts[3]);
-			backgroundSrc.height = Integer.parseInt(backgroundParts[4]);
+			backgroundSrc.top = Integer.parseInt(backgroundParts[1]);
+			backgroundSrc.right = Integer.parseInt(backgroundParts[2]);
+			backgroundSrc.bottom = Integer.parseInt(backgroundParts[3]);
+			backgroundSrc.radius = Integer.parseInt(backgroundParts[4]);
 			String dividerLine;
 			do {
 				dividerLine = reader.readLine();
 			} while (dividerLine != null && (dividerLine.trim().length() == 0 || dividerLine.startsWith("//")));
 			String[] dividerParts = dividerLine.split(separator);
-			dividerSrc.resId = context.getResources()
+			dividerSrc.left = context.getResources()
 					.getIdentifier(dividerParts[0].substring(0, dividerParts[0].indexOf(46)), "drawable", context.getPackageName());
-			dividerSrc.x = Integer.parseInt(dividerParts[1]);
-			dividerSrc.y = Integer.parseInt(dividerParts[2]);
-			dividerSrc.width = Integer.parseInt(dividerParts[3]);
-			dividerSrc.height = Integer.parseInt(dividerParts[4]);
+			dividerSrc.top = Integer.parseInt(dividerParts[1]);
+			dividerSrc.right = Integer.parseInt(dividerParts[2]);
+			dividerSrc.bottom = Integer.parseInt(dividerParts[3]);
+			dividerSrc.radius = Integer.parseInt(dividerParts[4]);
 			String localeLine;
 			do {
 				localeLine = reader.readLine();
@@ -1617,8 +1625,8 @@ public final class PackSelectView {
 			// The language index and the localized flag are set only when the file asks for
 			// localization. Otherwise both keep their current values.
 			if (localized) {
-				Features.languageIndex = Integer.parseInt(localeParts[1]);
-				Features.setLocalized(localized);
+				Settings.stateFirst = Integer.parseInt(localeParts[1]);
+				Settings.setMusicEnabled(localized);
 			}
 			String extraLevelsLine;
 			do {
@@ -1628,7 +1636,7 @@ public final class PackSelectView {
 			// extraLevelCount is read only when extra levels are enabled. Otherwise it keeps its
 			// earlier value.
 			if (Boolean.parseBoolean(extraLevelsParts[0])) {
-				Features.enableExtraLevels();
+				Settings.markDismissed();
 				extraLevelCount = Integer.parseInt(extraLevelsParts[1]);
 			}
 			String titleLine;
@@ -1636,19 +1644,19 @@ public final class PackSelectView {
 				titleLine = reader.readLine();
 			} while (titleLine != null && (titleLine.trim().length() == 0 || titleLine.startsWith("//")));
 			String[] titleParts = titleLine.split(separator);
-			titleBounds.x = Integer.parseInt(titleParts[0]);
-			titleBounds.y = Integer.parseInt(titleParts[1]);
-			titleBounds.width = Integer.parseInt(titleParts[2]);
-			titleBounds.height = Integer.parseInt(titleParts[3]);
+			titleBounds.top = Integer.parseInt(titleParts[0]);
+			titleBounds.right = Integer.parseInt(titleParts[1]);
+			titleBounds.bottom = Integer.parseInt(titleParts[2]);
+			titleBounds.radius = Integer.parseInt(titleParts[3]);
 			String frameLine;
 			do {
 				frameLine = reader.readLine();
 			} while (frameLine != null && (frameLine.trim().length() == 0 || frameLine.startsWith("//")));
 			String[] frameParts = frameLine.split(separator);
-			frameSrc.x = Integer.parseInt(frameParts[0]);
-			frameSrc.y = Integer.parseInt(frameParts[1]);
-			frameSrc.width = Integer.parseInt(frameParts[2]);
-			frameSrc.height = Integer.parseInt(frameParts[3]);
+			frameSrc.top = Integer.parseInt(frameParts[0]);
+			frameSrc.right = Integer.parseInt(frameParts[1]);
+			frameSrc.bottom = Integer.parseInt(frameParts[2]);
+			frameSrc.radius = Integer.parseInt(frameParts[3]);
 			frameUv.left = Float.parseFloat(frameParts[4]);
 			frameUv.top = Float.parseFloat(frameParts[5]);
 			frameUv.right = Float.parseFloat(frameParts[6]);
@@ -1658,10 +1666,10 @@ public final class PackSelectView {
 				frame2Line = reader.readLine();
 			} while (frame2Line != null && (frame2Line.trim().length() == 0 || frame2Line.startsWith("//")));
 			String[] frame2Parts = frame2Line.split(separator);
-			frame2Src.x = Integer.parseInt(frame2Parts[0]);
-			frame2Src.y = Integer.parseInt(frame2Parts[1]);
-			frame2Src.width = Integer.parseInt(frame2Parts[2]);
-			frame2Src.height = Integer.parseInt(frame2Parts[3]);
+			frame2Src.top = Integer.parseInt(frame2Parts[0]);
+			frame2Src.right = Integer.parseInt(frame2Parts[1]);
+			frame2Src.bottom = Integer.parseInt(frame2Parts[2]);
+			frame2Src.radius = Integer.parseInt(frame2Parts[3]);
 			frame2Uv.left = Float.parseFloat(frame2Parts[4]);
 			frame2Uv.top = Float.parseFloat(frame2Parts[5]);
 			frame2Uv.right = Float.parseFloat(frame2Parts[6]);
@@ -1671,10 +1679,10 @@ public final class PackSelectView {
 				buttonALine = reader.readLine();
 			} while (buttonALine != null && (buttonALine.trim().length() == 0 || buttonALine.startsWith("//")));
 			String[] buttonAParts = buttonALine.split(separator);
-			buttonASrc.x = Integer.parseInt(buttonAParts[0]);
-			buttonASrc.y = Integer.parseInt(buttonAParts[1]);
-			buttonASrc.width = Integer.parseInt(buttonAParts[2]);
-			buttonASrc.height = Integer.parseInt(buttonAParts[3]);
+			buttonASrc.top = Integer.parseInt(buttonAParts[0]);
+			buttonASrc.right = Integer.parseInt(buttonAParts[1]);
+			buttonASrc.bottom = Integer.parseInt(buttonAParts[2]);
+			buttonASrc.radius = Integer.parseInt(buttonAParts[3]);
 			buttonAUv.left = Float.parseFloat(buttonAParts[4]);
 			buttonAUv.top = Float.parseFloat(buttonAParts[5]);
 			buttonAUv.right = Float.parseFloat(buttonAParts[6]);
@@ -1684,10 +1692,10 @@ public final class PackSelectView {
 				buttonBLine = reader.readLine();
 			} while (buttonBLine != null && (buttonBLine.trim().length() == 0 || buttonBLine.startsWith("//")));
 			String[] buttonBParts = buttonBLine.split(separator);
-			buttonBSrc.x = Integer.parseInt(buttonBParts[0]);
-			buttonBSrc.y = Integer.parseInt(buttonBParts[1]);
-			buttonBSrc.width = Integer.parseInt(buttonBParts[2]);
-			buttonBSrc.height = Integer.parseInt(buttonBParts[3]);
+			buttonBSrc.top = Integer.parseInt(buttonBParts[0]);
+			buttonBSrc.right = Integer.parseInt(buttonBParts[1]);
+			buttonBSrc.bottom = Integer.parseInt(buttonBParts[2]);
+			buttonBSrc.radius = Integer.parseInt(buttonBParts[3]);
 			buttonBUv.left = Float.parseFloat(buttonBParts[4]);
 			buttonBUv.top = Float.parseFloat(buttonBParts[5]);
 			buttonBUv.right = Float.parseFloat(buttonBParts[6]);
@@ -1703,24 +1711,24 @@ public final class PackSelectView {
 				livesArea.top = Integer.parseInt(livesParts[2]);
 				livesArea.right = Integer.parseInt(livesParts[3]);
 				livesArea.bottom = Integer.parseInt(livesParts[4]);
-				livesBarSrc.resId = context.getResources()
+				livesBarSrc.left = context.getResources()
 						.getIdentifier(livesParts[5].substring(0, livesParts[5].indexOf(46)), "drawable", context.getPackageName());
-				livesBarSrc.x = Integer.parseInt(livesParts[6]);
-				livesBarSrc.y = Integer.parseInt(livesParts[7]);
-				livesBarSrc.width = Integer.parseInt(livesParts[8]);
-				livesBarSrc.height = Integer.parseInt(livesParts[9]);
-				lifeIconSrc.resId = context.getResources()
+				livesBarSrc.top = Integer.parseInt(livesParts[6]);
+				livesBarSrc.right = Integer.parseInt(livesParts[7]);
+				livesBarSrc.bottom = Integer.parseInt(livesParts[8]);
+				livesBarSrc.radius = Integer.parseInt(livesParts[9]);
+				lifeIconSrc.left = context.getResources()
 						.getIdentifier(livesParts[10].substring(0, livesParts[10].indexOf(46)), "drawable", context.getPackageName());
-				lifeIconSrc.x = Integer.parseInt(livesParts[11]);
-				lifeIconSrc.y = Integer.parseInt(livesParts[12]);
-				lifeIconSrc.width = Integer.parseInt(livesParts[13]);
-				lifeIconSrc.height = Integer.parseInt(livesParts[14]);
-				livesOverlaySrc.resId = context.getResources()
+				lifeIconSrc.top = Integer.parseInt(livesParts[11]);
+				lifeIconSrc.right = Integer.parseInt(livesParts[12]);
+				lifeIconSrc.bottom = Integer.parseInt(livesParts[13]);
+				lifeIconSrc.radius = Integer.parseInt(livesParts[14]);
+				livesOverlaySrc.left = context.getResources()
 						.getIdentifier(livesParts[15].substring(0, livesParts[15].indexOf(46)), "drawable", context.getPackageName());
-				livesOverlaySrc.x = Integer.parseInt(livesParts[16]);
-				livesOverlaySrc.y = Integer.parseInt(livesParts[17]);
-				livesOverlaySrc.width = Integer.parseInt(livesParts[18]);
-				livesOverlaySrc.height = Integer.parseInt(livesParts[19]);
+				livesOverlaySrc.top = Integer.parseInt(livesParts[16]);
+				livesOverlaySrc.right = Integer.parseInt(livesParts[17]);
+				livesOverlaySrc.bottom = Integer.parseInt(livesParts[18]);
+				livesOverlaySrc.radius = Integer.parseInt(livesParts[19]);
 			}
 			String lifeFontLine;
 			do {
@@ -1730,16 +1738,16 @@ public final class PackSelectView {
 			// livesEnabled is assigned again from the life-font line, so that flag decides the
 			// final value.
 			if (livesEnabled = Boolean.parseBoolean(lifeFontParts[0])) {
-				FontSpec lifeFont = new FontSpec();
-				lifeFont.fontName = lifeFontParts[1];
-				lifeFont.size = Integer.parseInt(lifeFontParts[2]);
-				lifeFont.color = Color.rgb(Integer.parseInt(lifeFontParts[3]), Integer.parseInt(lifeFontParts[4]), Integer.parseInt(lifeFontParts[5]));
-				lifeFont.strokeWidth = Float.parseFloat(lifeFontParts[6]);
-				lifeFont.shadowColor = Color.argb(Integer.parseInt(lifeFontParts[7]), Integer.parseInt(lifeFontParts[8]), Integer.parseInt(lifeFontParts[9]),
+				ImageInfo lifeFont = new ImageInfo();
+				lifeFont.name = lifeFontParts[1];
+				lifeFont.scale = Integer.parseInt(lifeFontParts[2]);
+				lifeFont.width = Color.rgb(Integer.parseInt(lifeFontParts[3]), Integer.parseInt(lifeFontParts[4]), Integer.parseInt(lifeFontParts[5]));
+				lifeFont.alpha = Float.parseFloat(lifeFontParts[6]);
+				lifeFont.height = Color.argb(Integer.parseInt(lifeFontParts[7]), Integer.parseInt(lifeFontParts[8]), Integer.parseInt(lifeFontParts[9]),
 						Integer.parseInt(lifeFontParts[10]));
-				lifeText = new TextRenderer(context, lifeFont.fontName, lifeFont.size, lifeFont.color, lifeFont.strokeWidth, lifeFont.shadowColor, 0);
-				if (Color.alpha(lifeFont.shadowColor) == 0) {
-					lifeText.disableShadow();
+				lifeText = new TextPainter(context, lifeFont.name, lifeFont.scale, lifeFont.width, lifeFont.alpha, lifeFont.height, 0);
+				if (Color.alpha(lifeFont.height) == 0) {
+					lifeText.disableStroke();
 				}
 			}
 			String cornerIconLine;
@@ -1752,12 +1760,12 @@ public final class PackSelectView {
 				cornerIconArea.top = Integer.parseInt(cornerIconParts[2]);
 				cornerIconArea.right = Integer.parseInt(cornerIconParts[3]);
 				cornerIconArea.bottom = Integer.parseInt(cornerIconParts[4]);
-				cornerIconSrc.resId = context.getResources()
+				cornerIconSrc.left = context.getResources()
 						.getIdentifier(cornerIconParts[5].substring(0, cornerIconParts[5].indexOf(46)), "drawable", context.getPackageName());
-				cornerIconSrc.x = Integer.parseInt(cornerIconParts[6]);
-				cornerIconSrc.y = Integer.parseInt(cornerIconParts[7]);
-				cornerIconSrc.width = Integer.parseInt(cornerIconParts[8]);
-				cornerIconSrc.height = Integer.parseInt(cornerIconParts[9]);
+				cornerIconSrc.top = Integer.parseInt(cornerIconParts[6]);
+				cornerIconSrc.right = Integer.parseInt(cornerIconParts[7]);
+				cornerIconSrc.bottom = Integer.parseInt(cornerIconParts[8]);
+				cornerIconSrc.radius = Integer.parseInt(cornerIconParts[9]);
 			}
 			String hideHintLine;
 			do {
@@ -1773,35 +1781,35 @@ public final class PackSelectView {
 			if (unlockHintEnabled) {
 				unlockHintX = Integer.parseInt(unlockHintParts[1]);
 				unlockHintYOffset = Integer.parseInt(unlockHintParts[2]);
-				FontSpec hintFont = new FontSpec();
-				hintFont.fontName = unlockHintParts[3];
-				hintFont.size = Integer.parseInt(unlockHintParts[4]);
-				hintFont.color = Color.rgb(Integer.parseInt(unlockHintParts[5]), Integer.parseInt(unlockHintParts[6]), Integer.parseInt(unlockHintParts[7]));
-				hintFont.strokeWidth = Float.parseFloat(unlockHintParts[8]);
-				hintFont.shadowColor = Color.argb(Integer.parseInt(unlockHintParts[9]), Integer.parseInt(unlockHintParts[10]), Integer.parseInt(unlockHintParts[11]),
+				ImageInfo hintFont = new ImageInfo();
+				hintFont.name = unlockHintParts[3];
+				hintFont.scale = Integer.parseInt(unlockHintParts[4]);
+				hintFont.width = Color.rgb(Integer.parseInt(unlockHintParts[5]), Integer.parseInt(unlockHintParts[6]), Integer.parseInt(unlockHintParts[7]));
+				hintFont.alpha = Float.parseFloat(unlockHintParts[8]);
+				hintFont.height = Color.argb(Integer.parseInt(unlockHintParts[9]), Integer.parseInt(unlockHintParts[10]), Integer.parseInt(unlockHintParts[11]),
 						Integer.parseInt(unlockHintParts[12]));
-				unlockHintCenter = new ScrollingText(context, hintFont.fontName, hintFont.size, hintFont.color, hintFont.strokeWidth, hintFont.shadowColor, 1);
-				unlockHint = new ScrollingText(context, hintFont.fontName, hintFont.size, hintFont.color, hintFont.strokeWidth, hintFont.shadowColor, 2);
-				if (Color.alpha(hintFont.shadowColor) == 0) {
-					unlockHintCenter.disableShadow();
+				unlockHintCenter = new BlinkingText(context, hintFont.name, hintFont.scale, hintFont.width, hintFont.alpha, hintFont.height, 1);
+				unlockHint = new BlinkingText(context, hintFont.name, hintFont.scale, hintFont.width, hintFont.alpha, hintFont.height, 2);
+				if (Color.alpha(hintFont.height) == 0) {
+					unlockHintCenter.disableStroke();
 				}
-				unlockHintCenter.setBlink(Color.rgb(113, 213, 255), -256, 250L);
-				if (Color.alpha(hintFont.shadowColor) == 0) {
-					unlockHint.disableShadow();
+				unlockHintCenter.setBlinkConfig(Color.rgb(113, 213, 255), -256, 250L);
+				if (Color.alpha(hintFont.height) == 0) {
+					unlockHint.disableStroke();
 				}
-				unlockHint.setBlink(Color.rgb(113, 213, 255), -256, 250L);
+				unlockHint.setBlinkConfig(Color.rgb(113, 213, 255), -256, 250L);
 			}
 			String backLine;
 			do {
 				backLine = reader.readLine();
 			} while (backLine != null && (backLine.trim().length() == 0 || backLine.startsWith("//")));
 			String[] backParts = backLine.split(separator);
-			backSrc.resId = context.getResources()
+			backSrc.left = context.getResources()
 					.getIdentifier(backParts[0].substring(0, backParts[0].indexOf(46)), "drawable", context.getPackageName());
-			backSrc.x = Integer.parseInt(backParts[1]);
-			backSrc.y = Integer.parseInt(backParts[2]);
-			backSrc.width = Integer.parseInt(backParts[3]);
-			backSrc.height = Integer.parseInt(backParts[4]);
+			backSrc.top = Integer.parseInt(backParts[1]);
+			backSrc.right = Integer.parseInt(backParts[2]);
+			backSrc.bottom = Integer.parseInt(backParts[3]);
+			backSrc.radius = Integer.parseInt(backParts[4]);
 			String tickerYLine;
 			do {
 				tickerYLine = reader.readLine();
@@ -1812,58 +1820,58 @@ public final class PackSelectView {
 				packTitleLine = reader.readLine();
 			} while (packTitleLine != null && (packTitleLine.trim().length() == 0 || packTitleLine.startsWith("//")));
 			String[] packTitleParts = packTitleLine.split(separator);
-			packTitleSrc.resId = context.getResources()
+			packTitleSrc.left = context.getResources()
 					.getIdentifier(packTitleParts[0].substring(0, packTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
 			packTitleArea.left = Integer.parseInt(packTitleParts[1]);
 			packTitleArea.top = Integer.parseInt(packTitleParts[2]);
 			packTitleArea.right = Integer.parseInt(packTitleParts[3]);
 			packTitleArea.bottom = Integer.parseInt(packTitleParts[4]);
 			// Title images take their size from titleBounds, not from their own area lines.
-			packTitleSrc.width = titleBounds.width;
-			packTitleSrc.height = titleBounds.height;
+			packTitleSrc.bottom = titleBounds.bottom;
+			packTitleSrc.radius = titleBounds.radius;
 			String packLine;
 			do {
 				packLine = reader.readLine();
 			} while (packLine != null && (packLine.trim().length() == 0 || packLine.startsWith("//")));
 			String[] packParts = packLine.split(separator);
-			packSrc.resId = context.getResources()
+			packSrc.left = context.getResources()
 					.getIdentifier(packParts[0].substring(0, packParts[0].indexOf(46)), "drawable", context.getPackageName());
-			packSrc.width = Integer.parseInt(packParts[1]);
-			packSrc.height = Integer.parseInt(packParts[2]);
+			packSrc.bottom = Integer.parseInt(packParts[1]);
+			packSrc.radius = Integer.parseInt(packParts[2]);
 			packX = Integer.parseInt(packParts[3]);
 			String starBadgeLine;
 			do {
 				starBadgeLine = reader.readLine();
 			} while (starBadgeLine != null && (starBadgeLine.trim().length() == 0 || starBadgeLine.startsWith("//")));
 			String[] starBadgeParts = starBadgeLine.split(separator);
-			starBadgeSrc.resId = context.getResources()
+			starBadgeSrc.left = context.getResources()
 					.getIdentifier(starBadgeParts[0].substring(0, starBadgeParts[0].indexOf(46)), "drawable", context.getPackageName());
-			starBadgeSrc.x = Integer.parseInt(starBadgeParts[1]);
-			starBadgeSrc.y = Integer.parseInt(starBadgeParts[2]);
-			starBadgeSrc.width = Integer.parseInt(starBadgeParts[3]);
-			starBadgeSrc.height = Integer.parseInt(starBadgeParts[4]);
+			starBadgeSrc.top = Integer.parseInt(starBadgeParts[1]);
+			starBadgeSrc.right = Integer.parseInt(starBadgeParts[2]);
+			starBadgeSrc.bottom = Integer.parseInt(starBadgeParts[3]);
+			starBadgeSrc.radius = Integer.parseInt(starBadgeParts[4]);
 			String packIconLine;
 			do {
 				packIconLine = reader.readLine();
 			} while (packIconLine != null && (packIconLine.trim().length() == 0 || packIconLine.startsWith("//")));
 			String[] packIconParts = packIconLine.split(separator);
-			packIconSrc.resId = context.getResources()
+			packIconSrc.left = context.getResources()
 					.getIdentifier(packIconParts[0].substring(0, packIconParts[0].indexOf(46)), "drawable", context.getPackageName());
-			packIconSrc.x = Integer.parseInt(packIconParts[1]);
-			packIconSrc.y = Integer.parseInt(packIconParts[2]);
-			packIconSrc.width = Integer.parseInt(packIconParts[3]);
-			packIconSrc.height = Integer.parseInt(packIconParts[4]);
+			packIconSrc.top = Integer.parseInt(packIconParts[1]);
+			packIconSrc.right = Integer.parseInt(packIconParts[2]);
+			packIconSrc.bottom = Integer.parseInt(packIconParts[3]);
+			packIconSrc.radius = Integer.parseInt(packIconParts[4]);
 			String lockLine;
 			do {
 				lockLine = reader.readLine();
 			} while (lockLine != null && (lockLine.trim().length() == 0 || lockLine.startsWith("//")));
 			String[] lockParts = lockLine.split(separator);
-			lockSrc.resId = context.getResources()
+			lockSrc.left = context.getResources()
 					.getIdentifier(lockParts[0].substring(0, lockParts[0].indexOf(46)), "drawable", context.getPackageName());
-			lockSrc.x = Integer.parseInt(lockParts[1]);
-			lockSrc.y = Integer.parseInt(lockParts[2]);
-			lockSrc.width = Integer.parseInt(lockParts[3]);
-			lockSrc.height = Integer.parseInt(lockParts[4]);
+			lockSrc.top = Integer.parseInt(lockParts[1]);
+			lockSrc.right = Integer.parseInt(lockParts[2]);
+			lockSrc.bottom = Integer.parseInt(lockParts[3]);
+			lockSrc.radius = Integer.parseInt(lockParts[4]);
 			String packTextLine;
 			do {
 				packTextLine = reader.readLine();
@@ -1880,12 +1888,12 @@ public final class PackSelectView {
 				starBarLine = reader.readLine();
 			} while (starBarLine != null && (starBarLine.trim().length() == 0 || starBarLine.startsWith("//")));
 			String[] starBarParts = starBarLine.split(separator);
-			starBarSrc.resId = context.getResources()
+			starBarSrc.left = context.getResources()
 					.getIdentifier(starBarParts[0].substring(0, starBarParts[0].indexOf(46)), "drawable", context.getPackageName());
-			starBarSrc.x = Integer.parseInt(starBarParts[1]);
-			starBarSrc.y = Integer.parseInt(starBarParts[2]);
-			starBarSrc.width = Integer.parseInt(starBarParts[3]);
-			starBarSrc.height = Integer.parseInt(starBarParts[4]);
+			starBarSrc.top = Integer.parseInt(starBarParts[1]);
+			starBarSrc.right = Integer.parseInt(starBarParts[2]);
+			starBarSrc.bottom = Integer.parseInt(starBarParts[3]);
+			starBarSrc.radius = Integer.parseInt(starBarParts[4]);
 			String starFillLine;
 			do {
 				starFillLine = reader.readLine();
@@ -1928,10 +1936,10 @@ public final class PackSelectView {
 				levelLine = reader.readLine();
 			} while (levelLine != null && (levelLine.trim().length() == 0 || levelLine.startsWith("//")));
 			String[] levelParts = levelLine.split(separator);
-			levelSrc.resId = context.getResources()
+			levelSrc.left = context.getResources()
 					.getIdentifier(levelParts[0].substring(0, levelParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelSrc.width = Integer.parseInt(levelParts[1]);
-			levelSrc.height = Integer.parseInt(levelParts[2]);
+			levelSrc.bottom = Integer.parseInt(levelParts[1]);
+			levelSrc.radius = Integer.parseInt(levelParts[2]);
 			levelX = Integer.parseInt(levelParts[3]);
 			String levelAlphaLine;
 			do {
@@ -1961,18 +1969,18 @@ public final class PackSelectView {
 				levelStarBarLine = reader.readLine();
 			} while (levelStarBarLine != null && (levelStarBarLine.trim().length() == 0 || levelStarBarLine.startsWith("//")));
 			String[] levelStarBarParts = levelStarBarLine.split(separator);
-			levelStarBarSrc.resId = context.getResources()
+			levelStarBarSrc.left = context.getResources()
 					.getIdentifier(levelStarBarParts[0].substring(0, levelStarBarParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelStarBarSrc.x = Integer.parseInt(levelStarBarParts[1]);
-			levelStarBarSrc.y = Integer.parseInt(levelStarBarParts[2]);
-			levelStarBarSrc.width = Integer.parseInt(levelStarBarParts[3]);
-			levelStarBarSrc.height = Integer.parseInt(levelStarBarParts[4]);
+			levelStarBarSrc.top = Integer.parseInt(levelStarBarParts[1]);
+			levelStarBarSrc.right = Integer.parseInt(levelStarBarParts[2]);
+			levelStarBarSrc.bottom = Integer.parseInt(levelStarBarParts[3]);
+			levelStarBarSrc.radius = Integer.parseInt(levelStarBarParts[4]);
 			String levelListEndLine;
 			do {
 				levelListEndLine = reader.readLine();
 			} while (levelListEndLine != null && (levelListEndLine.trim().length() == 0 || levelListEndLine.startsWith("//")));
 			String[] levelListEndParts = levelListEndLine.split(separator);
-			levelListEndSrc.resId = context.getResources()
+			levelListEndSrc.left = context.getResources()
 					.getIdentifier(levelListEndParts[0].substring(0, levelListEndParts[0].indexOf(46)), "drawable", context.getPackageName());
 			String levelRowLine;
 			do {
@@ -1993,35 +2001,35 @@ public final class PackSelectView {
 				questTitleLine = reader.readLine();
 			} while (questTitleLine != null && (questTitleLine.trim().length() == 0 || questTitleLine.startsWith("//")));
 			String[] questTitleParts = questTitleLine.split(separator);
-			questTitleSrc.resId = context.getResources()
+			questTitleSrc.left = context.getResources()
 					.getIdentifier(questTitleParts[0].substring(0, questTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
 			questTitleArea.left = Integer.parseInt(questTitleParts[1]);
 			questTitleArea.top = Integer.parseInt(questTitleParts[2]);
 			questTitleArea.right = Integer.parseInt(questTitleParts[3]);
 			questTitleArea.bottom = Integer.parseInt(questTitleParts[4]);
-			questTitleSrc.width = titleBounds.width;
+			questTitleSrc.bottom = titleBounds.bottom;
 			// The quest and info title heights come from the pack title area, so that line must
 			// already be read.
-			questTitleSrc.height = packTitleArea.height();
+			questTitleSrc.radius = packTitleArea.height();
 			String questLine;
 			do {
 				questLine = reader.readLine();
 			} while (questLine != null && (questLine.trim().length() == 0 || questLine.startsWith("//")));
 			String[] questParts = questLine.split(separator);
-			questSrc.resId = context.getResources()
+			questSrc.left = context.getResources()
 					.getIdentifier(questParts[0].substring(0, questParts[0].indexOf(46)), "drawable", context.getPackageName());
-			questSrc.width = Integer.parseInt(questParts[1]);
-			questSrc.height = Integer.parseInt(questParts[2]);
+			questSrc.bottom = Integer.parseInt(questParts[1]);
+			questSrc.radius = Integer.parseInt(questParts[2]);
 			questX = Integer.parseInt(questParts[3]);
 			String questCheckLine;
 			do {
 				questCheckLine = reader.readLine();
 			} while (questCheckLine != null && (questCheckLine.trim().length() == 0 || questCheckLine.startsWith("//")));
 			String[] questCheckParts = questCheckLine.split(separator);
-			questCheckSrc.resId = context.getResources()
+			questCheckSrc.left = context.getResources()
 					.getIdentifier(questCheckParts[0].substring(0, questCheckParts[0].indexOf(46)), "drawable", context.getPackageName());
-			questCheckSrc.width = Integer.parseInt(questCheckParts[1]);
-			questCheckSrc.height = Integer.parseInt(questCheckParts[2]);
+			questCheckSrc.bottom = Integer.parseInt(questCheckParts[1]);
+			questCheckSrc.radius = Integer.parseInt(questCheckParts[2]);
 			questCheckX = Integer.parseInt(questCheckParts[3]);
 			questCheckOffset = Integer.parseInt(questCheckParts[4]);
 			String questRowLine;
@@ -2040,8 +2048,8 @@ public final class PackSelectView {
 			questTextX = Integer.parseInt(questTextParts[0]);
 			// These edges are scaled to screen pixels at load time, unlike most positions, which
 			// are scaled when drawn.
-			questRectRight = Renderer.scaleX(Integer.parseInt(questTextParts[1]));
-			questRectLeft = Renderer.scaleX(Integer.parseInt(questTextParts[2]));
+			questRectRight = BitmapCache.toPixelX(Integer.parseInt(questTextParts[1]));
+			questRectLeft = BitmapCache.toPixelX(Integer.parseInt(questTextParts[2]));
 			String questIconLine;
 			do {
 				questIconLine = reader.readLine();
@@ -2061,73 +2069,73 @@ public final class PackSelectView {
 				infoTitleLine = reader.readLine();
 			} while (infoTitleLine != null && (infoTitleLine.trim().length() == 0 || infoTitleLine.startsWith("//")));
 			String[] infoTitleParts = infoTitleLine.split(separator);
-			infoTitleSrc.resId = context.getResources()
+			infoTitleSrc.left = context.getResources()
 					.getIdentifier(infoTitleParts[0].substring(0, infoTitleParts[0].indexOf(46)), "drawable", context.getPackageName());
 			infoTitleArea.left = Integer.parseInt(infoTitleParts[1]);
 			infoTitleArea.top = Integer.parseInt(infoTitleParts[2]);
 			infoTitleArea.right = Integer.parseInt(infoTitleParts[3]);
 			infoTitleArea.bottom = Integer.parseInt(infoTitleParts[4]);
-			infoTitleSrc.width = titleBounds.width;
-			infoTitleSrc.height = packTitleArea.height();
+			infoTitleSrc.bottom = titleBounds.bottom;
+			infoTitleSrc.radius = packTitleArea.height();
 			String swingLine;
 			do {
 				swingLine = reader.readLine();
 			} while (swingLine != null && (swingLine.trim().length() == 0 || swingLine.startsWith("//")));
 			String[] swingParts = swingLine.split(separator);
-			swingSrc.resId = context.getResources()
+			swingSrc.left = context.getResources()
 					.getIdentifier(swingParts[0].substring(0, swingParts[0].indexOf(46)), "drawable", context.getPackageName());
-			swingSrc.x = Integer.parseInt(swingParts[1]);
-			swingSrc.y = Integer.parseInt(swingParts[2]);
-			swingSrc.width = Integer.parseInt(swingParts[3]);
-			swingSrc.height = Integer.parseInt(swingParts[4]);
+			swingSrc.top = Integer.parseInt(swingParts[1]);
+			swingSrc.right = Integer.parseInt(swingParts[2]);
+			swingSrc.bottom = Integer.parseInt(swingParts[3]);
+			swingSrc.radius = Integer.parseInt(swingParts[4]);
 			String starButtonLine;
 			do {
 				starButtonLine = reader.readLine();
 			} while (starButtonLine != null && (starButtonLine.trim().length() == 0 || starButtonLine.startsWith("//")));
 			String[] starButtonParts = starButtonLine.split(separator);
-			starButtonSrc.resId = context.getResources()
+			starButtonSrc.left = context.getResources()
 					.getIdentifier(starButtonParts[0].substring(0, starButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
-			starButtonSrc.x = Integer.parseInt(starButtonParts[1]);
-			starButtonSrc.y = Integer.parseInt(starButtonParts[2]);
-			starButtonSrc.width = Integer.parseInt(starButtonParts[3]);
-			starButtonSrc.height = Integer.parseInt(starButtonParts[4]);
+			starButtonSrc.top = Integer.parseInt(starButtonParts[1]);
+			starButtonSrc.right = Integer.parseInt(starButtonParts[2]);
+			starButtonSrc.bottom = Integer.parseInt(starButtonParts[3]);
+			starButtonSrc.radius = Integer.parseInt(starButtonParts[4]);
 			// The swing pivot is stored in screen pixels.
-			swingPivotX = Renderer.scaleX(Float.parseFloat(starButtonParts[5]));
-			swingPivotY = Renderer.scaleY(Float.parseFloat(starButtonParts[6]));
+			swingPivotX = BitmapCache.toPixelX(Float.parseFloat(starButtonParts[5]));
+			swingPivotY = BitmapCache.toPixelY(Float.parseFloat(starButtonParts[6]));
 			swingAngle = Float.parseFloat(starButtonParts[7]);
 			String packButtonAltLine;
 			do {
 				packButtonAltLine = reader.readLine();
 			} while (packButtonAltLine != null && (packButtonAltLine.trim().length() == 0 || packButtonAltLine.startsWith("//")));
 			String[] packButtonAltParts = packButtonAltLine.split(separator);
-			packButtonAltSrc.resId = context.getResources()
+			packButtonAltSrc.left = context.getResources()
 					.getIdentifier(packButtonAltParts[0].substring(0, packButtonAltParts[0].indexOf(46)), "drawable", context.getPackageName());
-			packButtonAltSrc.x = Integer.parseInt(packButtonAltParts[1]);
-			packButtonAltSrc.y = Integer.parseInt(packButtonAltParts[2]);
-			packButtonAltSrc.width = Integer.parseInt(packButtonAltParts[3]);
-			packButtonAltSrc.height = Integer.parseInt(packButtonAltParts[4]);
+			packButtonAltSrc.top = Integer.parseInt(packButtonAltParts[1]);
+			packButtonAltSrc.right = Integer.parseInt(packButtonAltParts[2]);
+			packButtonAltSrc.bottom = Integer.parseInt(packButtonAltParts[3]);
+			packButtonAltSrc.radius = Integer.parseInt(packButtonAltParts[4]);
 			String packButtonLine;
 			do {
 				packButtonLine = reader.readLine();
 			} while (packButtonLine != null && (packButtonLine.trim().length() == 0 || packButtonLine.startsWith("//")));
 			String[] packButtonParts = packButtonLine.split(separator);
-			packButtonSrc.resId = context.getResources()
+			packButtonSrc.left = context.getResources()
 					.getIdentifier(packButtonParts[0].substring(0, packButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
-			packButtonSrc.x = Integer.parseInt(packButtonParts[1]);
-			packButtonSrc.y = Integer.parseInt(packButtonParts[2]);
-			packButtonSrc.width = Integer.parseInt(packButtonParts[3]);
-			packButtonSrc.height = Integer.parseInt(packButtonParts[4]);
+			packButtonSrc.top = Integer.parseInt(packButtonParts[1]);
+			packButtonSrc.right = Integer.parseInt(packButtonParts[2]);
+			packButtonSrc.bottom = Integer.parseInt(packButtonParts[3]);
+			packButtonSrc.radius = Integer.parseInt(packButtonParts[4]);
 			String panelLine;
 			do {
 				panelLine = reader.readLine();
 			} while (panelLine != null && (panelLine.trim().length() == 0 || panelLine.startsWith("//")));
 			String[] panelParts = panelLine.split(separator);
-			panelSrc.resId = context.getResources()
+			panelSrc.left = context.getResources()
 					.getIdentifier(panelParts[0].substring(0, panelParts[0].indexOf(46)), "drawable", context.getPackageName());
-			panelSrc.x = Integer.parseInt(panelParts[1]);
-			panelSrc.y = Integer.parseInt(panelParts[2]);
-			panelSrc.width = Integer.parseInt(panelParts[3]);
-			panelSrc.height = Integer.parseInt(panelParts[4]);
+			panelSrc.top = Integer.parseInt(panelParts[1]);
+			panelSrc.right = Integer.parseInt(panelParts[2]);
+			panelSrc.bottom = Integer.parseInt(panelParts[3]);
+			panelSrc.radius = Integer.parseInt(panelParts[4]);
 			panelUv.left = Float.parseFloat(panelParts[5]);
 			panelUv.top = Float.parseFloat(panelParts[6]);
 			panelUv.right = Float.parseFloat(panelParts[7]);
@@ -2137,12 +2145,12 @@ public final class PackSelectView {
 				panel2Line = reader.readLine();
 			} while (panel2Line != null && (panel2Line.trim().length() == 0 || panel2Line.startsWith("//")));
 			String[] panel2Parts = panel2Line.split(separator);
-			panel2Src.resId = context.getResources()
+			panel2Src.left = context.getResources()
 					.getIdentifier(panel2Parts[0].substring(0, panel2Parts[0].indexOf(46)), "drawable", context.getPackageName());
-			panel2Src.x = Integer.parseInt(panel2Parts[1]);
-			panel2Src.y = Integer.parseInt(panel2Parts[2]);
-			panel2Src.width = Integer.parseInt(panel2Parts[3]);
-			panel2Src.height = Integer.parseInt(panel2Parts[4]);
+			panel2Src.top = Integer.parseInt(panel2Parts[1]);
+			panel2Src.right = Integer.parseInt(panel2Parts[2]);
+			panel2Src.bottom = Integer.parseInt(panel2Parts[3]);
+			panel2Src.radius = Integer.parseInt(panel2Parts[4]);
 			panel2Uv.left = Float.parseFloat(panel2Parts[5]);
 			panel2Uv.top = Float.parseFloat(panel2Parts[6]);
 			panel2Uv.right = Float.parseFloat(panel2Parts[7]);
@@ -2152,23 +2160,23 @@ public final class PackSelectView {
 				moreGamesLine = reader.readLine();
 			} while (moreGamesLine != null && (moreGamesLine.trim().length() == 0 || moreGamesLine.startsWith("//")));
 			String[] moreGamesParts = moreGamesLine.split(separator);
-			moreGamesSrc.resId = context.getResources()
+			moreGamesSrc.left = context.getResources()
 					.getIdentifier(moreGamesParts[0].substring(0, moreGamesParts[0].indexOf(46)), "drawable", context.getPackageName());
-			moreGamesSrc.x = Integer.parseInt(moreGamesParts[1]);
-			moreGamesSrc.y = Integer.parseInt(moreGamesParts[2]);
-			moreGamesSrc.width = Integer.parseInt(moreGamesParts[3]);
-			moreGamesSrc.height = Integer.parseInt(moreGamesParts[4]);
+			moreGamesSrc.top = Integer.parseInt(moreGamesParts[1]);
+			moreGamesSrc.right = Integer.parseInt(moreGamesParts[2]);
+			moreGamesSrc.bottom = Integer.parseInt(moreGamesParts[3]);
+			moreGamesSrc.radius = Integer.parseInt(moreGamesParts[4]);
 			String moreGamesGlowLine;
 			do {
 				moreGamesGlowLine = reader.readLine();
 			} while (moreGamesGlowLine != null && (moreGamesGlowLine.trim().length() == 0 || moreGamesGlowLine.startsWith("//")));
 			String[] moreGamesGlowParts = moreGamesGlowLine.split(separator);
-			moreGamesGlowSrc.resId = context.getResources()
+			moreGamesGlowSrc.left = context.getResources()
 					.getIdentifier(moreGamesGlowParts[0].substring(0, moreGamesGlowParts[0].indexOf(46)), "drawable", context.getPackageName());
-			moreGamesGlowSrc.x = Integer.parseInt(moreGamesGlowParts[1]);
-			moreGamesGlowSrc.y = Integer.parseInt(moreGamesGlowParts[2]);
-			moreGamesGlowSrc.width = Integer.parseInt(moreGamesGlowParts[3]);
-			moreGamesGlowSrc.height = Integer.parseInt(moreGamesGlowParts[4]);
+			moreGamesGlowSrc.top = Integer.parseInt(moreGamesGlowParts[1]);
+			moreGamesGlowSrc.right = Integer.parseInt(moreGamesGlowParts[2]);
+			moreGamesGlowSrc.bottom = Integer.parseInt(moreGamesGlowParts[3]);
+			moreGamesGlowSrc.radius = Integer.parseInt(moreGamesGlowParts[4]);
 			moreGamesDays = Integer.parseInt(moreGamesGlowParts[5]);
 			moreGamesWidthDelta = Integer.parseInt(moreGamesGlowParts[6]);
 			moreGamesHeightDelta = Integer.parseInt(moreGamesGlowParts[7]);
@@ -2177,55 +2185,55 @@ public final class PackSelectView {
 				cornerMenuLine = reader.readLine();
 			} while (cornerMenuLine != null && (cornerMenuLine.trim().length() == 0 || cornerMenuLine.startsWith("//")));
 			String[] cornerMenuParts = cornerMenuLine.split(separator);
-			cornerMenuSrc.resId = context.getResources()
+			cornerMenuSrc.left = context.getResources()
 					.getIdentifier(cornerMenuParts[0].substring(0, cornerMenuParts[0].indexOf(46)), "drawable", context.getPackageName());
 			// Only the width and height are used here; fields 1 and 2 of this line are skipped.
-			cornerMenuSrc.width = Integer.parseInt(cornerMenuParts[3]);
-			cornerMenuSrc.height = Integer.parseInt(cornerMenuParts[4]);
+			cornerMenuSrc.bottom = Integer.parseInt(cornerMenuParts[3]);
+			cornerMenuSrc.radius = Integer.parseInt(cornerMenuParts[4]);
 			String levelButtonDownLine;
 			do {
 				levelButtonDownLine = reader.readLine();
 			} while (levelButtonDownLine != null && (levelButtonDownLine.trim().length() == 0 || levelButtonDownLine.startsWith("//")));
 			String[] levelButtonDownParts = levelButtonDownLine.split(separator);
-			levelButtonDownSrc.resId = context.getResources()
+			levelButtonDownSrc.left = context.getResources()
 					.getIdentifier(levelButtonDownParts[0].substring(0, levelButtonDownParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonDownSrc.x = Integer.parseInt(levelButtonDownParts[1]);
-			levelButtonDownSrc.y = Integer.parseInt(levelButtonDownParts[2]);
-			levelButtonDownSrc.width = Integer.parseInt(levelButtonDownParts[3]);
-			levelButtonDownSrc.height = Integer.parseInt(levelButtonDownParts[4]);
+			levelButtonDownSrc.top = Integer.parseInt(levelButtonDownParts[1]);
+			levelButtonDownSrc.right = Integer.parseInt(levelButtonDownParts[2]);
+			levelButtonDownSrc.bottom = Integer.parseInt(levelButtonDownParts[3]);
+			levelButtonDownSrc.radius = Integer.parseInt(levelButtonDownParts[4]);
 			String levelButtonUpLine;
 			do {
 				levelButtonUpLine = reader.readLine();
 			} while (levelButtonUpLine != null && (levelButtonUpLine.trim().length() == 0 || levelButtonUpLine.startsWith("//")));
 			String[] levelButtonUpParts = levelButtonUpLine.split(separator);
-			levelButtonUpSrc.resId = context.getResources()
+			levelButtonUpSrc.left = context.getResources()
 					.getIdentifier(levelButtonUpParts[0].substring(0, levelButtonUpParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonUpSrc.x = Integer.parseInt(levelButtonUpParts[1]);
-			levelButtonUpSrc.y = Integer.parseInt(levelButtonUpParts[2]);
-			levelButtonUpSrc.width = Integer.parseInt(levelButtonUpParts[3]);
-			levelButtonUpSrc.height = Integer.parseInt(levelButtonUpParts[4]);
+			levelButtonUpSrc.top = Integer.parseInt(levelButtonUpParts[1]);
+			levelButtonUpSrc.right = Integer.parseInt(levelButtonUpParts[2]);
+			levelButtonUpSrc.bottom = Integer.parseInt(levelButtonUpParts[3]);
+			levelButtonUpSrc.radius = Integer.parseInt(levelButtonUpParts[4]);
 			String levelButtonInfoLine;
 			do {
 				levelButtonInfoLine = reader.readLine();
 			} while (levelButtonInfoLine != null && (levelButtonInfoLine.trim().length() == 0 || levelButtonInfoLine.startsWith("//")));
 			String[] levelButtonInfoParts = levelButtonInfoLine.split(separator);
-			levelButtonInfoSrc.resId = context.getResources()
+			levelButtonInfoSrc.left = context.getResources()
 					.getIdentifier(levelButtonInfoParts[0].substring(0, levelButtonInfoParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonInfoSrc.x = Integer.parseInt(levelButtonInfoParts[1]);
-			levelButtonInfoSrc.y = Integer.parseInt(levelButtonInfoParts[2]);
-			levelButtonInfoSrc.width = Integer.parseInt(levelButtonInfoParts[3]);
-			levelButtonInfoSrc.height = Integer.parseInt(levelButtonInfoParts[4]);
+			levelButtonInfoSrc.top = Integer.parseInt(levelButtonInfoParts[1]);
+			levelButtonInfoSrc.right = Integer.parseInt(levelButtonInfoParts[2]);
+			levelButtonInfoSrc.bottom = Integer.parseInt(levelButtonInfoParts[3]);
+			levelButtonInfoSrc.radius = Integer.parseInt(levelButtonInfoParts[4]);
 			String menuGlowLine;
 			do {
 				menuGlowLine = reader.readLine();
 			} while (menuGlowLine != null && (menuGlowLine.trim().length() == 0 || menuGlowLine.startsWith("//")));
 			String[] menuGlowParts = menuGlowLine.split(separator);
-			menuGlowSrc.resId = context.getResources()
+			menuGlowSrc.left = context.getResources()
 					.getIdentifier(menuGlowParts[0].substring(0, menuGlowParts[0].indexOf(46)), "drawable", context.getPackageName());
-			menuGlowSrc.x = Integer.parseInt(menuGlowParts[1]);
-			menuGlowSrc.y = Integer.parseInt(menuGlowParts[2]);
-			menuGlowSrc.width = Integer.parseInt(menuGlowParts[3]);
-			menuGlowSrc.height = Integer.parseInt(menuGlowParts[4]);
+			menuGlowSrc.top = Integer.parseInt(menuGlowParts[1]);
+			menuGlowSrc.right = Integer.parseInt(menuGlowParts[2]);
+			menuGlowSrc.bottom = Integer.parseInt(menuGlowParts[3]);
+			menuGlowSrc.radius = Integer.parseInt(menuGlowParts[4]);
 			glowWidthDelta = Integer.parseInt(menuGlowParts[5]);
 			glowHeightDelta = Integer.parseInt(menuGlowParts[6]);
 			String tickerFontLine;
@@ -2233,196 +2241,196 @@ public final class PackSelectView {
 				tickerFontLine = reader.readLine();
 			} while (tickerFontLine != null && (tickerFontLine.trim().length() == 0 || tickerFontLine.startsWith("//")));
 			String[] tickerFontParts = tickerFontLine.split(separator);
-			FontSpec tickerFont = new FontSpec();
-			tickerFont.fontName = tickerFontParts[0];
-			tickerFont.size = Integer.parseInt(tickerFontParts[1]);
-			tickerFont.color = Color.rgb(Integer.parseInt(tickerFontParts[2]), Integer.parseInt(tickerFontParts[3]), Integer.parseInt(tickerFontParts[4]));
-			tickerFont.strokeWidth = Float.parseFloat(tickerFontParts[5]);
-			tickerFont.shadowColor = Color.argb(Integer.parseInt(tickerFontParts[6]), Integer.parseInt(tickerFontParts[7]), Integer.parseInt(tickerFontParts[8]),
+			ImageInfo tickerFont = new ImageInfo();
+			tickerFont.name = tickerFontParts[0];
+			tickerFont.scale = Integer.parseInt(tickerFontParts[1]);
+			tickerFont.width = Color.rgb(Integer.parseInt(tickerFontParts[2]), Integer.parseInt(tickerFontParts[3]), Integer.parseInt(tickerFontParts[4]));
+			tickerFont.alpha = Float.parseFloat(tickerFontParts[5]);
+			tickerFont.height = Color.argb(Integer.parseInt(tickerFontParts[6]), Integer.parseInt(tickerFontParts[7]), Integer.parseInt(tickerFontParts[8]),
 					Integer.parseInt(tickerFontParts[9]));
-			tickerLabel = new TextRenderer(context, tickerFont.fontName, tickerFont.size, tickerFont.color, tickerFont.strokeWidth, tickerFont.shadowColor, 0);
+			tickerLabel = new TextPainter(context, tickerFont.name, tickerFont.scale, tickerFont.width, tickerFont.alpha, tickerFont.height, 0);
 			// A shadow colour with alpha 0 turns the shadow off completely.
-			if (Color.alpha(tickerFont.shadowColor) == 0) {
-				tickerLabel.disableShadow();
+			if (Color.alpha(tickerFont.height) == 0) {
+				tickerLabel.disableStroke();
 			}
 			String packNameFontLine;
 			do {
 				packNameFontLine = reader.readLine();
 			} while (packNameFontLine != null && (packNameFontLine.trim().length() == 0 || packNameFontLine.startsWith("//")));
 			String[] packNameFontParts = packNameFontLine.split(separator);
-			FontSpec packNameFont = new FontSpec();
-			packNameFont.fontName = packNameFontParts[0];
-			packNameFont.size = Integer.parseInt(packNameFontParts[1]);
-			packNameFont.color = Color.rgb(Integer.parseInt(packNameFontParts[2]), Integer.parseInt(packNameFontParts[3]), Integer.parseInt(packNameFontParts[4]));
-			packNameFont.strokeWidth = Float.parseFloat(packNameFontParts[5]);
-			packNameFont.shadowColor = Color.argb(Integer.parseInt(packNameFontParts[6]), Integer.parseInt(packNameFontParts[7]), Integer.parseInt(packNameFontParts[8]),
+			ImageInfo packNameFont = new ImageInfo();
+			packNameFont.name = packNameFontParts[0];
+			packNameFont.scale = Integer.parseInt(packNameFontParts[1]);
+			packNameFont.width = Color.rgb(Integer.parseInt(packNameFontParts[2]), Integer.parseInt(packNameFontParts[3]), Integer.parseInt(packNameFontParts[4]));
+			packNameFont.alpha = Float.parseFloat(packNameFontParts[5]);
+			packNameFont.height = Color.argb(Integer.parseInt(packNameFontParts[6]), Integer.parseInt(packNameFontParts[7]), Integer.parseInt(packNameFontParts[8]),
 					Integer.parseInt(packNameFontParts[9]));
-			packNameText = new TextRenderer(context, packNameFont.fontName, packNameFont.size, packNameFont.color, packNameFont.strokeWidth, packNameFont.shadowColor, 1);
-			if (Color.alpha(packNameFont.shadowColor) == 0) {
-				packNameText.disableShadow();
+			packNameText = new TextPainter(context, packNameFont.name, packNameFont.scale, packNameFont.width, packNameFont.alpha, packNameFont.height, 1);
+			if (Color.alpha(packNameFont.height) == 0) {
+				packNameText.disableStroke();
 			}
 			String packCountFontLine;
 			do {
 				packCountFontLine = reader.readLine();
 			} while (packCountFontLine != null && (packCountFontLine.trim().length() == 0 || packCountFontLine.startsWith("//")));
 			String[] packCountFontParts = packCountFontLine.split(separator);
-			FontSpec packCountFont = new FontSpec();
-			packCountFont.fontName = packCountFontParts[0];
-			packCountFont.size = Integer.parseInt(packCountFontParts[1]);
-			packCountFont.color = Color.rgb(Integer.parseInt(packCountFontParts[2]), Integer.parseInt(packCountFontParts[3]), Integer.parseInt(packCountFontParts[4]));
-			packCountFont.strokeWidth = Float.parseFloat(packCountFontParts[5]);
-			packCountFont.shadowColor = Color.argb(Integer.parseInt(packCountFontParts[6]), Integer.parseInt(packCountFontParts[7]), Integer.parseInt(packCountFontParts[8]),
+			ImageInfo packCountFont = new ImageInfo();
+			packCountFont.name = packCountFontParts[0];
+			packCountFont.scale = Integer.parseInt(packCountFontParts[1]);
+			packCountFont.width = Color.rgb(Integer.parseInt(packCountFontParts[2]), Integer.parseInt(packCountFontParts[3]), Integer.parseInt(packCountFontParts[4]));
+			packCountFont.alpha = Float.parseFloat(packCountFontParts[5]);
+			packCountFont.height = Color.argb(Integer.parseInt(packCountFontParts[6]), Integer.parseInt(packCountFontParts[7]), Integer.parseInt(packCountFontParts[8]),
 					Integer.parseInt(packCountFontParts[9]));
-			packCountText = new TextRenderer(context, packCountFont.fontName, packCountFont.size, packCountFont.color, packCountFont.strokeWidth, packCountFont.shadowColor, 1);
-			if (Color.alpha(packCountFont.shadowColor) == 0) {
-				packCountText.disableShadow();
+			packCountText = new TextPainter(context, packCountFont.name, packCountFont.scale, packCountFont.width, packCountFont.alpha, packCountFont.height, 1);
+			if (Color.alpha(packCountFont.height) == 0) {
+				packCountText.disableStroke();
 			}
 			String packHintFontLine;
 			do {
 				packHintFontLine = reader.readLine();
 			} while (packHintFontLine != null && (packHintFontLine.trim().length() == 0 || packHintFontLine.startsWith("//")));
 			String[] packHintFontParts = packHintFontLine.split(separator);
-			FontSpec packHintFont = new FontSpec();
-			packHintFont.fontName = packHintFontParts[0];
-			packHintFont.size = Integer.parseInt(packHintFontParts[1]);
-			packHintFont.color = Color.rgb(Integer.parseInt(packHintFontParts[2]), Integer.parseInt(packHintFontParts[3]), Integer.parseInt(packHintFontParts[4]));
-			packHintFont.strokeWidth = Float.parseFloat(packHintFontParts[5]);
-			packHintFont.shadowColor = Color.argb(Integer.parseInt(packHintFontParts[6]), Integer.parseInt(packHintFontParts[7]), Integer.parseInt(packHintFontParts[8]),
+			ImageInfo packHintFont = new ImageInfo();
+			packHintFont.name = packHintFontParts[0];
+			packHintFont.scale = Integer.parseInt(packHintFontParts[1]);
+			packHintFont.width = Color.rgb(Integer.parseInt(packHintFontParts[2]), Integer.parseInt(packHintFontParts[3]), Integer.parseInt(packHintFontParts[4]));
+			packHintFont.alpha = Float.parseFloat(packHintFontParts[5]);
+			packHintFont.height = Color.argb(Integer.parseInt(packHintFontParts[6]), Integer.parseInt(packHintFontParts[7]), Integer.parseInt(packHintFontParts[8]),
 					Integer.parseInt(packHintFontParts[9]));
-			packHintText = new TextRenderer(context, packHintFont.fontName, packHintFont.size, packHintFont.color, packHintFont.strokeWidth, packHintFont.shadowColor, 1);
-			if (Color.alpha(packHintFont.shadowColor) == 0) {
-				packHintText.disableShadow();
+			packHintText = new TextPainter(context, packHintFont.name, packHintFont.scale, packHintFont.width, packHintFont.alpha, packHintFont.height, 1);
+			if (Color.alpha(packHintFont.height) == 0) {
+				packHintText.disableStroke();
 			}
 			String levelLabelFontLine;
 			do {
 				levelLabelFontLine = reader.readLine();
 			} while (levelLabelFontLine != null && (levelLabelFontLine.trim().length() == 0 || levelLabelFontLine.startsWith("//")));
 			String[] levelLabelFontParts = levelLabelFontLine.split(separator);
-			FontSpec levelLabelFont = new FontSpec();
-			levelLabelFont.fontName = levelLabelFontParts[0];
-			levelLabelFont.size = Integer.parseInt(levelLabelFontParts[1]);
-			levelLabelFont.color = Color.rgb(Integer.parseInt(levelLabelFontParts[2]), Integer.parseInt(levelLabelFontParts[3]), Integer.parseInt(levelLabelFontParts[4]));
-			levelLabelFont.strokeWidth = Float.parseFloat(levelLabelFontParts[5]);
-			levelLabelFont.shadowColor = Color.argb(Integer.parseInt(levelLabelFontParts[6]), Integer.parseInt(levelLabelFontParts[7]), Integer.parseInt(levelLabelFontParts[8]),
+			ImageInfo levelLabelFont = new ImageInfo();
+			levelLabelFont.name = levelLabelFontParts[0];
+			levelLabelFont.scale = Integer.parseInt(levelLabelFontParts[1]);
+			levelLabelFont.width = Color.rgb(Integer.parseInt(levelLabelFontParts[2]), Integer.parseInt(levelLabelFontParts[3]), Integer.parseInt(levelLabelFontParts[4]));
+			levelLabelFont.alpha = Float.parseFloat(levelLabelFontParts[5]);
+			levelLabelFont.height = Color.argb(Integer.parseInt(levelLabelFontParts[6]), Integer.parseInt(levelLabelFontParts[7]), Integer.parseInt(levelLabelFontParts[8]),
 					Integer.parseInt(levelLabelFontParts[9]));
-			levelLabelText = new TextRenderer(context, levelLabelFont.fontName, levelLabelFont.size, levelLabelFont.color, levelLabelFont.strokeWidth, levelLabelFont.shadowColor, 0);
-			if (Color.alpha(levelLabelFont.shadowColor) == 0) {
-				levelLabelText.disableShadow();
+			levelLabelText = new TextPainter(context, levelLabelFont.name, levelLabelFont.scale, levelLabelFont.width, levelLabelFont.alpha, levelLabelFont.height, 0);
+			if (Color.alpha(levelLabelFont.height) == 0) {
+				levelLabelText.disableStroke();
 			}
 			String levelNumberFontLine;
 			do {
 				levelNumberFontLine = reader.readLine();
 			} while (levelNumberFontLine != null && (levelNumberFontLine.trim().length() == 0 || levelNumberFontLine.startsWith("//")));
 			String[] levelNumberFontParts = levelNumberFontLine.split(separator);
-			FontSpec levelNumberFont = new FontSpec();
-			levelNumberFont.fontName = levelNumberFontParts[0];
-			levelNumberFont.size = Integer.parseInt(levelNumberFontParts[1]);
-			levelNumberFont.color = Color.rgb(Integer.parseInt(levelNumberFontParts[2]), Integer.parseInt(levelNumberFontParts[3]), Integer.parseInt(levelNumberFontParts[4]));
-			levelNumberFont.strokeWidth = Float.parseFloat(levelNumberFontParts[5]);
-			levelNumberFont.shadowColor = Color.argb(Integer.parseInt(levelNumberFontParts[6]), Integer.parseInt(levelNumberFontParts[7]), Integer.parseInt(levelNumberFontParts[8]),
+			ImageInfo levelNumberFont = new ImageInfo();
+			levelNumberFont.name = levelNumberFontParts[0];
+			levelNumberFont.scale = Integer.parseInt(levelNumberFontParts[1]);
+			levelNumberFont.width = Color.rgb(Integer.parseInt(levelNumberFontParts[2]), Integer.parseInt(levelNumberFontParts[3]), Integer.parseInt(levelNumberFontParts[4]));
+			levelNumberFont.alpha = Float.parseFloat(levelNumberFontParts[5]);
+			levelNumberFont.height = Color.argb(Integer.parseInt(levelNumberFontParts[6]), Integer.parseInt(levelNumberFontParts[7]), Integer.parseInt(levelNumberFontParts[8]),
 					Integer.parseInt(levelNumberFontParts[9]));
-			levelNumberText = new TextRenderer(context, levelNumberFont.fontName, levelNumberFont.size, levelNumberFont.color, levelNumberFont.strokeWidth, levelNumberFont.shadowColor, 1);
-			if (Color.alpha(levelNumberFont.shadowColor) == 0) {
-				levelNumberText.disableShadow();
+			levelNumberText = new TextPainter(context, levelNumberFont.name, levelNumberFont.scale, levelNumberFont.width, levelNumberFont.alpha, levelNumberFont.height, 1);
+			if (Color.alpha(levelNumberFont.height) == 0) {
+				levelNumberText.disableStroke();
 			}
 			String scoreLabelFontLine;
 			do {
 				scoreLabelFontLine = reader.readLine();
 			} while (scoreLabelFontLine != null && (scoreLabelFontLine.trim().length() == 0 || scoreLabelFontLine.startsWith("//")));
 			String[] scoreLabelFontParts = scoreLabelFontLine.split(separator);
-			FontSpec scoreLabelFont = new FontSpec();
-			scoreLabelFont.fontName = scoreLabelFontParts[0];
-			scoreLabelFont.size = Integer.parseInt(scoreLabelFontParts[1]);
-			scoreLabelFont.color = Color.rgb(Integer.parseInt(scoreLabelFontParts[2]), Integer.parseInt(scoreLabelFontParts[3]), Integer.parseInt(scoreLabelFontParts[4]));
-			scoreLabelFont.strokeWidth = Float.parseFloat(scoreLabelFontParts[5]);
-			scoreLabelFont.shadowColor = Color.argb(Integer.parseInt(scoreLabelFontParts[6]), Integer.parseInt(scoreLabelFontParts[7]), Integer.parseInt(scoreLabelFontParts[8]),
+			ImageInfo scoreLabelFont = new ImageInfo();
+			scoreLabelFont.name = scoreLabelFontParts[0];
+			scoreLabelFont.scale = Integer.parseInt(scoreLabelFontParts[1]);
+			scoreLabelFont.width = Color.rgb(Integer.parseInt(scoreLabelFontParts[2]), Integer.parseInt(scoreLabelFontParts[3]), Integer.parseInt(scoreLabelFontParts[4]));
+			scoreLabelFont.alpha = Float.parseFloat(scoreLabelFontParts[5]);
+			scoreLabelFont.height = Color.argb(Integer.parseInt(scoreLabelFontParts[6]), Integer.parseInt(scoreLabelFontParts[7]), Integer.parseInt(scoreLabelFontParts[8]),
 					Integer.parseInt(scoreLabelFontParts[9]));
-			scoreLabelText = new TextRenderer(context, scoreLabelFont.fontName, scoreLabelFont.size, scoreLabelFont.color, scoreLabelFont.strokeWidth, scoreLabelFont.shadowColor, 1);
-			if (Color.alpha(scoreLabelFont.shadowColor) == 0) {
-				scoreLabelText.disableShadow();
+			scoreLabelText = new TextPainter(context, scoreLabelFont.name, scoreLabelFont.scale, scoreLabelFont.width, scoreLabelFont.alpha, scoreLabelFont.height, 1);
+			if (Color.alpha(scoreLabelFont.height) == 0) {
+				scoreLabelText.disableStroke();
 			}
 			String scoreValueFontLine;
 			do {
 				scoreValueFontLine = reader.readLine();
 			} while (scoreValueFontLine != null && (scoreValueFontLine.trim().length() == 0 || scoreValueFontLine.startsWith("//")));
 			String[] scoreValueFontParts = scoreValueFontLine.split(separator);
-			FontSpec scoreValueFont = new FontSpec();
-			scoreValueFont.fontName = scoreValueFontParts[0];
-			scoreValueFont.size = Integer.parseInt(scoreValueFontParts[1]);
-			scoreValueFont.color = Color.rgb(Integer.parseInt(scoreValueFontParts[2]), Integer.parseInt(scoreValueFontParts[3]), Integer.parseInt(scoreValueFontParts[4]));
-			scoreValueFont.strokeWidth = Float.parseFloat(scoreValueFontParts[5]);
-			scoreValueFont.shadowColor = Color.argb(Integer.parseInt(scoreValueFontParts[6]), Integer.parseInt(scoreValueFontParts[7]), Integer.parseInt(scoreValueFontParts[8]),
+			ImageInfo scoreValueFont = new ImageInfo();
+			scoreValueFont.name = scoreValueFontParts[0];
+			scoreValueFont.scale = Integer.parseInt(scoreValueFontParts[1]);
+			scoreValueFont.width = Color.rgb(Integer.parseInt(scoreValueFontParts[2]), Integer.parseInt(scoreValueFontParts[3]), Integer.parseInt(scoreValueFontParts[4]));
+			scoreValueFont.alpha = Float.parseFloat(scoreValueFontParts[5]);
+			scoreValueFont.height = Color.argb(Integer.parseInt(scoreValueFontParts[6]), Integer.parseInt(scoreValueFontParts[7]), Integer.parseInt(scoreValueFontParts[8]),
 					Integer.parseInt(scoreValueFontParts[9]));
-			scoreValueText = new TextRenderer(context, scoreValueFont.fontName, scoreValueFont.size, scoreValueFont.color, scoreValueFont.strokeWidth, scoreValueFont.shadowColor, 1);
-			if (Color.alpha(scoreValueFont.shadowColor) == 0) {
-				scoreValueText.disableShadow();
+			scoreValueText = new TextPainter(context, scoreValueFont.name, scoreValueFont.scale, scoreValueFont.width, scoreValueFont.alpha, scoreValueFont.height, 1);
+			if (Color.alpha(scoreValueFont.height) == 0) {
+				scoreValueText.disableStroke();
 			}
 			String questTitleFontLine;
 			do {
 				questTitleFontLine = reader.readLine();
 			} while (questTitleFontLine != null && (questTitleFontLine.trim().length() == 0 || questTitleFontLine.startsWith("//")));
 			String[] questTitleFontParts = questTitleFontLine.split(separator);
-			FontSpec questTitleFont = new FontSpec();
-			questTitleFont.fontName = questTitleFontParts[0];
-			questTitleFont.size = Integer.parseInt(questTitleFontParts[1]);
-			questTitleFont.color = Color.rgb(Integer.parseInt(questTitleFontParts[2]), Integer.parseInt(questTitleFontParts[3]), Integer.parseInt(questTitleFontParts[4]));
-			questTitleFont.strokeWidth = Float.parseFloat(questTitleFontParts[5]);
-			questTitleFont.shadowColor = Color.argb(Integer.parseInt(questTitleFontParts[6]), Integer.parseInt(questTitleFontParts[7]), Integer.parseInt(questTitleFontParts[8]),
+			ImageInfo questTitleFont = new ImageInfo();
+			questTitleFont.name = questTitleFontParts[0];
+			questTitleFont.scale = Integer.parseInt(questTitleFontParts[1]);
+			questTitleFont.width = Color.rgb(Integer.parseInt(questTitleFontParts[2]), Integer.parseInt(questTitleFontParts[3]), Integer.parseInt(questTitleFontParts[4]));
+			questTitleFont.alpha = Float.parseFloat(questTitleFontParts[5]);
+			questTitleFont.height = Color.argb(Integer.parseInt(questTitleFontParts[6]), Integer.parseInt(questTitleFontParts[7]), Integer.parseInt(questTitleFontParts[8]),
 					Integer.parseInt(questTitleFontParts[9]));
-			questTitleText = new TextRenderer(context, questTitleFont.fontName, questTitleFont.size, questTitleFont.color, questTitleFont.strokeWidth, questTitleFont.shadowColor, 1);
-			if (Color.alpha(questTitleFont.shadowColor) == 0) {
-				questTitleText.disableShadow();
+			questTitleText = new TextPainter(context, questTitleFont.name, questTitleFont.scale, questTitleFont.width, questTitleFont.alpha, questTitleFont.height, 1);
+			if (Color.alpha(questTitleFont.height) == 0) {
+				questTitleText.disableStroke();
 			}
 			String questDoneFontLine;
 			do {
 				questDoneFontLine = reader.readLine();
 			} while (questDoneFontLine != null && (questDoneFontLine.trim().length() == 0 || questDoneFontLine.startsWith("//")));
 			String[] questDoneFontParts = questDoneFontLine.split(separator);
-			FontSpec questDoneFont = new FontSpec();
-			questDoneFont.fontName = questDoneFontParts[0];
-			questDoneFont.size = Integer.parseInt(questDoneFontParts[1]);
-			questDoneFont.color = Color.rgb(Integer.parseInt(questDoneFontParts[2]), Integer.parseInt(questDoneFontParts[3]), Integer.parseInt(questDoneFontParts[4]));
-			questDoneFont.strokeWidth = Float.parseFloat(questDoneFontParts[5]);
-			questDoneFont.shadowColor = Color.argb(Integer.parseInt(questDoneFontParts[6]), Integer.parseInt(questDoneFontParts[7]), Integer.parseInt(questDoneFontParts[8]),
+			ImageInfo questDoneFont = new ImageInfo();
+			questDoneFont.name = questDoneFontParts[0];
+			questDoneFont.scale = Integer.parseInt(questDoneFontParts[1]);
+			questDoneFont.width = Color.rgb(Integer.parseInt(questDoneFontParts[2]), Integer.parseInt(questDoneFontParts[3]), Integer.parseInt(questDoneFontParts[4]));
+			questDoneFont.alpha = Float.parseFloat(questDoneFontParts[5]);
+			questDoneFont.height = Color.argb(Integer.parseInt(questDoneFontParts[6]), Integer.parseInt(questDoneFontParts[7]), Integer.parseInt(questDoneFontParts[8]),
 					Integer.parseInt(questDoneFontParts[9]));
-			questDoneText = new ScrollingText(context, questDoneFont.fontName, questDoneFont.size, questDoneFont.color, questDoneFont.strokeWidth, questDoneFont.shadowColor, 1);
-			if (Color.alpha(questDoneFont.shadowColor) == 0) {
-				questDoneText.disableShadow();
+			questDoneText = new BlinkingText(context, questDoneFont.name, questDoneFont.scale, questDoneFont.width, questDoneFont.alpha, questDoneFont.height, 1);
+			if (Color.alpha(questDoneFont.height) == 0) {
+				questDoneText.disableStroke();
 			}
 			String questTitleDimmedFontLine;
 			do {
 				questTitleDimmedFontLine = reader.readLine();
 			} while (questTitleDimmedFontLine != null && (questTitleDimmedFontLine.trim().length() == 0 || questTitleDimmedFontLine.startsWith("//")));
 			String[] questTitleDimmedFontParts = questTitleDimmedFontLine.split(separator);
-			FontSpec questTitleDimmedFont = new FontSpec();
-			questTitleDimmedFont.fontName = questTitleDimmedFontParts[0];
-			questTitleDimmedFont.size = Integer.parseInt(questTitleDimmedFontParts[1]);
-			questTitleDimmedFont.color = Color.rgb(Integer.parseInt(questTitleDimmedFontParts[2]), Integer.parseInt(questTitleDimmedFontParts[3]), Integer.parseInt(questTitleDimmedFontParts[4]));
-			questTitleDimmedFont.strokeWidth = Float.parseFloat(questTitleDimmedFontParts[5]);
-			questTitleDimmedFont.shadowColor = Color.argb(Integer.parseInt(questTitleDimmedFontParts[6]), Integer.parseInt(questTitleDimmedFontParts[7]), Integer.parseInt(questTitleDimmedFontParts[8]),
+			ImageInfo questTitleDimmedFont = new ImageInfo();
+			questTitleDimmedFont.name = questTitleDimmedFontParts[0];
+			questTitleDimmedFont.scale = Integer.parseInt(questTitleDimmedFontParts[1]);
+			questTitleDimmedFont.width = Color.rgb(Integer.parseInt(questTitleDimmedFontParts[2]), Integer.parseInt(questTitleDimmedFontParts[3]), Integer.parseInt(questTitleDimmedFontParts[4]));
+			questTitleDimmedFont.alpha = Float.parseFloat(questTitleDimmedFontParts[5]);
+			questTitleDimmedFont.height = Color.argb(Integer.parseInt(questTitleDimmedFontParts[6]), Integer.parseInt(questTitleDimmedFontParts[7]), Integer.parseInt(questTitleDimmedFontParts[8]),
 					Integer.parseInt(questTitleDimmedFontParts[9]));
-			questTitleDimmedText = new TextRenderer(context, questTitleDimmedFont.fontName, questTitleDimmedFont.size, questTitleDimmedFont.color, questTitleDimmedFont.strokeWidth, questTitleDimmedFont.shadowColor, 1);
-			if (Color.alpha(questTitleDimmedFont.shadowColor) == 0) {
-				questTitleDimmedText.disableShadow();
+			questTitleDimmedText = new TextPainter(context, questTitleDimmedFont.name, questTitleDimmedFont.scale, questTitleDimmedFont.width, questTitleDimmedFont.alpha, questTitleDimmedFont.height, 1);
+			if (Color.alpha(questTitleDimmedFont.height) == 0) {
+				questTitleDimmedText.disableStroke();
 			}
 			String questPendingFontLine;
 			do {
 				questPendingFontLine = reader.readLine();
 			} while (questPendingFontLine != null && (questPendingFontLine.trim().length() == 0 || questPendingFontLine.startsWith("//")));
 			String[] questPendingFontParts = questPendingFontLine.split(separator);
-			FontSpec questPendingFont = new FontSpec();
-			questPendingFont.fontName = questPendingFontParts[0];
-			questPendingFont.size = Integer.parseInt(questPendingFontParts[1]);
-			questPendingFont.color = Color.rgb(Integer.parseInt(questPendingFontParts[2]), Integer.parseInt(questPendingFontParts[3]), Integer.parseInt(questPendingFontParts[4]));
-			questPendingFont.strokeWidth = Float.parseFloat(questPendingFontParts[5]);
-			questPendingFont.shadowColor = Color.argb(Integer.parseInt(questPendingFontParts[6]), Integer.parseInt(questPendingFontParts[7]), Integer.parseInt(questPendingFontParts[8]),
+			ImageInfo questPendingFont = new ImageInfo();
+			questPendingFont.name = questPendingFontParts[0];
+			questPendingFont.scale = Integer.parseInt(questPendingFontParts[1]);
+			questPendingFont.width = Color.rgb(Integer.parseInt(questPendingFontParts[2]), Integer.parseInt(questPendingFontParts[3]), Integer.parseInt(questPendingFontParts[4]));
+			questPendingFont.alpha = Float.parseFloat(questPendingFontParts[5]);
+			questPendingFont.height = Color.argb(Integer.parseInt(questPendingFontParts[6]), Integer.parseInt(questPendingFontParts[7]), Integer.parseInt(questPendingFontParts[8]),
 					Integer.parseInt(questPendingFontParts[9]));
-			questPendingText = new ScrollingText(context, questPendingFont.fontName, questPendingFont.size, questPendingFont.color, questPendingFont.strokeWidth, questPendingFont.shadowColor, 1);
-			if (Color.alpha(questPendingFont.shadowColor) == 0) {
-				questPendingText.disableShadow();
+			questPendingText = new BlinkingText(context, questPendingFont.name, questPendingFont.scale, questPendingFont.width, questPendingFont.alpha, questPendingFont.height, 1);
+			if (Color.alpha(questPendingFont.height) == 0) {
+				questPendingText.disableStroke();
 			}
 			// The remaining lines belong to the settings layout, so this must be the last read.
-			settingsScreen.loadLayout(reader, context);
+			settingsScreen.loadItems(reader, context);
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2433,14 +2441,14 @@ public final class PackSelectView {
 		float offset;
 		// cornerMenuState 1 slides the menu in and 2 slides it out, over 128 units.
 		if (!bannerAnimB.finished && cornerMenuState == 1) {
-			offset = bannerAnimB.slide(128.0F, 0.0F, 3.0F);
+			offset = bannerAnimB.easeBounce(128.0F, 0.0F, 3.0F);
 		} else if (bannerAnimB.finished && cornerMenuState == 2) {
-			offset = bannerAnimB.slideOut(128.0F);
+			offset = bannerAnimB.easeBackOut(128.0F);
 		} else {
 			offset = 0.0F;
 		}
 		if (!bannerAnimB.finished && cornerMenuState == 1) {
-			Renderer.drawImage(canvas, cornerMenuSrc.resId, 210.0F + offset, 0.0F - offset, 128.0F, 128.0F, true);
+			BitmapCache.drawImageFlag(canvas, cornerMenuSrc.left, 210.0F + offset, 0.0F - offset, 128.0F, 128.0F, true);
 			// The menu buttons are drawn only once the animator reports the menu as opened.
 			if (bannerAnimB.opened) {
 				levelButtonUp.draw(canvas);
@@ -2448,13 +2456,13 @@ public final class PackSelectView {
 				levelButtonDown.draw(canvas);
 				if (menuGlowEnabled && !outerAnimSeen) {
 					pulseAngle %= 360.0F;
-					glowWidth = (float) (menuGlowSrc.width + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowWidthDelta);
-					glowHeight = (float) (menuGlowSrc.height + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowHeightDelta);
-					Renderer.drawImageCentered(canvas, menuGlowSrc.resId, menuGlowSrc.x, menuGlowSrc.y, glowWidth, glowHeight);
+					glowWidth = (float) (menuGlowSrc.bottom + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowWidthDelta);
+					glowHeight = (float) (menuGlowSrc.radius + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowHeightDelta);
+					BitmapCache.drawCentered(canvas, menuGlowSrc.left, menuGlowSrc.top, menuGlowSrc.right, glowWidth, glowHeight);
 				}
 				// The pulse angle advances whenever the menu is open, even if the glow is not
 				// drawn.
-				pulseAngle += 180.0F * FrameClock.elapsed() / 1200.0F;
+				pulseAngle += 180.0F * ScrollAnimator.getFrameTime() / 1200.0F;
 			}
 		}
 	}
@@ -2467,45 +2475,45 @@ public final class PackSelectView {
 				popupLine = reader.readLine();
 			} while (popupLine != null && (popupLine.trim().length() == 0 || popupLine.startsWith("//")));
 			String[] popupParts = popupLine.split(separator);
-			popupSrc.resId = context.getResources()
+			popupSrc.left = context.getResources()
 					.getIdentifier(popupParts[0].substring(0, popupParts[0].indexOf(46)), "drawable", context.getPackageName());
-			popupSrc.x = Integer.parseInt(popupParts[1]);
-			popupSrc.y = Integer.parseInt(popupParts[2]);
-			popupSrc.width = Integer.parseInt(popupParts[3]);
-			popupSrc.height = Integer.parseInt(popupParts[4]);
+			popupSrc.top = Integer.parseInt(popupParts[1]);
+			popupSrc.right = Integer.parseInt(popupParts[2]);
+			popupSrc.bottom = Integer.parseInt(popupParts[3]);
+			popupSrc.radius = Integer.parseInt(popupParts[4]);
 			String hintALine;
 			do {
 				hintALine = reader.readLine();
 			} while (hintALine != null && (hintALine.trim().length() == 0 || hintALine.startsWith("//")));
 			String[] hintAParts = hintALine.split(separator);
-			hintButtonASrc.resId = context.getResources()
+			hintButtonASrc.left = context.getResources()
 					.getIdentifier(hintAParts[0].substring(0, hintAParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonASrc.x = Integer.parseInt(hintAParts[1]);
-			hintButtonASrc.y = Integer.parseInt(hintAParts[2]);
-			hintButtonASrc.width = Integer.parseInt(hintAParts[3]);
-			hintButtonASrc.height = Integer.parseInt(hintAParts[4]);
+			hintButtonASrc.top = Integer.parseInt(hintAParts[1]);
+			hintButtonASrc.right = Integer.parseInt(hintAParts[2]);
+			hintButtonASrc.bottom = Integer.parseInt(hintAParts[3]);
+			hintButtonASrc.radius = Integer.parseInt(hintAParts[4]);
 			String hintCLine;
 			do {
 				hintCLine = reader.readLine();
 			} while (hintCLine != null && (hintCLine.trim().length() == 0 || hintCLine.startsWith("//")));
 			String[] hintCParts = hintCLine.split(separator);
-			hintButtonCSrc.resId = context.getResources()
+			hintButtonCSrc.left = context.getResources()
 					.getIdentifier(hintCParts[0].substring(0, hintCParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonCSrc.x = Integer.parseInt(hintCParts[1]);
-			hintButtonCSrc.y = Integer.parseInt(hintCParts[2]);
-			hintButtonCSrc.width = Integer.parseInt(hintCParts[3]);
-			hintButtonCSrc.height = Integer.parseInt(hintCParts[4]);
+			hintButtonCSrc.top = Integer.parseInt(hintCParts[1]);
+			hintButtonCSrc.right = Integer.parseInt(hintCParts[2]);
+			hintButtonCSrc.bottom = Integer.parseInt(hintCParts[3]);
+			hintButtonCSrc.radius = Integer.parseInt(hintCParts[4]);
 			String hintBLine;
 			do {
 				hintBLine = reader.readLine();
 			} while (hintBLine != null && (hintBLine.trim().length() == 0 || hintBLine.startsWith("//")));
 			String[] hintBParts = hintBLine.split(separator);
-			hintButtonBSrc.resId = context.getResources()
+			hintButtonBSrc.left = context.getResources()
 					.getIdentifier(hintBParts[0].substring(0, hintBParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonBSrc.x = Integer.parseInt(hintBParts[1]);
-			hintButtonBSrc.y = Integer.parseInt(hintBParts[2]);
-			hintButtonBSrc.width = Integer.parseInt(hintBParts[3]);
-			hintButtonBSrc.height = Integer.parseInt(hintBParts[4]);
+			hintButtonBSrc.top = Integer.parseInt(hintBParts[1]);
+			hintButtonBSrc.right = Integer.parseInt(hintBParts[2]);
+			hintButtonBSrc.bottom = Integer.parseInt(hintBParts[3]);
+			hintButtonBSrc.radius = Integer.parseInt(hintBParts[4]);
 			// Buttons are built only after their three layout lines are read.
 			initHintButtons(context);
 			return;
@@ -2546,56 +2554,56 @@ public final class PackSelectView {
 				bannerLine = reader.readLine();
 			} while (bannerLine != null && (bannerLine.trim().length() == 0 || bannerLine.startsWith("//")));
 			String[] bannerParts = bannerLine.split(separator);
-			rateBannerSrc.resId = context.getResources()
+			rateBannerSrc.left = context.getResources()
 					.getIdentifier(bannerParts[0].substring(0, bannerParts[0].indexOf(46)), "drawable", context.getPackageName());
-			rateBannerSrc.x = Integer.parseInt(bannerParts[1]);
-			rateBannerSrc.y = Integer.parseInt(bannerParts[2]);
-			rateBannerSrc.width = Integer.parseInt(bannerParts[3]);
-			rateBannerSrc.height = Integer.parseInt(bannerParts[4]);
+			rateBannerSrc.top = Integer.parseInt(bannerParts[1]);
+			rateBannerSrc.right = Integer.parseInt(bannerParts[2]);
+			rateBannerSrc.bottom = Integer.parseInt(bannerParts[3]);
+			rateBannerSrc.radius = Integer.parseInt(bannerParts[4]);
 			String rateNowLine;
 			do {
 				rateNowLine = reader.readLine();
 			} while (rateNowLine != null && (rateNowLine.trim().length() == 0 || rateNowLine.startsWith("//")));
 			String[] rateNowParts = rateNowLine.split(separator);
-			rateNowSrc.resId = context.getResources()
+			rateNowSrc.left = context.getResources()
 					.getIdentifier(rateNowParts[0].substring(0, rateNowParts[0].indexOf(46)), "drawable", context.getPackageName());
-			rateNowSrc.x = Integer.parseInt(rateNowParts[1]);
-			rateNowSrc.y = Integer.parseInt(rateNowParts[2]);
-			rateNowSrc.width = Integer.parseInt(rateNowParts[3]);
-			rateNowSrc.height = Integer.parseInt(rateNowParts[4]);
+			rateNowSrc.top = Integer.parseInt(rateNowParts[1]);
+			rateNowSrc.right = Integer.parseInt(rateNowParts[2]);
+			rateNowSrc.bottom = Integer.parseInt(rateNowParts[3]);
+			rateNowSrc.radius = Integer.parseInt(rateNowParts[4]);
 			String rateLaterLine;
 			do {
 				rateLaterLine = reader.readLine();
 			} while (rateLaterLine != null && (rateLaterLine.trim().length() == 0 || rateLaterLine.startsWith("//")));
 			String[] rateLaterParts = rateLaterLine.split(separator);
-			rateLaterSrc.resId = context.getResources()
+			rateLaterSrc.left = context.getResources()
 					.getIdentifier(rateLaterParts[0].substring(0, rateLaterParts[0].indexOf(46)), "drawable", context.getPackageName());
-			rateLaterSrc.x = Integer.parseInt(rateLaterParts[1]);
-			rateLaterSrc.y = Integer.parseInt(rateLaterParts[2]);
-			rateLaterSrc.width = Integer.parseInt(rateLaterParts[3]);
-			rateLaterSrc.height = Integer.parseInt(rateLaterParts[4]);
+			rateLaterSrc.top = Integer.parseInt(rateLaterParts[1]);
+			rateLaterSrc.right = Integer.parseInt(rateLaterParts[2]);
+			rateLaterSrc.bottom = Integer.parseInt(rateLaterParts[3]);
+			rateLaterSrc.radius = Integer.parseInt(rateLaterParts[4]);
 			String rateLine;
 			do {
 				rateLine = reader.readLine();
 			} while (rateLine != null && (rateLine.trim().length() == 0 || rateLine.startsWith("//")));
 			String[] rateParts = rateLine.split(separator);
-			rateSrc.resId = context.getResources()
+			rateSrc.left = context.getResources()
 					.getIdentifier(rateParts[0].substring(0, rateParts[0].indexOf(46)), "drawable", context.getPackageName());
-			rateSrc.x = Integer.parseInt(rateParts[1]);
-			rateSrc.y = Integer.parseInt(rateParts[2]);
-			rateSrc.width = Integer.parseInt(rateParts[3]);
-			rateSrc.height = Integer.parseInt(rateParts[4]);
+			rateSrc.top = Integer.parseInt(rateParts[1]);
+			rateSrc.right = Integer.parseInt(rateParts[2]);
+			rateSrc.bottom = Integer.parseInt(rateParts[3]);
+			rateSrc.radius = Integer.parseInt(rateParts[4]);
 			String rateCheckLine;
 			do {
 				rateCheckLine = reader.readLine();
 			} while (rateCheckLine != null && (rateCheckLine.trim().length() == 0 || rateCheckLine.startsWith("//")));
 			String[] rateCheckParts = rateCheckLine.split(separator);
-			rateCheckSrc.resId = context.getResources()
+			rateCheckSrc.left = context.getResources()
 					.getIdentifier(rateCheckParts[0].substring(0, rateCheckParts[0].indexOf(46)), "drawable", context.getPackageName());
-			rateCheckSrc.x = Integer.parseInt(rateCheckParts[1]);
-			rateCheckSrc.y = Integer.parseInt(rateCheckParts[2]);
-			rateCheckSrc.width = Integer.parseInt(rateCheckParts[3]);
-			rateCheckSrc.height = Integer.parseInt(rateCheckParts[4]);
+			rateCheckSrc.top = Integer.parseInt(rateCheckParts[1]);
+			rateCheckSrc.right = Integer.parseInt(rateCheckParts[2]);
+			rateCheckSrc.bottom = Integer.parseInt(rateCheckParts[3]);
+			rateCheckSrc.radius = Integer.parseInt(rateCheckParts[4]);
 			// initButtons runs last because it needs positions from loadLayout as well as the rate
 			// lines read here.
 			initButtons(context);

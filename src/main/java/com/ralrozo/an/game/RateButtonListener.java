@@ -18,14 +18,14 @@ final class RateButtonListener implements ClickListener {
 	
 	@Override
 	public final void onClick(Sprite sprite) {
-		owner.rateClicked = true;
-		owner.ratePending = true;
+		owner.rateItClicked = true;
+		owner.rateChecked = true;
 		Timer timer = new Timer();
 		RateResetTask task = new RateResetTask(this);
 		long delay = 1000L;
 		// A new Timer per click; the task runs on that timer's thread, not the UI thread.
 		timer.schedule(task, delay);
-		PackSelectView.scoreEditor.putBoolean("RATE_IT_CLICKED", owner.rateClicked);
+		PackSelectView.scoreEditor.putBoolean("RATE_IT_CLICKED", owner.rateItClicked);
 		PackSelectView.scoreEditor.commit();
 	}
 	

@@ -12,11 +12,11 @@ final class RateLaterListener implements ClickListener {
 	
 	@Override
 	public void onClick(Sprite s) {
-		PackSelectView.achievementOpen = false;
+		PackSelectView.rateBannerVisible = false;
 		// Stores when the prompt was postponed, so the delay before showing it again can be
 		// measured from this time.
-		owner.rateFirstShown = System.currentTimeMillis();
-		PackSelectView.scoreEditor.putLong("RATE_IT_SHOWN", owner.rateFirstShown);
+		owner.rateItShownTime = System.currentTimeMillis();
+		PackSelectView.scoreEditor.putLong("RATE_IT_SHOWN", owner.rateItShownTime);
 		PackSelectView.scoreEditor.commit();
 		ScreenBase.overlayHelper.showBanner();
 	}

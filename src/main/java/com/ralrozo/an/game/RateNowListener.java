@@ -20,8 +20,8 @@ final class RateNowListener implements ClickListener {
 				.parse("market://details?id=" + s.context.getPackageName()));
 		s.context.startActivity(i);
 		// Stored in preferences so the rate prompt remembers the click across launches.
-		owner.rateClicked = true;
-		PackSelectView.scoreEditor.putBoolean("RATE_IT_CLICKED", owner.rateClicked);
+		owner.rateItClicked = true;
+		PackSelectView.scoreEditor.putBoolean("RATE_IT_CLICKED", owner.rateItClicked);
 		PackSelectView.scoreEditor.commit();
 	}
 }

@@ -16,8 +16,8 @@ final class RateResetTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-		PackSelectView.achievementOpen = false;
-		parent.owner.ratePending = false;
+		PackSelectView.rateBannerVisible = false;
+		parent.owner.rateChecked = false;
 		ScreenBase.overlayHelper.hide();
 	}	
 

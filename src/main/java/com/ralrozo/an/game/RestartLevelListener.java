@@ -17,7 +17,7 @@ final class RestartLevelListener implements ClickListener {
         // Returns to mode 1 and game level index 2, then restarts the level list scroll.
         MainGameScreen.setMode(1);
         MainGameScreen.setLevelIndex(2);
-        PackSelectView.startLevelScroll();
+        PackSelectView.scrollToCurrentLevel();
         PackSelectView.achievedQuests.clear();
         // An interstitial ad is requested on every restart.
         Ad_Handler.ad_ints_displayAd();

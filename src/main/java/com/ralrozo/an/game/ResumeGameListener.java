@@ -4,7 +4,7 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Sets mode 2 directly and raises flagY, which blocks TouchListener until cleared.
+ * Sets mode 2 directly and raises busy, which blocks TouchListener until cleared.
  */
 final class ResumeGameListener implements ClickListener {
 	
@@ -17,9 +17,9 @@ final class ResumeGameListener implements ClickListener {
 	@Override
 	public final void onClick(Sprite sprite) {
 		MainGameScreen.currentMode = 2;
-		PackSelectView.flagY = true;
+		PackSelectView.busy = true;
 		if (Settings.isMusicEnabled())
-			PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getLabel();
+			PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption();
 	}
 
 }

@@ -15,10 +15,10 @@ final class ResumeLevelListener implements ClickListener {
 
         // With help visible, resuming uses up one power; if none are left, input is locked and the
         // tutorial flag is set instead of starting the level.
-        if(PackSelectView.helpVisible) {
+        if(PackSelectView.livesEnabled) {
             if (PowerHud.getPowerCount() <= 0) {
                 // The current game mode is stored as the power increment.
-                PowerHud.powerIncrement = MainGameScreen.mode;
+                PowerHud.powerIncrement = MainGameScreen.currentMode;
                 PowerHud.resetParticles();
                 MainGameScreen.inputLocked = true;
                 MainGameScreen.tutorialShown = true;

@@ -8,7 +8,7 @@ import com.ralrozo.an.commonlibrary.SoundPlayer;
 
 /**
  * Routes flings to the pack, level or quest scroller by current submode and touch area; flings
- * while flagZ is set close that state instead.
+ * while cornerMenuOpen is set close that state instead.
  */
 final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 	
@@ -32,7 +32,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 			// Screen coordinates are scaled into layout space to match the stored areas.
 			int x = (int) BitmapCache.scaleX(e1.getX());
 			int y = (int) BitmapCache.scaleY(e1.getY());
-			if (!PackSelectView.flagZ) {
+			if (!PackSelectView.cornerMenuOpen) {
 				// Any running scroll is stopped first so a new fling starts from the current
 				// position rather than combining with the old motion.
 				if (!PackSelectView.packScroller.isFinished()) {
@@ -42,7 +42,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 				//check pack scroller
 				if (PackSelectView.packSubMode == 1) {
 					if (PackSelectView.packArea.contains(x, y)) {
-						SoundPlayer.play(screen.scrollSoundId, 1);						
+						SoundPlayer.play(screen.musicResId, 1);						
 						// Horizontal range is pinned to 0, so only vertical movement takes effect,
 						// clamped between the list minimum and its fling maximum.
 						PackSelectView.packScroller.fling(
@@ -50,7 +50,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 								(int) velocityX,
 								(int) velocityY, 
 								0, 0, 
-								PackSelectView.packScrollMin, screen.packFlingMaxY);
+								PackSelectView.packScrollMin, screen.packAreaTop);
 					}
 				}
 				
@@ -60,13 +60,13 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 				}
 				if (PackSelectView.packSubMode == 2) {
 					if (PackSelectView.levelArea.contains(x, y)) {
-						SoundPlayer.play(screen.scrollSoundId, 1);						
+						SoundPlayer.play(screen.musicResId, 1);						
 						PackSelectView.levelScroller.fling(
 								0, PackSelectView.levelScrollY,
 								(int) velocityX, 
 								(int) velocityY, 
 								0, 0, 
-								PackSelectView.levelScrollMin, screen.levelFlingMaxY);
+								PackSelectView.levelScrollMin, screen.levelAreaTop);
 					}
 				}
 				
@@ -77,22 +77,22 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
 				if (PackSelectView.screenMode == 2) {
 					// The quest list shares packArea as its hit region.
 					if (PackSelectView.packArea.contains(x, y)) {
-						SoundPlayer.play(screen.scrollSoundId, 1);						
+						SoundPlayer.play(screen.musicResId, 1);						
 						PackSelectView.questScroller.fling(
 								0, PackSelectView.questScrollY,
 								(int) velocityX,
 								(int) velocityY, 
 								0, 0, 
-								PackSelectView.questScrollMin, screen.questFlingMaxY);
+								PackSelectView.questScrollMin, screen.questAreaTop);
 					}
 				}
 				
 			} else {
-				// Flinging while flagZ is set returns to mode 1 and resets the hint to state 2,
+				// Flinging while cornerMenuOpen is set returns to mode 1 and resets the hint to state 2,
 				// like a tap does.
 				MainGameScreen.setMode(1);
-				PackSelectView.flagZ = false;
-				PackSelectView.hintState = 2;
+				PackSelectView.cornerMenuOpen = false;
+				PackSelectView.cornerMenuState = 2;
 			}
 			
 			return true;

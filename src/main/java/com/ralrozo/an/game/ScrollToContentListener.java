@@ -23,10 +23,10 @@ final class ScrollToContentListener implements ClickListener {
         // 5 packs of 100 px gives 300.
         final int min = PackSelectView.packArea.bottom - PackSelectView.packs.length *
                 BitmapCache.toPixelY(PackSelectView.packRowHeight);
-        if (PackSelectView.packScrollY > owner.packScrollMax) {
+        if (PackSelectView.packScrollY > owner.packAreaTop) {
 
             // Negative distance, so the scroller pulls the list back up to packScrollMax.
-            int distance = owner.packScrollMax - PackSelectView.packScrollY;
+            int distance = owner.packAreaTop - PackSelectView.packScrollY;
             PackSelectView.packScroller.startScroll(0, PackSelectView.packScrollY, 0, distance,
                     500);
         }

@@ -34,12 +34,12 @@ final class SettingsItemListener implements ClickListener {
 			int i = index;
 
 			// The dialog cannot be cancelled, so the user must press OK. The choice itself is
-			// applied by SettingsChoiceListener as soon as a row is picked.
+			// applied by DialogClickListener as soon as a row is picked.
 			new AlertDialog.Builder(sprite.context)
 				.setTitle(SettingsScreen.menuItems[i].caption)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogDismissListener())
-				.setSingleChoiceItems(SettingsScreen.menuItems[i].options, SettingsScreen.menuItems[i].selectedIndex, new SettingsChoiceListener(i))
+				.setSingleChoiceItems(SettingsScreen.menuItems[i].options, SettingsScreen.menuItems[i].selectedIndex, new DialogClickListener(i))
 				.create().show();
 		}
 	}

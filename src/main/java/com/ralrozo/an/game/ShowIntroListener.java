@@ -12,9 +12,9 @@ final class ShowIntroListener implements ClickListener {
 	
 	@Override
 	public void onClick(Sprite s) {
-		// Switches the game screen to mode 6 and raises the shared flagY flag; the owner view is
+		// Switches the game screen to mode 6 and raises the shared busy flag; the owner view is
 		// held but not read here.
-		MainGameScreen.mode = 6;
-		PackSelectView.flagY = true;
+		MainGameScreen.currentMode = 6;
+		PackSelectView.busy = true;
 	}
 }

@@ -8,8 +8,8 @@ import com.ralrozo.an.commonlibrary.TextPopup;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Handles taps on the pack select screen; nothing happens while flagY is set, and a tap while
- * flagZ is set only closes that state.
+ * Handles taps on the pack select screen; nothing happens while busy is set, and a tap while
+ * cornerMenuOpen is set only closes that state.
  */
 final class TouchListener implements TouchHandler {
 	
@@ -20,47 +20,49 @@ final class TouchListener implements TouchHandler {
 	}	
 
 	@Override
-	public final void onTouch(MotionEvent event) {
+	public final void onTap(MotionEvent event) {
 		int xpos = (int) BitmapCache.scaleX(event.getX());
 		int ypos = (int) BitmapCache.scaleY(event.getY());
 		int locy;
 		
-		if (!PackSelectView.flagY) {
-			if (PackSelectView.flagZ) {
-				PackSelectView.flagZ = false;
-				screen.settingsAnimActive = false;
+		if (!PackSelectView.busy) {
+			if (PackSelectView.cornerMenuOpen) {
+				PackSelectView.cornerMenuOpen = false;
+				screen.menuGlowEnabled = false;
 				screen.outerAnimActive = true;
-				PackSelectView.hintState = 2;
-				PackSelectView.swipeHintA.setEnabled(true);
-				PackSelectView.swipeHintB.setEnabled(true);
+				PackSelectView.cornerMenuState = 2;
+				PackSelectView.backButton.setEnabled(true);
+				screen.starButton.setEnabled(true);
 				MainGameScreen.setMode(1);
-			} else if (screen.settingsArea.contains(xpos, ypos)) {
-				PackSelectView.flagZ = true;
-				screen.settingsAnimActive = true;
+			} else if (screen.moreGamesArea.contains(xpos, ypos)) {
+				PackSelectView.cornerMenuOpen = true;
+				screen.menuGlowEnabled = true;
 				screen.outerAnimActive = false;
-				PackSelectView.hintState = 1;
-				PackSelectView.swipeHintA.setEnabled(false);
-				PackSelectView.swipeHintB.setEnabled(false);
+				PackSelectView.cornerMenuState = 1;
+				// The menu slides in again each time it opens.
+				PackSelectView.bannerAnimB.restart(false);
+				PackSelectView.backButton.setEnabled(false);
+				screen.starButton.setEnabled(false);
 				MainGameScreen.setMode(5);
 				SoundPlayer.play(Sprite.clickSoundId, 2);
 			} else {
-				if (screen.questArea.contains(xpos, ypos) && screen.questScrollPending) {
+				if (screen.questTitleArea.contains(xpos, ypos) && screen.questScrollPending) {
 					// Starts the list shifted up by its full height and scrolls it back to
-					// questListTop over 1500, so it slides into view once.
-					locy = PackSelectView.questListTop - PackSelectView.quests.length 
+					// questScrollTop over 1500, so it slides into view once.
+					locy = PackSelectView.questScrollTop - PackSelectView.quests.length 
 							* PackSelectView.questRowHeight;
 					PackSelectView.questScroller.startScroll(
 							0, locy, 
-							0, PackSelectView.questListTop - locy, 1500);
+							0, PackSelectView.questScrollTop - locy, 1500);
 					screen.questScrollPending = false;
 				}
-				if (screen.powerArea.contains(xpos, ypos)) {
+				if (screen.livesArea.contains(xpos, ypos)) {
 					PowerHud.resetParticles();
 					MainGameScreen.inputLocked = true;
 					MainGameScreen.tutorialShown = true;
 				}
 				
-				if (screen.bonusArea.contains(xpos, ypos)) {
+				if (screen.infoTitleArea.contains(xpos, ypos)) {
 					PackSelectView.screenMode = 3;
 					MainGameScreen.setLevelIndex(3);
 					screen.questScrollPending = true;
@@ -82,7 +84,7 @@ final class TouchListener implements TouchHandler {
 						return;
 					}
 					if (PackSelectView.quests[row].achieved) {
-						TextPopup.show(PackSelectView.quests[row].completedText);
+						TextPopup.show(PackSelectView.quests[row].achievedText);
 					} else {
 						TextPopup.show(PackSelectView.quests[row].description);
 					}
@@ -96,13 +98,13 @@ final class TouchListener implements TouchHandler {
 					if (!PackSelectView.packArea.contains(xpos, ypos)) {
 						return;
 					}
-					if (!PackSelectView.isTapAllowed(screen, event)) {
+					if (!PackSelectView.onPackTouched(screen, event)) {
 						return;
 					}
 					// Distance from the current scroll to the selected pack's row; scrolling by
-					// its negative brings that row to packListTop.
+					// its negative brings that row to packHeaderY.
 					locy = PackSelectView.packScrollY + PackSelectView.getPackIndex() 
-							* PackSelectView.packRowHeight - PackSelectView.packListTop;
+							* PackSelectView.packRowHeight - PackSelectView.packHeaderY;
 					if (!PackSelectView.packScroller.isFinished()) {
 						PackSelectView.packScroller.forceFinished(true);
 					}
@@ -112,12 +114,12 @@ final class TouchListener implements TouchHandler {
 					return;
 					
 				case 2:
-					if (PackSelectView.helpVisible) {
+					if (PackSelectView.livesEnabled) {
 						// While help is shown, a level tap spends one power to place the marker;
 						// with no power left input is locked and the tutorial flagged instead.
-						if (screen.powerMarkerActive
+						if (screen.lifeAnimating
 								|| !PackSelectView.levelArea.contains(xpos, ypos) 
-								|| !PackSelectView.isTapAllowed(event)) {
+								|| !PackSelectView.onLevelTouched(event)) {
 							return;
 						}
 						if (PowerHud.getPowerCount() <= 0) {
@@ -126,12 +128,12 @@ final class TouchListener implements TouchHandler {
 							return;
 						}
 						PowerHud.consumePower();
-						screen.powerMarkerY = ypos - screen.powerMarker.radius / 2;
-						screen.powerMarkerActive = true;
+						screen.animTargetY = ypos - screen.lifeIconSrc.radius / 2;
+						screen.lifeAnimating = true;
 						return;
 					} 
 					if (PackSelectView.levelArea.contains(xpos, ypos)) {
-						if (!PackSelectView.isTapAllowed(event)) {
+						if (!PackSelectView.onLevelTouched(event)) {
 							return;
 						}
 						MainGameScreen.subMode = 2;

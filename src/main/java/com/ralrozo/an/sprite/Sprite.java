@@ -48,6 +48,10 @@ public final class Sprite
 	float scaleX;
 	float scaleY;
 	public static int clickSoundId;
+	/**
+	 * A number the owner may attach to the sprite; PackSelectView.reset reads the back button's.
+	 */
+	public int tag;
 	long lastTime;
 	protected ClickListener clickListener;
 	protected ScrollHost scrollTarget;
