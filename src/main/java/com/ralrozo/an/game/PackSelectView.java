@@ -803,6 +803,8 @@ public final class PackSelectView {
 	}
 
 	public static void saveScore(int score) {
+		// The level result screen counts up to this score and shows its stars.
+		AchievementsScreen.setMode(score);
 		// The score goes to the leaderboard even when it does not beat the stored best.
 		Leaderboard.submitScore(score);
 		// A score is stored only when it beats the stored best for this profile, pack and level.
@@ -894,7 +896,7 @@ public final class PackSelectView {
 					BitmapCache.drawRegion(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, levelStarBarSrc.bottom, levelStarBarSrc.radius, starEmptyUv.left, starEmptyUv.top, starEmptyUv.right,
 							starEmptyUv.bottom);
 					// The filled part of the star bar is cropped to the level's star count out of three
-					float filledWidth = starBarSrc.bottom / 3.0F * packs[packIndex].levels[i].stars;
+					float filledWidth = levelStarBarSrc.bottom / 3.0F * packs[packIndex].levels[i].stars;
 					float filledUvWidth = 0.0F + (starFillUv.right - starFillUv.left) / 3.0F * packs[packIndex].levels[i].stars;
 					BitmapCache.drawRegion(canvas, levelStarBarSrc.left, levelX + levelStarBarSrc.top, levelStarBarSrc.right + rowY, filledWidth, levelStarBarSrc.radius, 0.0F, starFillUv.top, filledUvWidth, starFillUv.bottom);
 					levelLabelText.drawTextAlpha(canvas, "LEVEL", levelLabelX, levelLabelY + rowY, 255);
