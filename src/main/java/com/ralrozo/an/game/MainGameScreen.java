@@ -297,7 +297,7 @@ public final class MainGameScreen extends ScreenBase {
 					bs.logoSprite.bottom + growX * 2.0f, bs.logoSprite.radius + growY);
 			bs.screenBounds.left = bs.logoSprite.top - growX;
 			// The top and bottom bounds ignore the grow offset. Only the horizontal edges follow
-			// the animation, and the right edge uses popupWidth rather than the sprite width.
+			// the animation, and the right edge uses buttonWidth rather than the sprite width.
 			bs.screenBounds.top = bs.logoSprite.right;
 			bs.screenBounds.right = bs.logoSprite.top - growX + bs.buttonWidth + growX * 2.0f;
 			bs.screenBounds.bottom = bs.logoSprite.right + bs.logoSprite.radius;
