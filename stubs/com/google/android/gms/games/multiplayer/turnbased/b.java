@@ -1,0 +1,5 @@
+// Stand-in for Google Play services (client library, not on Maven Central): a marker type of the Games API.
+package com.google.android.gms.games.multiplayer.turnbased;
+
+public interface b {
+}
