@@ -70,6 +70,14 @@ abstract public class ScreenBase {
 	}
 	
 	/**
+	 * Get the helper that answers whether the player is signed in
+	 * @return AdHelper The ad helper, whose sign-in state comes from its GameHelper
+	 */
+	static public AdHelper getSignInHelper() {
+		return adHelper;
+	}
+	
+	/**
 	 * Compare the phone version to check and use newer feature supported  
 	 * @return boolean True if phone has supports new features
 	 */
