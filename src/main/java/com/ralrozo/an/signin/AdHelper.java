@@ -25,15 +25,15 @@ public final class AdHelper implements GameHelperListener
     this.gameHelper = new GameHelper( activity );
     this.leaderboardIds = new String[] { activity.getString( R.string.ws_Total_Score_All_Categories ), activity.getString( R.string.ws_Total_Levels_Completed ),
         activity.getString( R.string.ws_Total_Stars__All_Categories ) };
-    PlusOneManager.signInHelper = gameHelper;
   }
 
   /**
-   * Sets up the sign-in client and connects it.
+   * Sets up the sign-in client, hands it to the sign-in overlay and connects it.
    */
   public void start()
   {
     gameHelper.setup2( this );
+    PlusOneManager.signInHelper = gameHelper;
     gameHelper.onActivityStart( activity );
   }
 

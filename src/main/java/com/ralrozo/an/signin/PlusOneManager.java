@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 
 /**
  * The sign-in prompt overlay: a sign-in button over the bottom of the game view. A click signs in
- * through the GameHelper that AdHelper made. Closing it keeps it hidden until showBanner asks for
+ * through the GameHelper that AdHelper started. Closing it keeps it hidden until showBanner asks for
  * it again. Calls may come from the game's thread; the view changes on the UI thread.
  */
 public final class PlusOneManager implements View.OnClickListener
 {
   /**
-   * The helper that the overlay signs in with, set by AdHelper.
+   * The helper that the overlay signs in with, set by AdHelper.start.
    */
   static GameHelper signInHelper;
 
