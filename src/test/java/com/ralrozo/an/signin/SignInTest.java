@@ -3,6 +3,7 @@ package com.ralrozo.an.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,23 +19,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private Activity activity;
-	private GameHelper helper;
+	private AdHelper adHelper;
 	private int achievementScreens;
 
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		helper = new GameHelper(activity);
-		helper.setup2(new GameHelperListener() {
-		});
+		adHelper = new AdHelper(activity);
 	}
 
 	private b_2 games() {
-		return com.google.android.gms.games.c.a(helper.getApiClient());
+		return com.google.android.gms.games.c.a(adHelper.gameHelper.getApiClient());
 	}
 
 	@Test
 	public void signInConnectsAndTellsTheListenerWhichRunsThePendingScreen() {
+		adHelper.start();
+		assertTrue(adHelper.isSignedIn());
+
+		GameHelper helper = adHelper.gameHelper;
+		helper.onActivityStop();
+		assertFalse(adHelper.isSignedIn());
 		helper.setServiceBridge(new SignInCallbacks() {
 			public void showAchievements() {
 				achievementScreens++;
@@ -46,53 +51,54 @@ public class SignInTest {
 			public void showLeaderboard(String id, Activity a) {
 			}
 		});
-		helper.showAchievements(); // signed out: asks to sign in first
-		assertTrue(helper.isConnected());
+		helper.showAchievements(); // signed out: signs in first, the success opens the screen
+		assertTrue(adHelper.isSignedIn());
 		assertEquals(1, achievementScreens);
 		assertEquals(0, helper.pendingAction);
 	}
 
 	@Test
 	public void achievementWhileSignedInReachesTheUnlock() {
-		helper.onActivityStart(activity);
+		adHelper.start();
 		String id = activity.getString(R.string.ws_3_Stars);
-		helper.reportAchievement(id, 100);
+		adHelper.showAchievement(id, 100);
 		assertTrue(games().unlockedAchievements.contains(id));
 	}
 
 	@Test
-	public void scoreWhileSignedInReachesTheSubmit() {
-		helper.onActivityStart(activity);
-		String id = activity.getString(R.string.ws_Total_Score_All_Categories);
-		helper.reportAchievementSteps(id, 12345L);
-		assertEquals(Long.valueOf(12345L), games().submittedScores.get(id));
+	public void totalWhileSignedInReachesTheScoreSubmitEvenWhenItIs100() {
+		adHelper.start();
+		String id = activity.getString(R.string.ws_Total_Levels_Completed);
+		adHelper.showAchievement(id, 100);
+		assertEquals(Long.valueOf(100), games().submittedScores.get(id));
+		assertFalse(games().unlockedAchievements.contains(id));
 	}
 
 	@Test
 	public void reportsWhileSignedOutAreQueuedAndFlushedOnConnect() {
 		String achievement = activity.getString(R.string.ws_1000_Levels);
 		String total = activity.getString(R.string.ws_Total_Stars__All_Categories);
-		helper.reportAchievement(achievement, 100);
-		helper.reportAchievementSteps(total, 42L);
-		assertFalse(helper.isConnected());
+		adHelper.showAchievement(achievement, 100);
+		adHelper.showAchievement(total, 42);
 
-		helper.beginSignIn();
+		adHelper.start();
 		assertTrue(games().unlockedAchievements.contains(achievement));
-		assertEquals(Long.valueOf(42L), games().submittedScores.get(total));
+		assertEquals(Long.valueOf(42), games().submittedScores.get(total));
 
 		// sent records are marked done, so the next connect sends nothing again
-		helper.onActivityStop();
-		helper.onActivityStart(activity);
+		adHelper.gameHelper.onActivityStop();
+		adHelper.gameHelper.onActivityStart(activity);
 		assertTrue(games().unlockedAchievements.isEmpty());
 		assertTrue(games().submittedScores.isEmpty());
 	}
 
 	@Test
 	public void shareIntentCarriesTheMessageAndTheLink() {
-		Intent share = GameHelper.createShareIntent("I found 12 words", activity, "level");
+		adHelper.showAd("I found 12 words", activity);
+		Intent share = shadowOf(activity).getNextStartedActivity();
 		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(text.contains("I found 12 words"));
 		assertTrue(text.contains("https://market.android.com/details?id=" + activity.getPackageName()));
-		assertEquals(Intent.ACTION_SEND, share.getAction());
 	}
 }
