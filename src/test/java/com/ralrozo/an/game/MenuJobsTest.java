@@ -126,6 +126,20 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void unlocksAreKeptOverARestartAndTheLastLevelUnlocksNothing() {
+		PackSelectView.unlockPack(2);
+		PackSelectView.setLevelIndex(3); // the last level of Animals
+		PackSelectView.unlockNextLevel();
+		PackSelectView.setLevelIndex(0);
+		PackSelectView.unlockNextLevel();
+		restart();
+		assertFalse(PackSelectView.packs[2].locked);
+		assertFalse(PackSelectView.packs[0].levels[1].locked);
+		assertTrue(PackSelectView.packs[0].levels[2].locked);
+		assertTrue(PackSelectView.packs[1].levels[1].locked);
+	}
+
+	@Test
 	public void aPackOpensItsLevelList() {
 		openFirstPack();
 		assertEquals(2, PackSelectView.packSubMode);
