@@ -717,6 +717,9 @@ public final class MainGameScreen extends ScreenBase {
 		BitmapCache.load(ls.zoomIcon.left,  ls.zoomIcon.bottom,  ls.zoomIcon.radius, false);		
 		
 		BitmapCache.load(ls.rowSize.left,  ls.rowSize.top,  ls.rowSize.right, true);
+		// The result screen's images are loaded again on each return to the menus; its listeners
+		// clear the flag when they leave it.
+		AchievementsScreen.loaded = true;
 
 
 		MainScreen bs = bonusScene;

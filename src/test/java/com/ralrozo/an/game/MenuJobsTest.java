@@ -294,6 +294,7 @@ public class MenuJobsTest {
 			shown = frame();
 		}
 		assertTrue(shown, shown.contains("Level Up") && shown.contains("|3200"));
+		assertTrue(AchievementsScreen.loaded); // the game view plays its fireworks over it
 		assertEquals(3f, PackSelectView.packs[0].levels[0].stars, 0f);
 
 		tap(250, 342); // next
@@ -306,6 +307,7 @@ public class MenuJobsTest {
 		assertTrue(frame().contains("Level Failed"));
 		tap(70, 342); // replay costs a life
 		assertEquals(3, PowerHud.getPowerCount());
+		assertFalse(AchievementsScreen.loaded);
 		assertEquals(3, MainGameScreen.getMode());
 
 		MainGameScreen.setMode(4);
