@@ -2449,7 +2449,8 @@ public final class PackSelectView {
 		} else {
 			offset = 0.0F;
 		}
-		if (!bannerAnimB.finished && cornerMenuState == 1) {
+		// An open menu stays drawn once its slide has finished, at the rest offset 0 above.
+		if (cornerMenuState == 1) {
 			BitmapCache.drawImageFlag(canvas, cornerMenuSrc.left, 210.0F + offset, 0.0F - offset, 128.0F, 128.0F, true);
 			// The menu buttons are drawn only once the animator reports the menu as opened.
 			if (bannerAnimB.opened) {

@@ -44,9 +44,15 @@ public class MenuJobsTest {
 	/** Records the text that a frame draws. */
 	private static final class TextCanvas extends Canvas {
 		final List<String> texts = new ArrayList<>();
+		final Bitmap bitmap;
 
 		TextCanvas() {
-			super(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+			this(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		}
+
+		private TextCanvas(Bitmap bitmap) {
+			super(bitmap);
+			this.bitmap = bitmap;
 		}
 
 		@Override
@@ -87,12 +93,25 @@ public class MenuJobsTest {
 		MainGameScreen.setMode(1);
 	}
 
+	/** The last frame drawn. */
+	private Bitmap shown;
+
 	private String frame() {
 		ScrollAnimator.recordFrame(100);
 		TextCanvas canvas = new TextCanvas();
+		shown = canvas.bitmap;
 		menu.draw(canvas);
 		TextPopup.draw(canvas);
 		return String.join("|", canvas.texts);
+	}
+
+	private static boolean looksLike(int rgb, int pixel) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((rgb >> shift & 255) - (pixel >> shift & 255)) > 12) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private void tap(int x, int y) {
@@ -180,7 +199,11 @@ public class MenuJobsTest {
 	public void theCornerMenuOpensSettingsHelpAndMoreGames() {
 		tap(296, 26);
 		assertEquals(5, MainGameScreen.getMode());
-		wait(300);
+		for (int i = 0; i < 12; i++) {
+			frame();
+		}
+		wait(1000);
+		assertTrue(looksLike(0x90a4ae, shown.getPixel(226, 20))); // the settings button, once the menu has slid in
 		tap(242, 36);
 		assertEquals(2, MainGameScreen.getMode());
 		tap(160, 438); // settings' back button
