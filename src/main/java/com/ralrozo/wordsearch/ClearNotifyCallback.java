@@ -16,6 +16,6 @@ final class ClearNotifyCallback implements ClickListener {
 	@Override
 	public final void onClick(Sprite image) {
 		WordSearchView.showCongratsDialog = false;
-		owner.congratsDialog.dismiss();
+		owner.congratsDialog.reset();
 	}
 }

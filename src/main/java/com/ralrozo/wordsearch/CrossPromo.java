@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 import com.ralrozo.an.commonlibrary.BitmapCache;
-import com.ralrozo.an.crosspromo.CrossPromoAd;
 import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.sprite.ScrollAnimator;
 import com.ralrozo.an.sprite.Sprite;
@@ -29,7 +28,7 @@ public final class CrossPromo {
 	static Context context = null;
 	private static float wobbleAngle = 0;
 	private static float wobbleAmplitude = 20f;
-	public static CrossPromoAd adView = null;
+	public static com.ralrozo.an.crosspromo.CrossPromo adView = null;
 
 	static boolean scrollFinished = false;// set to true when scrollAnim for
 											// slider is finished
@@ -168,7 +167,7 @@ public final class CrossPromo {
 			CrossPromo.slider.setClickListener(new SliderListener());
 		}
 		if (CrossPromo.adView == null) {
-			CrossPromo.adView = new CrossPromoAd(CrossPromo.context);
+			CrossPromo.adView = new com.ralrozo.an.crosspromo.CrossPromo(CrossPromo.context);
 			// The ad sits 64 design units right of the slider's left edge and 31 below its top,
 			// inside the slider graphic.
 			adView.initialize(

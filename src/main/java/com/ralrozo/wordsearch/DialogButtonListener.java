@@ -14,17 +14,17 @@ final class DialogButtonListener implements ClickListener {
 
 	@Override
 	public final void onClick(Sprite s) {
-		if (GameScreen.isMoreGamesButton) {
+		if (GameScreen.access$2800()) {
 			MainGameScreen.setSubMode(2);
 			MainGameScreen.setMode(3);
 
 		} else {
 
-			if (GameScreen.isRestoreDefaultsButton) {
+			if (GameScreen.access$4300()) {
 
 				menu.applyTheme(s.context);
 				GameScreen.recolourLines();
-			} else if (GameScreen.isFacebookButton) {
+			} else if (GameScreen.access$4400()) {
 				MainGameScreen.setSubMode(2);
 				MainGameScreen.setMode(3);
 				// Returns early so the game is not resumed and the banner stays.

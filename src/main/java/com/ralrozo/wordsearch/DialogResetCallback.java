@@ -16,7 +16,7 @@ final class DialogResetCallback implements ClickListener{
 
 	@Override
 	public final void onClick(Sprite image) {
-		WordSearchView.signInDialog.dismiss();
+		WordSearchView.signInDialog.reset();
 		WordSearchView.showSignInPrompt = false;
 		if(ScreenBase.getAdHelper() != null) {
 			ScreenBase.getAdHelper().refresh();

@@ -17,7 +17,7 @@ final class FlagClearCallback implements ClickListener {
 
 	@Override
 	public final void onClick(Sprite image) {
-		PackSelectView.messageVisible = false;
+		PackSelectView.unlockRequested = false;
 		ScreenBase.overlayHelper.close();
 	}
 

@@ -17,7 +17,7 @@ final class FlagResetCallback implements ClickListener{
 
 	@Override
 	public final void onClick(Sprite image) {
-		PackSelectView.noticeVisible = false;
+		PackSelectView.removeAdsDialogVisible = false;
 		ScreenBase.overlayHelper.close();
 	}
 

@@ -83,6 +83,7 @@ public final class GameScreen
 	static List colourPool = new LinkedList<>();
 	static Random random;
 	float gridPadding, hintStartX, hintStartY, touchDownX, touchY, touchX, touchDownY;
+	boolean touchReleased;
 	MenuBar wordPathView;
 	
 	static SharedPreferences commonHintPrefs, difficultyPrefs;
@@ -783,15 +784,15 @@ public final class GameScreen
 			if (SettingsScreen.menuItems[i].buttonId == 0)
 			{
 				if (SettingsScreen.menuItems[i].checked)	
-                    SettingsScreen.menuItems[i].toggle.setImage(R.drawable.on_btn);
+                    SettingsScreen.menuItems[i].sprite.setImage(R.drawable.on_btn);
                 else	
-					SettingsScreen.menuItems[i].toggle.setImage(R.drawable.off_btn);
+					SettingsScreen.menuItems[i].sprite.setImage(R.drawable.off_btn);
 				
-				SettingsScreen.menuItems[i].toggle.draw(canvas);
+				SettingsScreen.menuItems[i].sprite.draw(canvas);
 			}
 			else
 			{
-				SettingsScreen.menuItems[i].toggle.draw(canvas);
+				SettingsScreen.menuItems[i].sprite.draw(canvas);
 				wordFont.drawText(canvas, SettingsScreen.menuItems[i].getSelectedOption(), 186, yPos - 1);
 			}
         }
@@ -892,7 +893,7 @@ public final class GameScreen
                 break;
             case 103:
                 //Handle the settings screen buttons
-                for (int i = 0; i < 5; i++)	SettingsScreen.menuItems[i].toggle.handleTouch((int) x, (int) y, action);
+                for (int i = 0; i < 5; i++)	SettingsScreen.menuItems[i].sprite.handleTouch((int) x, (int) y, action);
                 closeButton.handleTouch((int) x, (int) y, action);
                 break;
             case 3:
@@ -1213,13 +1214,13 @@ public final class GameScreen
                 // Baseline offset that centres a letter vertically in its cell: half the letter
                 // height plus half a cell, below gridTop.
                 float textYOffset = this.letterAscent / 2 + (float) 0.5f * GameScreen.cellHeight + gridTop;
-                hud.draw(canvas); // Draw the word list
+                hud.drawWordLists(canvas); // Draw the word list
 
                 // Count the score up towards its target, then draw it with the multiplier
                 ScoreTracker scoreKeeper = hud.scoreKeeper;
                 if (ScoreTracker.currentScore < ScoreTracker.maxScore)
                 {
-                    float step = ScoreTracker.scoreGain / 1500.0F * ScrollAnimator.getFrameTime();
+                    float step = ScoreTracker.lastDelta / 1500.0F * ScrollAnimator.getFrameTime();
                     // Each frame the score climbs by scoreGain/1500 per millisecond of frame time,
                     // but never by less than 21. For example, a gain of 300 over a 16 ms frame
                     // gives a step of 3.2, which is below 1? No, 3.2 is added. A step of 0.5 would
@@ -1230,12 +1231,12 @@ public final class GameScreen
                 // back to maxScore.
                 if (ScoreTracker.currentScore > ScoreTracker.maxScore)
                     ScoreTracker.currentScore = ScoreTracker.maxScore;
-                scoreKeeper.timeLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.scoreX, scoreKeeper.scoreY);
-                scoreKeeper.hintLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.getMultiplier()) + "x", scoreKeeper.multiplierX,
-                        scoreKeeper.multiplierY);
+                scoreKeeper.timeLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.pixelWidth, scoreKeeper.pixelPad);
+                scoreKeeper.hintLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.computeMoves()) + "x", scoreKeeper.pixelHeight,
+                        scoreKeeper.pixelMargin);
 
                 // Draw the clock as [h:]mm:ss
-                int seconds = GameTimer.getDisplaySeconds();
+                int seconds = GameTimer.getBonusLeft();
                 int minutes = seconds / 60;
                 int secs = seconds % 60;
                 int hours;
@@ -1525,7 +1526,7 @@ public final class GameScreen
                 }
 					
                 // Draw the header
-				this.packNameFont.drawTextRaw(canvas, PackSelectView.packs[PackSelectView.getPackIndex()].displayName,
+				this.packNameFont.drawTextRaw(canvas, PackSelectView.packs[PackSelectView.getPackIndex()].categoryName,
                         BitmapCache.getScreenWidth() / 2, BitmapCache.toPixelY(16));
 
 				// Draw the levelnumber header
@@ -1566,7 +1567,7 @@ public final class GameScreen
 				// A redraw is needed while any animation is still running: the tutorial selection,
 				// the score popup, the pulse, the word list, the score count-up, the hint view,
 				// the board flag or the meaning-panel scroll.
-				if (!tutorialShown && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.running && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
+				if (!tutorialShown && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
 					this.needsRedraw = false;
 				else
 					this.needsRedraw = true;
@@ -1652,11 +1653,11 @@ public final class GameScreen
         }
 
         GameScreen.levelNumber = SettingsScreen.menuItems[1].selectedIndex + 1;
-		this.hud.tracker.load(WordListRenderer.lines);
+		this.hud.tracker.generatePuzzle(WordListRenderer.lines);
 
         PackSelectView.getLevelIndex();
 		WordListRenderer.words.size();
-		GridStrings.maxValue();
+		GridTables.maxValue();
 		
 		GameTimer.resetLimits();
 		

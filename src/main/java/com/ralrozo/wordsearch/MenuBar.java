@@ -43,7 +43,7 @@ public final class MenuBar
 			n+=160;
 		}
 	
-		selectedIndex = com.ralrozo.an.game.SettingsScreen.menuItems[4].value;
+		selectedIndex = com.ralrozo.an.game.SettingsScreen.menuItems[4].selectedIndex;
 		
 		com.ralrozo.an.sprite.ImageInfo styleInfo=new com.ralrozo.an.sprite.ImageInfo();
 		styleInfo.scale=16.0f;

@@ -34,7 +34,7 @@ public final class PackFileGenerator
 	
 		Collections.shuffle(packWords);
 		
-		int packNumber=PackSelectView.packs[selectedPack].packNumber;
+		int packNumber=PackSelectView.packs[selectedPack].number;
 		int packLevel = PackSelectView.packs[selectedPack].levels.length;
 		try {		
 			int fileNumber=0;
@@ -53,7 +53,7 @@ public final class PackFileGenerator
 				// A new file is opened at the start of each 28-word block. wordNumber counts from
 				// 0 to 27.
 				if (wordNumber==0) { 
-					 FileWriter fstream = new FileWriter("/data/data/"+contextToUse.getPackageName()+"/packfiles/LANG" + SettingsScreen.menuItems[Settings.stateFirst].value + "_P" + packNumber + "_L" + (packLevel + fileNumber) + ".txt");					
+					 FileWriter fstream = new FileWriter("/data/data/"+contextToUse.getPackageName()+"/packfiles/LANG" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + packNumber + "_L" + (packLevel + fileNumber) + ".txt");					
 					 packFile = new BufferedWriter(fstream);
 					
 				}
@@ -70,7 +70,7 @@ public final class PackFileGenerator
 					if (fileNumber >= maxFiles) {
 						PackInfo pack = PackSelectView.packs[PackSelectView.getPackIndex()];
 						pack.levelCount = maxFiles + pack.levelCount;
-						PackSelectView.savePackInfo(contextToUse);
+						PackSelectView.savePacks(contextToUse);
 						return;
 					}
 					
@@ -85,7 +85,7 @@ public final class PackFileGenerator
 		finally{	
 			// Runs on every path, including the early return, so the in-memory pack info is
 			// reloaded from storage.
-			PackSelectView.loadPackInfo(contextToUse);
+			PackSelectView.loadPacks(contextToUse);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class ResetCallback implements ClickListener{
 
 	@Override
 	public final void onClick(Sprite image) {
-		WordSearchView.signInDialog.dismiss();
+		WordSearchView.signInDialog.reset();
 		WordSearchView.showSignInPrompt = false;
 		ScreenBase.overlayHelper.close();
 	}

@@ -8,7 +8,7 @@ public final class ScoreTracker
 	final int[] multipliers = {3,5,7,10};
 
 	static int maxScore=0;
-	// current score accumulator
+	// shown score, counted up to maxScore each frame by drawGame
 	static int currentScore=0;	
 	static boolean scoreChanged=false;	
 	static int lastDelta;
@@ -56,10 +56,12 @@ public final class ScoreTracker
 		// Time factor is never below 30.
 		float u = (60 -remainingSeconds*2);
 		if (u<30) u=30;
-		// currentScore is cumulative. The gain for this word is the part added on top of maxScore.
-		currentScore=Math.round((u * word.length() * computeMoves() * blockFactor) + maxScore);
+		// maxScore is the cumulative total; drawGame counts the shown currentScore up to it. The gain
+		// for this word is the part added on top of the previous total.
+		int previous=maxScore;
+		maxScore=Math.round((u * word.length() * computeMoves() * blockFactor) + maxScore);
 		
-		int delta=currentScore-maxScore;
+		int delta=maxScore-previous;
 		
 		int moves=computeMoves();
 		lastDelta=delta;

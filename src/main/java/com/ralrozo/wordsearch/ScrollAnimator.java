@@ -40,8 +40,8 @@ public final class ScrollAnimator
 	
 		if (!this.entering && !this.scrolled && !this.finished)
 		{
-			this.overshootX -= this.target.bottom * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / speed;
-    		this.overshootY -= this.target.radius * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / speed;
+			this.overshootX -= this.target.bottom * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / speed;
+    		this.overshootY -= this.target.radius * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / speed;
    
 		    // Clamps both sizes together as soon as either passes the target.
 		    if (this.overshootX < this.target.bottom || this.overshootY < this.target.radius)
@@ -57,8 +57,8 @@ public final class ScrollAnimator
 			float sdx = this.target.bottom * 0.1f;
 			float sdy = this.target.radius * 0.1f;
 		
-			this.overshootX += sdx * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / 150f;
-			this.overshootY += sdy * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / 150f;
+			this.overshootX += sdx * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / 150f;
+			this.overshootY += sdy * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / 150f;
 	
 			if (this.overshootX > this.target.bottom + sdx || this.overshootY > sdy + this.target.radius)
 			{
@@ -75,8 +75,8 @@ public final class ScrollAnimator
 			float sdx = this.target.bottom * 0.1f;
 			float sdy = this.target.radius * 0.1f;
 		
-			this.overshootX -= sdx * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / 150f;
-			this.overshootY -= sdy * com.ralrozo.an.sprite.FrameTimer.getFrameTime() / 150f;
+			this.overshootX -= sdx * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / 150f;
+			this.overshootY -= sdy * com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / 150f;
 	
 			if (this.overshootX < this.target.bottom || this.overshootY < this.target.radius)
 			{

@@ -200,7 +200,7 @@ public final class SplashView
 		wavePath.lineTo(rectX, rectY + waveHeight);
 		wavePath.close();
 		waveOffset = waveOffset
-				+ (com.ralrozo.an.sprite.FrameTimer.getFrameTime() * 3 / (float) 25f);
+				+ (com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() * 3 / (float) 25f);
 		c.save();
 		
 		c.clipPath(wavePath);
@@ -234,7 +234,7 @@ public final class SplashView
 			c.drawBitmap(logoBitmap,
 				new Rect((int)(logoBitmap.getWidth()*u),(int) (logoBitmap.getHeight()*v), (int)(logoBitmap.getWidth()*ue),(int)( logoBitmap.getHeight()*ve)), logoRect,bitmapPaint);		
 		}else{
-			long tms=com.ralrozo.an.sprite.FrameTimer.getFrameTime();
+			long tms=com.ralrozo.an.sprite.ScrollAnimator.getFrameTime();
 			// Caps a long frame gap at 50 ms so the reveal does not jump.
 			if(tms>50) tms=50;
 			// Reveal angle goes to 90 degrees over about 2000 ms. sin() then widens the clip from
@@ -259,7 +259,7 @@ public final class SplashView
 		
 		switch(phase){
 			case 0:
-				float delta = com.ralrozo.an.sprite.FrameTimer.getFrameTime() / 60f;
+				float delta = com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / 60f;
 				if(firstFrameTime==0){
 					firstFrameTime=System.currentTimeMillis();					
 				}
@@ -328,7 +328,7 @@ public final class SplashView
 				// Height of a decaying sine, 50·|sin(4πu)|/e^(2u) reference units. At u=10 it has
 				// faded to almost nothing.
 				float dotBounceY=scaleHeight((float) Math.abs(50 * Math.sin(2 * u * Math.PI * 2) / Math.exp(u * 2)));
-				dotBounce += com.ralrozo.an.sprite.FrameTimer.getFrameTime() / (float) 900f;
+				dotBounce += com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / (float) 900f;
 				
 				if (dotBounce > 10) {
 					dotBounce = 10;
@@ -352,7 +352,7 @@ public final class SplashView
 		
 				// This runs on every phase-1 frame, so loadProgress keeps growing until it is held
 				// at 96 above.
-				loadProgress += com.ralrozo.an.sprite.FrameTimer.getFrameTime() / (float)12f;
+				loadProgress += com.ralrozo.an.sprite.ScrollAnimator.getFrameTime() / (float)12f;
 				break;
 		}
 		

@@ -87,7 +87,7 @@ public final class WordListRenderer {
 	 * NumberFormatException.
 	 */
 	public static void loadGridSize() {
-		String size = SettingsScreen.menuItems[3].getValue();
+		String size = SettingsScreen.menuItems[3].getSelectedOption();
 
 		String[] split = size.split("x");
 		GameScreen.columnCount = Integer.parseInt(split[0]);
@@ -103,11 +103,11 @@ public final class WordListRenderer {
 			AssetManager mgr = context.getAssets();
 
 			// Read assets
-			String[] wordAssets = mgr.list(SettingsScreen.menuItems[Settings.stateFirst].getValue());
+			String[] wordAssets = mgr.list(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption());
 
 			// Built-in levels are read from assets; if the path is missing there, the same name is
 			// read from the app's private packfiles directory.
-			String assetPath = "packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].code + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
+			String assetPath = "packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
 			BufferedReader in = null;
 			// Access the Asset
 			if (assetExists(assetPath, context)) {
@@ -115,7 +115,7 @@ public final class WordListRenderer {
 				in = new BufferedReader(new InputStreamReader(str));
 			} else {
 				// Open the file
-				   strLine = "/data/data/"+context.getPackageName()+"/packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].code + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
+				   strLine = "/data/data/"+context.getPackageName()+"/packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
 
 				   FileInputStream fstream = new FileInputStream(new File(strLine));
 				   DataInputStream instr = new DataInputStream(fstream);
@@ -263,12 +263,12 @@ public final class WordListRenderer {
 
 		// The timer freezes only after every word is found, the highlight animation is over, and
 		// completed is set.
-		if (o >= words.size() && !GameScreen.timedPaintState.finished && completed) {
+		if (o >= words.size() && !GameScreen.timedPaint.finished && completed) {
 			GameTimer.frozen = true;
 		}
 
-		BitmapCache.drawRegion(canvas, GameScreen.headerImage.image, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
-		BitmapCache.drawRegion(canvas, GameScreen.headerImage.image, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
 		if (o > 0) {
 			empty = false;
 		} else {
@@ -296,17 +296,17 @@ public final class WordListRenderer {
 			if (!entry.found && answer.equals(entry.word)) {
 				GameScreen.hintReset = true;
 				int bonus = scoreKeeper.remainingPoints();
-				GameScreen.timedPaintState.finished = true;
-				GameScreen.timedPaintState.startX = centeredStartX;
-				GameScreen.timedPaintState.endX = centeredStartY;
-				GameScreen.timedPaintState.offsetX = offsetX;
-				GameScreen.timedPaintState.offsetY = offsetY;
-				GameScreen.timedPaintState.maxAlpha = 100;
-				GameScreen.timedPaintState.animating=true;
-				GameScreen.timedPaintState.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaintState.maxAlpha, 100));
-				GameScreen.timedPaintState.frame = 255;
-				GameScreen.timedPaintState.outlinePaint.setAlpha(GameScreen.timedPaintState.frame);
-				GameScreen.timedPaintState.startMs = System.currentTimeMillis();
+				GameScreen.timedPaint.finished = true;
+				GameScreen.timedPaint.startX = centeredStartX;
+				GameScreen.timedPaint.endX = centeredStartY;
+				GameScreen.timedPaint.offsetX = offsetX;
+				GameScreen.timedPaint.offsetY = offsetY;
+				GameScreen.timedPaint.maxAlpha = 100;
+				GameScreen.timedPaint.animating=true;
+				GameScreen.timedPaint.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaint.maxAlpha, 100));
+				GameScreen.timedPaint.frame = 255;
+				GameScreen.timedPaint.outlinePaint.setAlpha(GameScreen.timedPaint.frame);
+				GameScreen.timedPaint.startMs = System.currentTimeMillis();
 				scoreKeeper.total = GameTimer.getSecondsLeft();
 
 				if(bonus >= GameScreen.unlockScore) {

@@ -12,15 +12,15 @@ public final class WordSearchGenerator {
 
 	// Fills empty cells; from level 2 on, part of the filler is taken from the placed words.
 	private void fillRandomLetters() {
-		for (int i = 0; i < GameState.rowCount; i++) {
-			for (int j = 0; j < GameState.columnCount; j++) {
-				if (GameState.letterGrid[i][j].letter == 0) {
+		for (int i = 0; i < GameScreen.rowCount; i++) {
+			for (int j = 0; j < GameScreen.columnCount; j++) {
+				if (GameScreen.letterGrid[i][j].letter == 0) {
 					// Level 1 uses uniform A to Z. Levels 2 to 5 mix in letters from the placed
 					// words' first letters (lastWordText) and their remaining letters (titleText).
 					// At other levels, empty cells stay 0.
-					switch (GameState.levelNumber) {
+					switch (GameScreen.levelNumber) {
 					case 1:
-						GameState.letterGrid[i][j].letter = (char) (random.nextInt(26) + 65);
+						GameScreen.letterGrid[i][j].letter = (char) (random.nextInt(26) + 65);
 						break;
 					case 2: {
 						// At level 2 the split is 20% first letters, 40% remaining letters and 40%
@@ -28,16 +28,16 @@ public final class WordSearchGenerator {
 						// into level 3.
 						int chance = random.nextInt(100);
 						if (chance < 20) {
-							GameState.letterGrid[i][j].letter = GameState.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
 									.charAt(random
-											.nextInt(GameState.lastWordText.length()));
+											.nextInt(GameScreen.lastWordText.length()));
 							break;
 						} else if (chance < 60) {
-							GameState.letterGrid[i][j].letter = GameState.titleText
-									.charAt(random.nextInt(GameState.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
+									.charAt(random.nextInt(GameScreen.titleText.length()));
 							break;
 						} else {
-							GameState.letterGrid[i][j].letter = (char) (random
+							GameScreen.letterGrid[i][j].letter = (char) (random
 									.nextInt(26) + 65);
 							break;
 						}
@@ -47,16 +47,16 @@ public final class WordSearchGenerator {
 						// The test uses <= 50, so first letters take 51%, remaining letters 29%
 						// and uniform letters 20%.
 						if (chance <= 50) {
-							GameState.letterGrid[i][j].letter = GameState.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
 									.charAt(random
-											.nextInt(GameState.lastWordText.length()));
+											.nextInt(GameScreen.lastWordText.length()));
 							break;
 						} else if (chance < 80) {
-							GameState.letterGrid[i][j].letter = GameState.titleText
-									.charAt(random.nextInt(GameState.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
+									.charAt(random.nextInt(GameScreen.titleText.length()));
 							break;
 						} else {
-							GameState.letterGrid[i][j].letter = (char) (random
+							GameScreen.letterGrid[i][j].letter = (char) (random
 									.nextInt(26) + 65);
 							break;
 						}
@@ -65,13 +65,13 @@ public final class WordSearchGenerator {
 						// Level 4 never uses uniform letters: 80% come from first letters and 20%
 						// from remaining letters.
 						if (random.nextInt(100) < 80) {
-							GameState.letterGrid[i][j].letter = GameState.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
 									.charAt(random
-											.nextInt(GameState.lastWordText.length()));
+											.nextInt(GameScreen.lastWordText.length()));
 							break;
 						} else {
-							GameState.letterGrid[i][j].letter = GameState.titleText
-									.charAt(random.nextInt(GameState.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
+									.charAt(random.nextInt(GameScreen.titleText.length()));
 							break;
 						}
 					case 5: {
@@ -79,17 +79,17 @@ public final class WordSearchGenerator {
 						// At level 5 the split is 30% first letters, 40% remaining letters and 30%
 						// uniform.
 						if (chance < 30) {
-							GameState.letterGrid[i][j].letter = GameState.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
 									.charAt(random
-											.nextInt(GameState.lastWordText.length()));
+											.nextInt(GameScreen.lastWordText.length()));
 							break;
 						} else if (chance >= 30
 								&& chance < 70) {
-							GameState.letterGrid[i][j].letter = GameState.titleText
-									.charAt(random.nextInt(GameState.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
+									.charAt(random.nextInt(GameScreen.titleText.length()));
 							break;
 						} else {
-							GameState.letterGrid[i][j].letter = (char) (random
+							GameScreen.letterGrid[i][j].letter = (char) (random
 									.nextInt(26) + 65);
 							break;
 						}
@@ -101,7 +101,7 @@ public final class WordSearchGenerator {
 	}
 
 	/**
-	 * A placement is added only if WordData.words does not already contain an equal LevelInfo, as
+	 * A placement is added only if WordListRenderer.words does not already contain an equal LevelInfo, as
 	 * LevelInfo defines equality. It starts out not found.
 	 */
 	private static void recordPlacement(String aWord, int startRow,
@@ -113,8 +113,8 @@ public final class WordSearchGenerator {
 		placement.colStart = startCoL;
 		placement.rowEnd = endRoW;
 		placement.colEnd = endCoL;
-		if (!WordData.words.contains(placement)) {
-			WordData.words.add(placement);
+		if (!WordListRenderer.words.contains(placement)) {
+			WordListRenderer.words.add(placement);
 		}
 	}
 
@@ -137,12 +137,12 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				// Until two words are on the grid there is nothing to cross, so a random cell is
 				// tried with each direction allowed for the level, in order.
-				if (WordData.words.size() < 2) {
-					int row = random.nextInt(GameState.rowCount);
-					int col = random.nextInt(GameState.columnCount);
+				if (WordListRenderer.words.size() < 2) {
+					int row = random.nextInt(GameScreen.rowCount);
+					int col = random.nextInt(GameScreen.columnCount);
 					// For a level outside 1 to 4 no direction is tried. The word then stays
 					// current until the time rules skip it or the budget runs out.
-					switch (GameState.levelNumber) {
+					switch (GameScreen.levelNumber) {
 					case 1:
 						if (placeWordAntiDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
@@ -216,22 +216,22 @@ public final class WordSearchGenerator {
 					// placement. The next word then starts its search from the first placed word
 					// again.
 					boolean foundLetter = false;
-					for (int i = 0; i < WordData.words.size(); i++) {
-						LevelInfo currentWord = (LevelInfo) WordData.words.get(i);
+					for (int i = 0; i < WordListRenderer.words.size(); i++) {
+						LevelInfo currentWord = (LevelInfo) WordListRenderer.words.get(i);
 						// The walk starts at each placed word's first cell and moves one cell per
 						// letter toward its recorded end cell.
 						int existingWordRow = currentWord.rowStart;
 						int existingWordCol = currentWord.colStart;
 						for (int j = 0; j < currentWord.word.length(); j++) {
-							if (GameState.letterGrid[existingWordRow][existingWordCol].letter != 0) {
+							if (GameScreen.letterGrid[existingWordRow][existingWordCol].letter != 0) {
 								// For every letter of the new word that equals the grid letter
 								// here, the start is offset so that this letter lands on the
 								// shared cell. For example, placeWordDiagonal steps +1 row and +1
 								// column, so it starts at (row - jj, col - jj).
 								for (byte jj = 0; jj < aWord.length(); jj++) {
-									if (GameState.letterGrid[existingWordRow][existingWordCol].letter == aWord
+									if (GameScreen.letterGrid[existingWordRow][existingWordCol].letter == aWord
 											.charAt(jj)) {
-										switch (GameState.levelNumber) {
+										switch (GameScreen.levelNumber) {
 										case 1:
 											// placeWordAntiDiagonal steps row -1 and column +1,
 											// hence the start at (row + jj, col - jj).
@@ -477,7 +477,7 @@ public final class WordSearchGenerator {
 			}
 			// Placed words are removed from the list so that later passes over the same list do
 			// not try them again.
-			Iterator itero = WordData.words.iterator();
+			Iterator itero = WordListRenderer.words.iterator();
 			LevelInfo aWordInfo;
 			while (itero.hasNext()) {
 				aWordInfo = (LevelInfo) itero.next();
@@ -494,8 +494,8 @@ public final class WordSearchGenerator {
 	 */
 	private static boolean placeWordWest(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
 			// The start row must be at least the word length. For example, a 4-letter word needs
 			// rowStart of 4 or more.
 			if (rowStart - aWord.length() >= 0) {
@@ -511,8 +511,8 @@ public final class WordSearchGenerator {
 						// unchanged unless every cell fits.
 						for (int j = i, checkRow = rowPlacement; j < aWord
 								.length(); j++, checkRow--) {
-							if (GameState.letterGrid[checkRow][colPlacement].letter == 0
-									|| GameState.letterGrid[checkRow][colPlacement].letter == aWord
+							if (GameScreen.letterGrid[checkRow][colPlacement].letter == 0
+									|| GameScreen.letterGrid[checkRow][colPlacement].letter == aWord
 											.charAt(j)) {
 								check = true;
 							} else {
@@ -527,10 +527,10 @@ public final class WordSearchGenerator {
 					// Writing goes ahead only when rowStart plus the length exceeds rowCount. For
 					// example, with 10 rows and a 4-letter word, rowStart must be 7 to 9;
 					// otherwise nothing is written and false is returned.
-					if (aWord.length() + rowStart <= GameState.rowCount) {
+					if (aWord.length() + rowStart <= GameScreen.rowCount) {
 						break;
 					}
-					GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 							.charAt(i);
 
 					rowPlacement--;
@@ -556,17 +556,17 @@ public final class WordSearchGenerator {
 	 * "ATOG".
 	 */
 	private static void buildLetterStrings() {
-		GameState.lastWordText = new String("");
-		GameState.titleText = new String("");
+		GameScreen.lastWordText = new String("");
+		GameScreen.titleText = new String("");
 
-		Iterator itero = WordData.words.iterator();
+		Iterator itero = WordListRenderer.words.iterator();
 		LevelInfo aWord;
 
 		while (itero.hasNext()) {
 			aWord = (LevelInfo) itero.next();
 			// charAt(0) requires every placed word to be non-empty.
-			GameState.lastWordText = GameState.lastWordText + aWord.word.charAt(0);
-			GameState.titleText = GameState.titleText
+			GameScreen.lastWordText = GameScreen.lastWordText + aWord.word.charAt(0);
+			GameScreen.titleText = GameScreen.titleText
 					+ aWord.word.substring(1, aWord.word.length());
 		}
 	}
@@ -586,9 +586,9 @@ public final class WordSearchGenerator {
 			aWord = (String) iterator.next();
 			prevWord = aWord;
 			while (iterator.hasNext()) {
-				int row = random.nextInt(GameState.rowCount);
-				int col = random.nextInt(GameState.columnCount);
-				switch (GameState.levelNumber) {
+				int row = random.nextInt(GameScreen.rowCount);
+				int col = random.nextInt(GameScreen.columnCount);
+				switch (GameScreen.levelNumber) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -677,7 +677,7 @@ public final class WordSearchGenerator {
 					break;
 				}
 			}
-			Iterator itero = WordData.words.iterator();
+			Iterator itero = WordListRenderer.words.iterator();
 			LevelInfo aWordInfo;
 			while (itero.hasNext()) {
 				aWordInfo = (LevelInfo) itero.next();
@@ -693,8 +693,8 @@ public final class WordSearchGenerator {
 	 */
 	private static boolean placeWordNorth(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
 			// The start column must be at least the word length.
 			if (colStart - aWord.length() >= 0) {
 				boolean check = false;
@@ -707,8 +707,8 @@ public final class WordSearchGenerator {
 					if (i == 0) {
 						for (int j = i, checkCol = colPlacement; j < aWord
 								.length(); j++, checkCol--) {
-							if (GameState.letterGrid[rowStart][checkCol].letter == 0
-									|| GameState.letterGrid[rowStart][checkCol].letter == aWord
+							if (GameScreen.letterGrid[rowStart][checkCol].letter == 0
+									|| GameScreen.letterGrid[rowStart][checkCol].letter == aWord
 											.charAt(j)) {
 								check = true;
 							} else {
@@ -722,10 +722,10 @@ public final class WordSearchGenerator {
 					}
 					// Writing goes ahead only when colStart plus the length exceeds columnCount.
 					// Otherwise nothing is written.
-					if (aWord.length() + colStart <= GameState.columnCount) {
+					if (aWord.length() + colStart <= GameScreen.columnCount) {
 						break;
 					}
-					GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 							.charAt(i);
 
 					colPlacement--;
@@ -757,9 +757,9 @@ public final class WordSearchGenerator {
 			aWord = (String) iterator.next();
 			prevWord = aWord;
 			while (iterator.hasNext()) {
-				int row = random.nextInt(GameState.rowCount);
-				int col = random.nextInt(GameState.columnCount);
-				switch (GameState.levelNumber) {
+				int row = random.nextInt(GameScreen.rowCount);
+				int col = random.nextInt(GameScreen.columnCount);
+				switch (GameScreen.levelNumber) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -827,7 +827,7 @@ public final class WordSearchGenerator {
 					break;
 				}
 			}
-			Iterator itero = WordData.words.iterator();
+			Iterator itero = WordListRenderer.words.iterator();
 			LevelInfo aWordInfo;
 			while (itero.hasNext()) {
 				aWordInfo = (LevelInfo) itero.next();
@@ -843,11 +843,11 @@ public final class WordSearchGenerator {
 	 */
 	private static boolean placeWordEast(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
 			// The word must end short of the last row. For example, with 10 rows a 4-letter word
 			// needs rowStart of 0 to 5.
-			if (aWord.length() + rowStart < GameState.rowCount) {
+			if (aWord.length() + rowStart < GameScreen.rowCount) {
 				boolean check = false;
 
 				int rowPlacement = rowStart;
@@ -858,8 +858,8 @@ public final class WordSearchGenerator {
 					if (i == 0) {
 						for (int j = i, checkRow = rowPlacement; j < aWord
 								.length(); j++, checkRow++) {
-							if (GameState.letterGrid[checkRow][colPlacement].letter == 0
-									|| GameState.letterGrid[checkRow][colPlacement].letter == aWord
+							if (GameScreen.letterGrid[checkRow][colPlacement].letter == 0
+									|| GameScreen.letterGrid[checkRow][colPlacement].letter == aWord
 											.charAt(j)) {
 								check = true;
 							} else {
@@ -871,10 +871,10 @@ public final class WordSearchGenerator {
 					if (check == false) {
 						break;
 					}
-					if (aWord.length() + rowStart >= GameState.rowCount) {
+					if (aWord.length() + rowStart >= GameScreen.rowCount) {
 						break;
 					}
-					GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 							.charAt(i);
 
 					rowPlacement++;
@@ -898,7 +898,7 @@ public final class WordSearchGenerator {
 		// The count of placements made before this pass sets the stopping point. Reaching
 		// wordsOnTop + 2 means two new words are in.
 		int wordsOnTop = 0;
-		wordsOnTop = WordData.words.size();
+		wordsOnTop = WordListRenderer.words.size();
 		Collections.shuffle(lines);
 		Iterator iterator = lines.iterator();
 		String aWord = new String();
@@ -907,9 +907,9 @@ public final class WordSearchGenerator {
 			aWord = (String) iterator.next();
 			prevWord = aWord;
 			while (iterator.hasNext()) {
-				int row = random.nextInt(GameState.rowCount);
-				int col = random.nextInt(GameState.columnCount);
-				switch (GameState.levelNumber) {
+				int row = random.nextInt(GameScreen.rowCount);
+				int col = random.nextInt(GameScreen.columnCount);
+				switch (GameScreen.levelNumber) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -959,8 +959,8 @@ public final class WordSearchGenerator {
 				// Placed words are removed from the list on both exit paths. This keeps later
 				// passes from retrying them.
 				if (System.currentTimeMillis() - TIME_CUTOFF > 200
-						|| WordData.words.size() > wordsOnTop + 1) {
-					Iterator itero = WordData.words.iterator();
+						|| WordListRenderer.words.size() > wordsOnTop + 1) {
+					Iterator itero = WordListRenderer.words.iterator();
 					LevelInfo aWordInfo;
 					while (itero.hasNext()) {
 						aWordInfo = (LevelInfo) itero.next();
@@ -971,7 +971,7 @@ public final class WordSearchGenerator {
 					return;
 				}
 			}
-			Iterator itero = WordData.words.iterator();
+			Iterator itero = WordListRenderer.words.iterator();
 			LevelInfo aWordInfo;
 			while (itero.hasNext()) {
 				aWordInfo = (LevelInfo) itero.next();
@@ -989,12 +989,12 @@ public final class WordSearchGenerator {
 	private static boolean placeWordAntiDiagonal(int rowStart, int colStart,
 			String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
 			// Both bounds must hold: rowStart at least the length, and colStart plus the length
 			// below columnCount.
 			if (rowStart - aWord.length() >= 0) {
-				if (aWord.length() + colStart < GameState.columnCount) {
+				if (aWord.length() + colStart < GameScreen.columnCount) {
 					boolean check = false;
 
 					int rowPlacement = rowStart;
@@ -1005,8 +1005,8 @@ public final class WordSearchGenerator {
 						if (i == 0) {
 							for (int letterIndex = i, checkCol = colStart, checkRow = rowStart; letterIndex < aWord
 									.length(); letterIndex++, checkCol++, checkRow--) {
-								if (GameState.letterGrid[checkRow][checkCol].letter == 0
-										|| GameState.letterGrid[checkRow][checkCol].letter == aWord
+								if (GameScreen.letterGrid[checkRow][checkCol].letter == 0
+										|| GameScreen.letterGrid[checkRow][checkCol].letter == aWord
 												.charAt(letterIndex)) {
 									check = true;
 								} else {
@@ -1016,10 +1016,10 @@ public final class WordSearchGenerator {
 							}
 						}
 						if (!check || rowStart - aWord.length() < 0
-								|| aWord.length() + colStart >= GameState.columnCount) {
+								|| aWord.length() + colStart >= GameScreen.columnCount) {
 							break;
 						}
-						GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+						GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 								.charAt(i);
 
 						rowPlacement--;
@@ -1046,7 +1046,7 @@ public final class WordSearchGenerator {
 		// The pass stops once three words beyond this starting count have been placed, or after
 		// 200 ms.
 		int wordsOnTop = 0;
-		wordsOnTop = WordData.words.size();
+		wordsOnTop = WordListRenderer.words.size();
 		Collections.shuffle(lines);
 		Iterator iterator = lines.iterator();
 		String aWord = new String();
@@ -1055,9 +1055,9 @@ public final class WordSearchGenerator {
 			aWord = (String) iterator.next();
 			prevWord = aWord;
 			while (iterator.hasNext()) {
-				int row = random.nextInt(GameState.rowCount);
-				int col = random.nextInt(GameState.columnCount);
-				switch (GameState.levelNumber) {
+				int row = random.nextInt(GameScreen.rowCount);
+				int col = random.nextInt(GameScreen.columnCount);
+				switch (GameScreen.levelNumber) {
 				case 1:
 					if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -1113,8 +1113,8 @@ public final class WordSearchGenerator {
 					}
 				}
 				if (System.currentTimeMillis() - TIME_CUTOFF > 200
-						|| WordData.words.size() > wordsOnTop + 2) {
-					Iterator itero = WordData.words.iterator();
+						|| WordListRenderer.words.size() > wordsOnTop + 2) {
+					Iterator itero = WordListRenderer.words.iterator();
 					LevelInfo aWordInfo;
 					while (itero.hasNext()) {
 						aWordInfo = (LevelInfo) itero.next();
@@ -1125,7 +1125,7 @@ public final class WordSearchGenerator {
 					return;
 				}
 			}
-			Iterator itero = WordData.words.iterator();
+			Iterator itero = WordListRenderer.words.iterator();
 			LevelInfo aWordInfo;
 			while (itero.hasNext()) {
 				aWordInfo = (LevelInfo) itero.next();
@@ -1142,10 +1142,10 @@ public final class WordSearchGenerator {
 	 */
 	private boolean placeWordDiagonal(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
-			if (aWord.length() + rowStart < GameState.rowCount) {
-				if (aWord.length() + colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
+			if (aWord.length() + rowStart < GameScreen.rowCount) {
+				if (aWord.length() + colStart < GameScreen.columnCount) {
 					boolean check = false;
 
 					int rowPlacement = rowStart;
@@ -1156,8 +1156,8 @@ public final class WordSearchGenerator {
 						if (i == 0) {
 							for (int letterIndex = i, checkCol = colStart, checkRow = rowStart; letterIndex < aWord
 									.length(); letterIndex++, checkCol++, checkRow++) {
-								if (GameState.letterGrid[checkRow][checkCol].letter == 0
-										|| GameState.letterGrid[checkRow][checkCol].letter == aWord
+								if (GameScreen.letterGrid[checkRow][checkCol].letter == 0
+										|| GameScreen.letterGrid[checkRow][checkCol].letter == aWord
 												.charAt(letterIndex)) {
 									check = true;
 								} else {
@@ -1167,16 +1167,16 @@ public final class WordSearchGenerator {
 							}
 						}
 						if (check == false
-								|| aWord.length() + rowStart >= GameState.rowCount
-								|| aWord.length() + colStart >= GameState.columnCount) {
+								|| aWord.length() + rowStart >= GameScreen.rowCount
+								|| aWord.length() + colStart >= GameScreen.columnCount) {
 							// These new coordinates are used only after the loop exits. Since
 							// nothing was written and wordInserted stays false, they are not
 							// recorded.
-							rowStart = random.nextInt(GameState.rowCount);
-							colStart = random.nextInt(GameState.columnCount);
+							rowStart = random.nextInt(GameScreen.rowCount);
+							colStart = random.nextInt(GameScreen.columnCount);
 							break;
 						}
-						GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+						GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 								.charAt(i);
 
 						rowPlacement++;
@@ -1201,9 +1201,9 @@ public final class WordSearchGenerator {
 	 */
 	private static boolean placeWordSouth(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
-			if (aWord.length() + colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
+			if (aWord.length() + colStart < GameScreen.columnCount) {
 				boolean check = false;
 
 				int rowPlacement = rowStart;
@@ -1214,8 +1214,8 @@ public final class WordSearchGenerator {
 					if (i == 0) {
 						for (int j = i, checkCol = colPlacement; j < aWord
 								.length(); j++, checkCol++) {
-							if (GameState.letterGrid[rowStart][checkCol].letter == 0
-									|| GameState.letterGrid[rowStart][checkCol].letter == aWord
+							if (GameScreen.letterGrid[rowStart][checkCol].letter == 0
+									|| GameScreen.letterGrid[rowStart][checkCol].letter == aWord
 											.charAt(j)) {
 								check = true;
 							} else {
@@ -1227,10 +1227,10 @@ public final class WordSearchGenerator {
 					if (check == false) {
 						break;
 					}
-					if (aWord.length() + colStart >= GameState.columnCount) {
+					if (aWord.length() + colStart >= GameScreen.columnCount) {
 						break;
 					}
-					GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 							.charAt(i);
 
 					colPlacement++;
@@ -1253,9 +1253,9 @@ public final class WordSearchGenerator {
 	private boolean placeWordAntiDiagonalBack(int rowStart, int colStart,
 			String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
-			if (aWord.length() + rowStart < GameState.rowCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
+			if (aWord.length() + rowStart < GameScreen.rowCount) {
 				if (colStart - aWord.length() >= 0) {
 					boolean check = false;
 
@@ -1267,8 +1267,8 @@ public final class WordSearchGenerator {
 						if (i == 0) {
 							for (int letterIndex = i, checkCol = colStart, checkRow = rowStart; letterIndex < aWord
 									.length(); letterIndex++, checkCol--, checkRow++) {
-								if (GameState.letterGrid[checkRow][checkCol].letter == 0
-										|| GameState.letterGrid[checkRow][checkCol].letter == aWord
+								if (GameScreen.letterGrid[checkRow][checkCol].letter == 0
+										|| GameScreen.letterGrid[checkRow][checkCol].letter == aWord
 												.charAt(letterIndex)) {
 									check = true;
 								} else {
@@ -1278,13 +1278,13 @@ public final class WordSearchGenerator {
 							}
 						}
 						if (check == false
-								|| aWord.length() + rowStart >= GameState.rowCount
+								|| aWord.length() + rowStart >= GameScreen.rowCount
 								|| colStart - aWord.length() < 0) {
-							rowStart = random.nextInt(GameState.rowCount);
-							colStart = random.nextInt(GameState.columnCount);
+							rowStart = random.nextInt(GameScreen.rowCount);
+							colStart = random.nextInt(GameScreen.columnCount);
 							break;
 						}
-						GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+						GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 								.charAt(i);
 
 						rowPlacement++;
@@ -1310,8 +1310,8 @@ public final class WordSearchGenerator {
 	private static boolean placeWordDiagonalBack(int rowStart, int colStart,
 			String aWord) {
 		boolean wordInserted = false;
-		if (rowStart >= 0 && rowStart < GameState.rowCount && colStart >= 0
-				&& colStart < GameState.columnCount) {
+		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
+				&& colStart < GameScreen.columnCount) {
 			if (rowStart - aWord.length() >= 0) {
 				if (colStart - aWord.length() >= 0) {
 					boolean check = false;
@@ -1324,8 +1324,8 @@ public final class WordSearchGenerator {
 						if (i == 0) {
 							for (int letterIndex = i, checkCol = colStart, checkRow = rowStart; letterIndex < aWord
 									.length(); letterIndex++, checkCol--, checkRow--) {
-								if (GameState.letterGrid[checkRow][checkCol].letter == 0
-										|| GameState.letterGrid[checkRow][checkCol].letter == aWord
+								if (GameScreen.letterGrid[checkRow][checkCol].letter == 0
+										|| GameScreen.letterGrid[checkRow][checkCol].letter == aWord
 												.charAt(letterIndex)) {
 									check = true;
 								} else {
@@ -1338,7 +1338,7 @@ public final class WordSearchGenerator {
 								|| colStart - aWord.length() < 0) {
 							break;
 						}
-						GameState.letterGrid[rowPlacement][colPlacement].letter = aWord
+						GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
 								.charAt(i);
 
 						rowPlacement--;
@@ -1363,7 +1363,7 @@ public final class WordSearchGenerator {
 		// Each entry gets a score from how many of its letters occur in the other entries, divided
 		// by its length. The score is stored in fontSize, and the list is then sorted by
 		// ScoreComparator.
-		List list = WordData.wordEntries;
+		List list = WordListRenderer.wordEntries;
 		// This is the loop index over entries, not a maximum. Because it and the inner indices are
 		// bytes, the list is expected to hold no more than 127 entries.
 		byte maxMatches = 0;
@@ -1392,28 +1392,28 @@ public final class WordSearchGenerator {
 			maxMatches++;
 		}
 		Collections.sort(list, new ScoreComparator());
-		// The sorted texts replace WordData.lines. The placement passes below consume this list
+		// The sorted texts replace WordListRenderer.lines. The placement passes below consume this list
 		// and remove each word as it is placed.
-		WordData.lines.clear();
+		WordListRenderer.lines.clear();
 		for (byte i = 0; i < list.size(); i++) {
-			WordData.lines.add(((WordInfo) list.get(i)).text);
+			WordListRenderer.lines.add(((WordInfo) list.get(i)).text);
 		}
 		// Placements are rebuilt from scratch. The first timed pass therefore starts with fewer
 		// than two words and uses random starting cells.
-		WordData.words.clear();
-		// Passes over WordData.lines and hintList alternate, with budgets shrinking from 1000 to
+		WordListRenderer.words.clear();
+		// Passes over WordListRenderer.lines and hintList alternate, with budgets shrinking from 1000 to
 		// 800 to 700 ms. Each pass skips words that earlier passes already placed, because those
 		// were removed from the lists.
-		placeWordsTimed(WordData.lines, 1000);
+		placeWordsTimed(WordListRenderer.lines, 1000);
 		placeWordsDense(hintList);
-		placeWordsTimed(WordData.lines, 800);
+		placeWordsTimed(WordListRenderer.lines, 800);
 		placeWordsSparse(hintList);
 		// hintList is ordered by LengthComparator for the quick pass, then reversed, so the brief
 		// pass sees it in the opposite order.
 		Collections.sort(hintList, new LengthComparator());
 		placeWordsQuick(hintList);
 		Collections.reverse(hintList);
-		placeWordsTimed(WordData.lines, 700);
+		placeWordsTimed(WordListRenderer.lines, 700);
 		placeWordsBrief(hintList);
 		// This must run before fillRandomLetters, which draws from the two strings built here.
 		// With no placed words they stay empty, and the level 2 to 5 fill would then call
@@ -1421,14 +1421,14 @@ public final class WordSearchGenerator {
 		buildLetterStrings();
 		fillRandomLetters();
 		// The shuffle decides which words fall in each half. The halves are subList views of
-		// WordData.words, so sorting them reorders the backing list within each half.
-		Collections.shuffle(WordData.words);
+		// WordListRenderer.words, so sorting them reorders the backing list within each half.
+		Collections.shuffle(WordListRenderer.words);
 		// With an odd count the bottom half gets the extra word. For example, 7 words split into 3
 		// on top and 4 below.
-		WordData.topWords = WordData.words.subList(0, WordData.words.size() / 2);
-		Collections.sort(WordData.topWords, new ArFlagComparator());
-		WordData.bottomWords = WordData.words
-				.subList(WordData.words.size() / 2, WordData.words.size());
-		Collections.sort(WordData.bottomWords, new ArFlagComparator());
+		WordListRenderer.topWords = WordListRenderer.words.subList(0, WordListRenderer.words.size() / 2);
+		Collections.sort(WordListRenderer.topWords, new ArFlagComparator());
+		WordListRenderer.bottomWords = WordListRenderer.words
+				.subList(WordListRenderer.words.size() / 2, WordListRenderer.words.size());
+		Collections.sort(WordListRenderer.bottomWords, new ArFlagComparator());
 	}
 }

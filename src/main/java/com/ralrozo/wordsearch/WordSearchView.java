@@ -26,12 +26,12 @@ public final class WordSearchView extends SurfaceView implements
 	long previousFrameTime;
 
 	public static String gplusSignInAlertKey = "GAME_LAUNCHES_GPLUS_SIGN_IN_ALERT";
-	com.ralrozo.an.commonlibrary.TextRenderer headerText;
-	com.ralrozo.an.commonlibrary.TextRenderer promoText;
-	com.ralrozo.an.commonlibrary.TextRenderer singlePackNameText;
-	com.ralrozo.an.commonlibrary.TextRenderer titleText;
-	com.ralrozo.an.commonlibrary.TextRenderer subtitleText;
-	com.ralrozo.an.game.BlinkText packNameText;
+	com.ralrozo.an.commonlibrary.TextPainter headerText;
+	com.ralrozo.an.commonlibrary.TextPainter promoText;
+	com.ralrozo.an.commonlibrary.TextPainter singlePackNameText;
+	com.ralrozo.an.commonlibrary.TextPainter titleText;
+	com.ralrozo.an.commonlibrary.TextPainter subtitleText;
+	com.ralrozo.an.game.BlinkingText packNameText;
 	long currentFrameTime;
 	static int tileWidth;
 	static int pendingItemCode;
@@ -52,7 +52,7 @@ public final class WordSearchView extends SurfaceView implements
 	public static boolean purchaseMade;
 	com.ralrozo.an.game.ScreenBase activeScreen = null;
 	com.ralrozo.an.game.MainGameScreen mainScreen = null;
-	MenuScreen secondScreen = null;
+	WordSearchScreen secondScreen = null;
 	boolean firstFrameDrawn;
 	long lastCheckTime;
 	long adHiddenAt;
@@ -66,10 +66,10 @@ public final class WordSearchView extends SurfaceView implements
 	static com.ralrozo.an.game.MenuAnimator signInDialog;
 	com.ralrozo.an.game.MenuAnimator congratsDialog;
 
-	com.ralrozo.an.commonlibrary.TextRenderer buttonLabelText;
-	com.ralrozo.an.commonlibrary.TextRenderer priceText;
-	com.ralrozo.an.commonlibrary.TextRenderer lockedLabelText;
-	com.ralrozo.an.game.BlinkText unlockNoticeText;
+	com.ralrozo.an.commonlibrary.TextPainter buttonLabelText;
+	com.ralrozo.an.commonlibrary.TextPainter priceText;
+	com.ralrozo.an.commonlibrary.TextPainter lockedLabelText;
+	com.ralrozo.an.game.BlinkingText unlockNoticeText;
 	Paint purplePaint;
 	com.ralrozo.an.game.MenuAnimator fireworkA;
 	com.ralrozo.an.game.MenuAnimator fireworkB;
@@ -79,12 +79,12 @@ public final class WordSearchView extends SurfaceView implements
 	com.ralrozo.an.game.MenuAnimator fireworkF;
 	com.ralrozo.an.game.MenuAnimator fireworkG;
 
-	com.ralrozo.an.sprite.SpriteButton singleUnlockBtn;
-	com.ralrozo.an.sprite.SpriteButton closeUnlockBtn;
-	com.ralrozo.an.sprite.SpriteButton closeSingleBtn;
-	com.ralrozo.an.sprite.SpriteButton allPacksBtn, unlockAllBtn;
-	com.ralrozo.an.sprite.SpriteButton signInBtn;
-	com.ralrozo.an.sprite.SpriteButton closeSignInBtn, closeCongratsBtn;
+	com.ralrozo.an.sprite.Sprite singleUnlockBtn;
+	com.ralrozo.an.sprite.Sprite closeUnlockBtn;
+	com.ralrozo.an.sprite.Sprite closeSingleBtn;
+	com.ralrozo.an.sprite.Sprite allPacksBtn, unlockAllBtn;
+	com.ralrozo.an.sprite.Sprite signInBtn;
+	com.ralrozo.an.sprite.Sprite closeSignInBtn, closeCongratsBtn;
 
 	/**
 	 * Runs before initialize(); fonts, screens and most dialog buttons only exist after
@@ -115,19 +115,19 @@ public final class WordSearchView extends SurfaceView implements
 		whitePaint.setColor(Color.WHITE);
 		whitePaint.setAntiAlias(true);
 		whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		whitePaint.setStrokeWidth(com.ralrozo.an.commonlibrary.ScreenUtil
-				.scale(4.0f));
+		whitePaint.setStrokeWidth(com.ralrozo.an.commonlibrary.BitmapCache
+				.toScreenX(4.0f));
 
-		closeSignInBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_close);
-		closeSignInBtn.setActive(true);
+		closeSignInBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
+		closeSignInBtn.setEnabled(true);
 		closeSignInBtn.setBounds(285, 145, 32, 32);
-		closeSignInBtn.setListener(new ResetCallback(this));
+		closeSignInBtn.setClickListener(new ResetCallback(this));
 
-		signInBtn = new com.ralrozo.an.sprite.SpriteButton(context,
+		signInBtn = new com.ralrozo.an.sprite.Sprite(context,
 				R.drawable.gplus_sign_btn);
-		signInBtn.setActive(true);
+		signInBtn.setEnabled(true);
 		signInBtn.setBounds(106, 266, 102, 34);
-		signInBtn.setListener(new DialogResetCallback(this));
+		signInBtn.setClickListener(new DialogResetCallback(this));
 
 		singlePackUnlocked = false;
 		allPacksUnlocked = false;
@@ -135,12 +135,12 @@ public final class WordSearchView extends SurfaceView implements
 		// applies it only once.
 		allPacksSaved = prefs.getBoolean("ALL_PACK_PURCHAS_UPDATE", false);
 
-		com.ralrozo.an.commonlibrary.NinePatchDrawer
-				.load(R.drawable.nine_patch);
+		com.ralrozo.an.commonlibrary.NinePatchCache
+				.preload(R.drawable.nine_patch);
 		purplePaint = new Paint();
 		purplePaint.setColor(Color.rgb(132, 0, 148));
-		purplePaint.setStrokeWidth(com.ralrozo.an.commonlibrary.ScreenUtil
-				.scaleX(3.0f));
+		purplePaint.setStrokeWidth(com.ralrozo.an.commonlibrary.BitmapCache
+				.toPixelX(3.0f));
 		purplePaint.setStyle(Paint.Style.FILL);
 
 		signInDialog = new com.ralrozo.an.game.MenuAnimator(context);
@@ -163,43 +163,43 @@ public final class WordSearchView extends SurfaceView implements
 	public static void showTips() {
 		// hasUnlockedPack() is true while at least one pack is still locked.
 		if (hasUnlockedPack())
-			com.ralrozo.an.game.WordPicker.setTip(
+			com.ralrozo.an.game.WordPicker.setWord(
 					com.ralrozo.an.game.WordPicker.SLOT_14,
 					"Complete 50 levels in a pack to unlock next pack", 20);
-		com.ralrozo.an.game.WordPicker.setTip(
+		com.ralrozo.an.game.WordPicker.setWord(
 				com.ralrozo.an.game.WordPicker.SLOT_5,
 				"Keep score factor high to gain more scores", 20);
 		com.ralrozo.an.game.WordPicker
-				.setTip(com.ralrozo.an.game.WordPicker.SLOT_6,
+				.setWord(com.ralrozo.an.game.WordPicker.SLOT_6,
 						"Change board size thru settings in top right corner",
 						20);
-		com.ralrozo.an.game.WordPicker.setTip(
+		com.ralrozo.an.game.WordPicker.setWord(
 				com.ralrozo.an.game.WordPicker.SLOT_7,
 				"Play in larger board size to score more", 20);
-		com.ralrozo.an.game.WordPicker.setTip(
+		com.ralrozo.an.game.WordPicker.setWord(
 				com.ralrozo.an.game.WordPicker.SLOT_8,
 				"3 free hints will be added daily", 20);
-		com.ralrozo.an.game.WordPicker.setTip(
+		com.ralrozo.an.game.WordPicker.setWord(
 				com.ralrozo.an.game.WordPicker.SLOT_9,
 				"Play in higher difficulty to fetch higher scores", 20);
-		com.ralrozo.an.game.WordPicker.setTip(
+		com.ralrozo.an.game.WordPicker.setWord(
 				com.ralrozo.an.game.WordPicker.SLOT_10,
 				"'Remove Ads' by purchasing one or more packs", 20);
 		if (!WordSearchActivity.inappPurchase.getisAnyPurchaseMade()) {
 			com.ralrozo.an.game.WordPicker
-					.setTip(com.ralrozo.an.game.WordPicker.SLOT_11,
+					.setWord(com.ralrozo.an.game.WordPicker.SLOT_11,
 							"Limited Time Offer! Unlock all packs thru Remove Ads in top left corner",
 							30);
 			com.ralrozo.an.game.WordPicker
-					.setTip(com.ralrozo.an.game.WordPicker.SLOT_12,
+					.setWord(com.ralrozo.an.game.WordPicker.SLOT_12,
 							"Change difficulty thru settings in top right corner",
 							30);
 		}
 		com.ralrozo.an.game.WordPicker
-				.setTip(com.ralrozo.an.game.WordPicker.SLOT_13,
+				.setWord(com.ralrozo.an.game.WordPicker.SLOT_13,
 						"Change languages thru settings in top right corner",
 						20);
-		com.ralrozo.an.game.PackSelectView.refreshTicker();
+		com.ralrozo.an.game.PackSelectView.buildTickerText();
 	}
 
 	// switches the active screen when a screen change has been requested
@@ -241,7 +241,7 @@ public final class WordSearchView extends SurfaceView implements
 		renderThread.setSkipDraw(false);
 		// A Thread can be started only once, so a recreated surface resumes drawing through
 		// setSkipDraw() instead of starting the thread again.
-		if (!DrawThread.running) {
+		if (!DrawThread.globalRunning) {
 			renderThread.setRunning(true); // allows the thread to run
 			renderThread.start();
 		}
@@ -325,20 +325,20 @@ public final class WordSearchView extends SurfaceView implements
 
 			// Dialog images are loaded during the splash so they are ready before any dialog can
 			// open.
-			com.ralrozo.an.commonlibrary.NinePatchDrawer.load(R.drawable.nine_patch);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.to_unlock_pack,
+			com.ralrozo.an.commonlibrary.NinePatchCache.preload(R.drawable.nine_patch);
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.to_unlock_pack,
 					101, 129, false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.btn_blank, 73, 35,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.btn_blank, 73, 35,
 					false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.to_unlock_pack,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.to_unlock_pack,
 					101, 129, false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.spl_offer, 64,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.spl_offer, 64,
 					26, false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.gplus_sign_btn,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.gplus_sign_btn,
 					160, 54, false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.sign_in_bg, 320,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.sign_in_bg, 320,
 					140, false);
-			com.ralrozo.an.commonlibrary.ScreenUtil.loadImage(R.drawable.levelup_star,
+			com.ralrozo.an.commonlibrary.BitmapCache.load(R.drawable.levelup_star,
 					128, 32, false);
 
 			// Nothing below is drawn until start-up ends.
@@ -353,7 +353,7 @@ public final class WordSearchView extends SurfaceView implements
 		advanceScreen();
 		activeScreen.draw(canvas);
 
-		com.ralrozo.an.commonlibrary.ScreenOverlay.draw(canvas);
+		com.ralrozo.an.commonlibrary.TextPopup.draw(canvas);
 
 		// every 3 seconds apply in-app purchases that have not been applied yet
 		if ((System.currentTimeMillis() - lastCheckTime) >= 3000) {
@@ -380,7 +380,7 @@ public final class WordSearchView extends SurfaceView implements
 							com.ralrozo.an.game.PackSelectView
 									.unlockPack(index);
 							com.ralrozo.an.game.PackSelectView
-									.purchasePack(index);
+									.markPackPurchased(index);
 
 							singlePackUnlocked = true;
 							com.ralrozo.an.analytics.Tracker
@@ -442,7 +442,7 @@ public final class WordSearchView extends SurfaceView implements
 		// A settings change that needs it resets the game once, and the flag is then cleared.
 		if (com.ralrozo.an.game.SettingsScreen.needsRefresh) {
 			com.ralrozo.an.game.PackSelectView
-					.resetGame();
+					.reset();
 			com.ralrozo.an.game.SettingsScreen.needsRefresh = false;
 		}
 
@@ -451,10 +451,10 @@ public final class WordSearchView extends SurfaceView implements
 		if (com.ralrozo.an.game.PackSelectView.removeAdsDialogVisible) {
 			if (hasUnlockedPack()) {
 				canvas.drawColor(Color.argb(180, 0, 0, 0));
-				com.ralrozo.an.commonlibrary.NinePatchDrawer.draw(canvas,
+				com.ralrozo.an.commonlibrary.NinePatchCache.draw(canvas,
 						R.drawable.nine_patch, 180 - 135, 150, 235, 230);
 				closeUnlockBtn.draw(canvas);
-				com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+				com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 						R.drawable.to_unlock_pack, 110, 200, 101, 129, true);
 				promoText.drawText(canvas, "Unlock", 160, 180 + 55);
 				promoText.drawText(canvas, "All Packs", 160, 180 + 70);
@@ -465,7 +465,7 @@ public final class WordSearchView extends SurfaceView implements
 				// degrees per second, so the tag makes one bounce per second.
 				offerX = (float) (114 + Math.abs(Math.sin(Math
 						.toRadians(offerPhase))) * 5.0);
-				com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+				com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 						R.drawable.spl_offer, offerX, 200, 64, 26, true);
 
 				offerPhase += (180.0f * com.ralrozo.an.sprite.ScrollAnimator
@@ -474,16 +474,16 @@ public final class WordSearchView extends SurfaceView implements
 				unlockAllBtn.draw(canvas);
 				priceText.drawText(canvas, "$2.99", 161, 298);
 				if (!WordSearchActivity.inappPurchase.getisAnyPurchaseMade()) {
-					unlockNoticeText.drawBlinking(canvas, "Unlocking Pack ", 160, 345);
-					unlockNoticeText.drawBlinking(canvas, " also remove ads!", 160, 360);
+					unlockNoticeText.drawBlinkingText(canvas, "Unlocking Pack ", 160, 345);
+					unlockNoticeText.drawBlinkingText(canvas, " also remove ads!", 160, 360);
 				}
 
 			} else {
 				canvas.drawColor(Color.argb(180, 0, 0, 0));
-				com.ralrozo.an.commonlibrary.NinePatchDrawer.draw(canvas,
+				com.ralrozo.an.commonlibrary.NinePatchCache.draw(canvas,
 						R.drawable.nine_patch, 180 - 135, 150, 235, 230);
 				closeUnlockBtn.draw(canvas);
-				com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+				com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 						R.drawable.to_unlock_pack, 110, 200, 101, 129, true);
 				promoText.drawText(canvas, "Remove", 160, 180 + 55);
 				promoText.drawText(canvas, "Ads", 160, 180 + 70);
@@ -492,15 +492,15 @@ public final class WordSearchView extends SurfaceView implements
 				priceText.drawText(canvas, "$0.99", 161, 298);
 			}
 		}
-		if (com.ralrozo.an.game.PackSelectView.packUnlockDialogVisible) {
+		if (com.ralrozo.an.game.PackSelectView.unlockRequested) {
 			canvas.drawColor(Color.argb(180, 0, 0, 0));
-			com.ralrozo.an.commonlibrary.NinePatchDrawer.draw(canvas,
+			com.ralrozo.an.commonlibrary.NinePatchCache.draw(canvas,
 					R.drawable.nine_patch, 180 - 160, 150, 280, 200);
 
-			com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+			com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 					R.drawable.to_unlock_pack, 180 - 133, 180 + 5, 101, 129,
 					true);
-			com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+			com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 					R.drawable.to_unlock_pack, 180 - 12, 180 + 5, 101, 129,
 					true);
 
@@ -515,13 +515,13 @@ public final class WordSearchView extends SurfaceView implements
 					canvas,
 					"'"
 							+ com.ralrozo.an.game.PackSelectView.packs[com.ralrozo.an.game.PackSelectView
-									.getPackIndex()].name + "'", 100 - 3,
+									.getPackIndex()].categoryName + "'", 100 - 3,
 					180 + 73);
 			// Same one-bounce-per-second wobble, here between x = 172 and 177.
 			offerPhase %= 360;
 			offerX = (float) (172 + Math
 					.abs(Math.sin(Math.toRadians(offerPhase))) * 5.0);
-			com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+			com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 					R.drawable.spl_offer, offerX, 180 + 5, 64, 26, true);
 
 			offerPhase += (180.0f * com.ralrozo.an.sprite.ScrollAnimator
@@ -534,7 +534,7 @@ public final class WordSearchView extends SurfaceView implements
 			priceText.drawText(canvas, "$2.99", 180 + 39, 283);
 			if (!WordSearchActivity.inappPurchase
 					.getisAnyPurchaseMade()) {
-				unlockNoticeText.drawBlinking(canvas,
+				unlockNoticeText.drawBlinkingText(canvas,
 						"Unlocking Pack also remove ads!", 160, 330);
 			}
 
@@ -547,7 +547,7 @@ public final class WordSearchView extends SurfaceView implements
 			// animation has finished.
 			RectF bounds = signInDialog.animateBounds(0, 160, 320,
 					140, 1000);
-			com.ralrozo.an.commonlibrary.ScreenUtil.drawImage(canvas,
+			com.ralrozo.an.commonlibrary.BitmapCache.drawImageFlag(canvas,
 					R.drawable.sign_in_bg, bounds.left,
 					bounds.top, bounds.width(), bounds.height(), true);
 			if (!signInDialog.animating) {
@@ -560,22 +560,22 @@ public final class WordSearchView extends SurfaceView implements
 
 			canvas.drawColor(Color.argb(180, 0, 0, 0));
 			RectF bounds = congratsDialog.animateBounds(20, 150, 280, 200, 1000);
-			com.ralrozo.an.commonlibrary.NinePatchDrawer.draw(canvas,
+			com.ralrozo.an.commonlibrary.NinePatchCache.draw(canvas,
 					R.drawable.nine_patch, bounds.left, bounds.top,
 					bounds.width(), bounds.height());
 
 			if (!congratsDialog.animating) {
 				// Centres the title line on the scaled x = 160 and underlines the full text width.
-				float xPos = (com.ralrozo.an.commonlibrary.ScreenUtil
-						.scaleX(160) - titleText
-						.measureText("Congratulations!") / 2);
+				float xPos = (com.ralrozo.an.commonlibrary.BitmapCache
+						.toPixelX(160) - titleText
+						.measureWidth("Congratulations!") / 2);
 				canvas.drawLine(
 						xPos,
-						com.ralrozo.an.commonlibrary.ScreenUtil
-								.scaleY(180 + 22),
-						xPos + titleText.measureText("Congratulations!"),
-						com.ralrozo.an.commonlibrary.ScreenUtil
-								.scaleY(180 + 22), purplePaint);
+						com.ralrozo.an.commonlibrary.BitmapCache
+								.toPixelY(180 + 22),
+						xPos + titleText.measureWidth("Congratulations!"),
+						com.ralrozo.an.commonlibrary.BitmapCache
+								.toPixelY(180 + 22), purplePaint);
 				titleText.drawText(canvas, "Congratulations!", 180 - 20, 200);
 				subtitleText.drawText(canvas, "You have unlocked",
 						180 - 20, 180 + 55);
@@ -584,10 +584,10 @@ public final class WordSearchView extends SurfaceView implements
 				// Names the pack after the current one, so getPackIndex() + 1 must still be inside
 				// packs.
 				packNameText
-						.drawBlinking(canvas,
+						.drawBlinkingText(canvas,
 								"'"
 										+ com.ralrozo.an.game.PackSelectView.packs[com.ralrozo.an.game.PackSelectView
-												.getPackIndex() + 1].name
+												.getPackIndex() + 1].categoryName
 												.toUpperCase()
 										+ "'",
 								180 - 20, 180 + 130);
@@ -642,7 +642,7 @@ public final class WordSearchView extends SurfaceView implements
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (com.ralrozo.an.commonlibrary.TouchGuard.isLocked())
+		if (com.ralrozo.an.commonlibrary.MoreGamesOverlay.isShowing())
 			return true;
 		// Touches are ignored until the splash ends, matching the check in draw().
 		if (initialized || SplashView.sAdPending || !splash.loadDone)
@@ -658,71 +658,71 @@ public final class WordSearchView extends SurfaceView implements
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Each button gets the press on ACTION_DOWN (code 6) and the release on ACTION_UP
 				// (code 5); other actions reach no button.
-				closeUnlockBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeUnlockBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				closeUnlockBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeUnlockBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				unlockAllBtn.onTouch((int) event.getX(), (int) event.getY(),
+				unlockAllBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				unlockAllBtn.onTouch((int) event.getX(), (int) event.getY(),
+				unlockAllBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
-		} else if (com.ralrozo.an.game.PackSelectView.packUnlockDialogVisible && com.ralrozo.an.game.MainGameScreen.currentMode == 1) {
+		} else if (com.ralrozo.an.game.PackSelectView.unlockRequested && com.ralrozo.an.game.MainGameScreen.currentMode == 1) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				closeSingleBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeSingleBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				closeSingleBtn.onTouch((int) event.getX(), (int) event.getY(),
-						5);
-			}
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				allPacksBtn.onTouch((int) event.getX(), (int) event.getY(),
-						6);
-			}
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				allPacksBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeSingleBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				singleUnlockBtn.onTouch((int) event.getX(), (int) event.getY(),
+				allPacksBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				singleUnlockBtn.onTouch((int) event.getX(), (int) event.getY(),
+				allPacksBtn.handleTouch((int) event.getX(), (int) event.getY(),
+						5);
+			}
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				singleUnlockBtn.handleTouch((int) event.getX(), (int) event.getY(),
+						6);
+			}
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				singleUnlockBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 		} else if (showSignInPrompt) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				closeSignInBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeSignInBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				closeSignInBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeSignInBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				signInBtn.onTouch((int) event.getX(), (int) event.getY(),
+				signInBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				signInBtn.onTouch((int) event.getX(), (int) event.getY(),
+				signInBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 		} else if (showCongratsDialog
 				&& com.ralrozo.an.game.MainGameScreen.currentMode == 3) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				closeCongratsBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeCongratsBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						6);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				closeCongratsBtn.onTouch((int) event.getX(), (int) event.getY(),
+				closeCongratsBtn.handleTouch((int) event.getX(), (int) event.getY(),
 						5);
 			}
 		} else {
@@ -813,7 +813,7 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.name = "Aclonica.ttf";
 		imgInfo.width = Color.RED;
 		imgInfo.height = Color.argb(0, 255, 0, 0);
-		headerText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		headerText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height, 0);
 
@@ -822,7 +822,7 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.name = "ariblk.TTF";
 		imgInfo.width = Color.rgb(255, 255, 255);
 		imgInfo.height = Color.argb(255, 0, 0, 0);
-		promoText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		promoText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height,
 				1);
@@ -832,33 +832,33 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.name = "ariblk.TTF";
 		imgInfo.width = Color.rgb(0, 128, 192);
 		imgInfo.height = Color.argb(0, 0, 0, 0);
-		singlePackNameText = new com.ralrozo.an.commonlibrary.TextRenderer(
+		singlePackNameText = new com.ralrozo.an.commonlibrary.TextPainter(
 				context, imgInfo.name, imgInfo.scale, imgInfo.width,
 				imgInfo.alpha, imgInfo.height,
 				1);
 		singlePackNameText.init();
 
 		mainScreen = new com.ralrozo.an.game.MainGameScreen(context);
-		secondScreen = new MenuScreen(context);
-		tileWidth = com.ralrozo.an.commonlibrary.ScreenUtil
-				.scaleY(160.0f);
-		int originX = Math.round(com.ralrozo.an.commonlibrary.ScreenUtil
-				.scaleX(10.0f));
+		secondScreen = new WordSearchScreen(context);
+		tileWidth = com.ralrozo.an.commonlibrary.BitmapCache
+				.toPixelY(160.0f);
+		int originX = Math.round(com.ralrozo.an.commonlibrary.BitmapCache
+				.toPixelX(10.0f));
 		// In unscaled units the x starts are 10, -246 and -502, stepping left by 256.
 		for (int i = 0; i < xPositions.length; i++) {
 			xPositions[i] = originX;
-			originX += -com.ralrozo.an.commonlibrary.ScreenUtil
-					.scaleX(256.0f);
+			originX += -com.ralrozo.an.commonlibrary.BitmapCache
+					.toPixelX(256.0f);
 		}
-		originX = com.ralrozo.an.commonlibrary.ScreenUtil
-				.scaleX(10.0f);
+		originX = com.ralrozo.an.commonlibrary.BitmapCache
+				.toPixelX(10.0f);
 		// In unscaled units the y starts are 10, 266 and 522, stepping down by 256.
 		for (int i = 0; i < yPositions.length; i++) {
 			yPositions[i] = originX;
-			originX += com.ralrozo.an.commonlibrary.ScreenUtil
-					.scaleX(256.0f);
+			originX += com.ralrozo.an.commonlibrary.BitmapCache
+					.toPixelX(256.0f);
 		}
-		com.ralrozo.an.commonlibrary.ScreenOverlay.init(context);
+		com.ralrozo.an.commonlibrary.TextPopup.init(context);
 		// Asks for subMode 1 so that the advanceScreen() call just below makes mainScreen active.
 		com.ralrozo.an.game.MainGameScreen.setSubMode(1);
 		advanceScreen();
@@ -871,24 +871,24 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.name = "Nunito-Bold.ttf";
 		imgInfo.width = Color.WHITE;
 		imgInfo.height = Color.BLACK;
-		buttonLabelText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		buttonLabelText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height,
 				1);
 
-		unlockNoticeText = new com.ralrozo.an.game.BlinkText(context, imgInfo.name,
+		unlockNoticeText = new com.ralrozo.an.game.BlinkingText(context, imgInfo.name,
 				imgInfo.scale, Color.rgb(10, 200, 200), imgInfo.alpha,
 				Color.argb(255, 91, 33, 158),
 				1);
-		unlockNoticeText.setBlinkColors(Color.rgb(255, 255, 0),
+		unlockNoticeText.setBlinkConfig(Color.rgb(255, 255, 0),
 				Color.rgb(255, 201, 58), 150);
 
-		priceText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		priceText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height,
 				1);
 
-		lockedLabelText = new com.ralrozo.an.commonlibrary.TextRenderer(
+		lockedLabelText = new com.ralrozo.an.commonlibrary.TextPainter(
 				context, imgInfo.name, 18.0f, Color.rgb(223, 74, 50),
 				imgInfo.alpha, Color.argb(255, 255, 255, 255),
 				1);
@@ -899,7 +899,7 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.width = Color.rgb(16, 86, 37);
 
 		imgInfo.height = Color.argb(255, 255, 255, 0);
-		titleText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		titleText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height,
 				1);
@@ -909,20 +909,20 @@ public final class WordSearchView extends SurfaceView implements
 		imgInfo.name = "Nunito-Bold.ttf";
 		imgInfo.width = Color.rgb(255, 255, 255);
 		imgInfo.height = Color.argb(0, 35, 43, 133);
-		subtitleText = new com.ralrozo.an.commonlibrary.TextRenderer(context,
+		subtitleText = new com.ralrozo.an.commonlibrary.TextPainter(context,
 				imgInfo.name, imgInfo.scale, imgInfo.width, imgInfo.alpha,
 				imgInfo.height,
 				1);
-		subtitleText.setShadowColor(Color.rgb(16, 86, 37));
+		subtitleText.setShadow(Color.rgb(16, 86, 37));
 
 		imgInfo.scale = 26.0f;
 		imgInfo.alpha = 2.5f;
-		packNameText = new com.ralrozo.an.game.BlinkText(context, imgInfo.name, imgInfo.scale,
+		packNameText = new com.ralrozo.an.game.BlinkingText(context, imgInfo.name, imgInfo.scale,
 				Color.rgb(10, 200, 200), imgInfo.alpha,
 				Color.argb(255, 16, 86, 37),
 				1);
 
-		packNameText.setBlinkColors(Color.rgb(255, 255, 0), Color.rgb(255, 201, 58),
+		packNameText.setBlinkConfig(Color.rgb(255, 255, 0), Color.rgb(255, 201, 58),
 				150);
 		showTips();
 
@@ -961,36 +961,36 @@ public final class WordSearchView extends SurfaceView implements
 		initialized = false;
 		// These buttons are built after initialized is cleared, yet draw() and onTouchEvent() only
 		// use them while a dialog is open.
-		closeUnlockBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_close);
-		closeUnlockBtn.setActive(true);
+		closeUnlockBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
+		closeUnlockBtn.setEnabled(true);
 		closeUnlockBtn.setBounds(256, 143, 32, 32);
-		closeUnlockBtn.enableTouchEffect();
-		closeUnlockBtn.setListener(new FlagResetCallback(this));
-		singleUnlockBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_blank);
-		singleUnlockBtn.setActive(true);
+		closeUnlockBtn.enableZoom();
+		closeUnlockBtn.setClickListener(new FlagResetCallback(this));
+		singleUnlockBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_blank);
+		singleUnlockBtn.setEnabled(true);
 		singleUnlockBtn.setBounds(61, 260, 73, 35);
-		singleUnlockBtn.setListener(new UnlockSingleCallback(this));
-		allPacksBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_blank);
-		allPacksBtn.setActive(true);
+		singleUnlockBtn.setClickListener(new UnlockSingleCallback(this));
+		allPacksBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_blank);
+		allPacksBtn.setEnabled(true);
 		allPacksBtn.setBounds(183, 260, 73, 35);
-		allPacksBtn.setListener(new UnlockAllCallback(this));
+		allPacksBtn.setClickListener(new UnlockAllCallback(this));
 
-		closeSingleBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_close);
-		closeSingleBtn.setActive(true);
+		closeSingleBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
+		closeSingleBtn.setEnabled(true);
 		closeSingleBtn.setBounds(276, 142, 32, 32);
-		closeSingleBtn.enableTouchEffect();
-		closeSingleBtn.setListener(new FlagClearCallback(this));
+		closeSingleBtn.enableZoom();
+		closeSingleBtn.setClickListener(new FlagClearCallback(this));
 
-		unlockAllBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_blank);
-		unlockAllBtn.setActive(true);
+		unlockAllBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_blank);
+		unlockAllBtn.setEnabled(true);
 		unlockAllBtn.setBounds(125, 275, 73, 35);
-		unlockAllBtn.setListener(new RemoveAdCallback(this));
+		unlockAllBtn.setClickListener(new RemoveAdCallback(this));
 
-		closeCongratsBtn = new com.ralrozo.an.sprite.SpriteButton(context, R.drawable.btn_close);
-		closeCongratsBtn.setActive(true);
+		closeCongratsBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
+		closeCongratsBtn.setEnabled(true);
 		closeCongratsBtn.setBounds(275, 145, 32, 32);
-		closeCongratsBtn.enableTouchEffect();
-		closeCongratsBtn.setListener(new ClearNotifyCallback(this));
+		closeCongratsBtn.enableZoom();
+		closeCongratsBtn.setClickListener(new ClearNotifyCallback(this));
 
 		fireworkA = new com.ralrozo.an.game.MenuAnimator(context);
 		fireworkB = new com.ralrozo.an.game.MenuAnimator(context);

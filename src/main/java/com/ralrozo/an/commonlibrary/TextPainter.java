@@ -91,6 +91,10 @@ public class TextPainter {
 	public final int getAlpha() {
 		return fillPaint.getAlpha();
 	}
+
+	// The constructor does all the set-up; callers may still call this after it
+	public final void init() {
+	}
 	
 	// Add some drop shadow
 	public final void setShadow(int colour) {

@@ -1,4 +1,4 @@
-package com.ralrozo.an.wordsearch;
+package com.ralrozo.wordsearch;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -33,7 +33,7 @@ public final class WordSearchScreen extends ScreenBase {
 	 * 
 	 * @param context
 	 */
-	WordSearchScreen(Context context) {
+	public WordSearchScreen(Context context) {
 		// The game is built here from the given context. load() later starts the level on this
 		// same instance.
 		game = new GameScreen(context);
@@ -78,7 +78,7 @@ public final class WordSearchScreen extends ScreenBase {
 		// checks, board input, meaning-panel scrolling and word-list scrolling are all skipped for
 		// that event.
 		if (MainGameScreen.getMode() == 3 && game.hintActive) {
-			game.wordPathView.onTouch(event);
+			game.wordPathView.handleTouch(event);
 		}
 
 		else {
@@ -111,10 +111,10 @@ public final class WordSearchScreen extends ScreenBase {
 				// During this call those fields still hold the previous gesture's values.
 				game.onTouch(event.getX(), event.getY(), 6);
 
-				game.touchStartX = event.getX();
-				game.touchStartY = event.getY();
-				game.touchX = event.getX();
+				game.touchDownX = event.getX();
 				game.touchY = event.getY();
+				game.touchX = event.getX();
+				game.touchDownY = event.getY();
 				game.touchReleased = false;
 
 				// LevelInfo stays inactive while a finger is down and becomes active again on
@@ -138,7 +138,7 @@ public final class WordSearchScreen extends ScreenBase {
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 				game.touchX = event.getX();
-				game.touchY = event.getY();
+				game.touchDownY = event.getY();
 			}
 
 			if (GameTimer.frozen) {
@@ -154,9 +154,9 @@ public final class WordSearchScreen extends ScreenBase {
 
 					// The tracker itself is not read further. The score comes from the static
 					// currentScore field.
-					ScoreTracker scoreTracker = board.gameScreen.hud.scoreTracker;
+					ScoreTracker scoreTracker = board.gameScreen.hud.scoreKeeper;
 
-					PackSelectView.setLevelScore(ScoreTracker.currentScore);
+					PackSelectView.saveScore(ScoreTracker.currentScore);
 
 					// Unlock next level
 					PackSelectView.unlockNextLevel();
@@ -209,7 +209,7 @@ public final class WordSearchScreen extends ScreenBase {
 
 								// unlockPack and the congrats dialog run only when the next pack
 								// exists and its unlocked flag is already true.
-								if (PackSelectView.packs[PackSelectView.getPackIndex() + 1].unlocked == true) {
+								if (PackSelectView.packs[PackSelectView.getPackIndex() + 1].locked == true) {
 
 									PackSelectView.unlockPack(PackSelectView.getPackIndex() + 1);
 
@@ -305,11 +305,11 @@ public final class WordSearchScreen extends ScreenBase {
 						// setLevelScore has stored the new score above.
 						boolean twoStars_Check = PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex()].stars >= 2 ? true : false;
 
-						boolean twoStars_Unlock = LevelUnlockChecker.isLevelUnlocked(0);
+						boolean twoStars_Unlock = PackSelectView.quests[0].achieved;
 
 						if (twoStars_Check == true && twoStars_Unlock == false) {
 
-							PackSelectView.completeQuest(0);
+							PackSelectView.achieveQuest(0);
 
 							adHelper.showAchievement(e.getString(R.string.ws_2_Stars), 100);
 
@@ -317,17 +317,17 @@ public final class WordSearchScreen extends ScreenBase {
 
 						boolean threeStars_Check = PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex()].stars == 3 ? true : false;
 
-						boolean threeStars_Unlock = LevelUnlockChecker.isLevelUnlocked(1);
+						boolean threeStars_Unlock = PackSelectView.quests[1].achieved;
 
 						if (threeStars_Check == true && threeStars_Unlock == false) {
 
-							PackSelectView.completeQuest(1);
+							PackSelectView.achieveQuest(1);
 
 							adHelper.showAchievement(e.getString(R.string.ws_3_Stars), 100);
 
 						}
 
-						String settingsText = SettingsScreen.menuItems[3].getSelectedText();
+						String settingsText = SettingsScreen.menuItems[3].getSelectedOption();
 
 						// The selected board size text is "WIDTHxHEIGHT". For example, "14x16"
 						// gives width 14 and height 16, which matches the check below.
@@ -338,16 +338,16 @@ public final class WordSearchScreen extends ScreenBase {
 						int width = Integer.parseInt(boardSize[0]);
 
 						boolean tenByTwelve_Check = (height == 12 && width == 10) ? true : false;
-						boolean tenByTwelve_Unlock = LevelUnlockChecker.isLevelUnlocked(2);
+						boolean tenByTwelve_Unlock = PackSelectView.quests[2].achieved;
 
 						if (tenByTwelve_Check == true && tenByTwelve_Unlock == false) {
 
-							PackSelectView.completeQuest(2);
+							PackSelectView.achieveQuest(2);
 
 							adHelper.showAchievement(e.getString(R.string.ws_10x12_Board), 100);
 						}
 
-						String settingsText2 = SettingsScreen.menuItems[3].getSelectedText();
+						String settingsText2 = SettingsScreen.menuItems[3].getSelectedOption();
 
 						String boardSize2[] = settingsText2.split("x");
 
@@ -356,11 +356,11 @@ public final class WordSearchScreen extends ScreenBase {
 						int width2 = Integer.parseInt(boardSize2[0]);
 
 						boolean sixteenByFourteen_Check = (height2 == 16 && width2 == 14) ? true : false;
-						boolean sixteenByFourteen_Unlock = LevelUnlockChecker.isLevelUnlocked(3);
+						boolean sixteenByFourteen_Unlock = PackSelectView.quests[3].achieved;
 
 						if (sixteenByFourteen_Check == true && sixteenByFourteen_Unlock == false) {
 
-							PackSelectView.completeQuest(3);
+							PackSelectView.achieveQuest(3);
 
 							adHelper.showAchievement(e.getString(R.string.ws_14x16_Board), 100);
 
@@ -370,11 +370,11 @@ public final class WordSearchScreen extends ScreenBase {
 						// bonus value of 90 can complete quests 4, 5 and 6 in the same pass.
 						boolean finishTimeA_Check = GameTimer.getBonusLeft() <= 200 ? true : false;
 
-						boolean finishTimeA_Unlock = LevelUnlockChecker.isLevelUnlocked(4);
+						boolean finishTimeA_Unlock = PackSelectView.quests[4].achieved;
 
 						if (finishTimeA_Check == true && finishTimeA_Unlock == false) {
 
-							PackSelectView.completeQuest(4);
+							PackSelectView.achieveQuest(4);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Finish_in_200_secs), 100);
 
@@ -382,11 +382,11 @@ public final class WordSearchScreen extends ScreenBase {
 
 						boolean finishTimeB_Check = GameTimer.getBonusLeft() <= 150 ? true : false;
 
-						boolean finishTimeB_Unlock = LevelUnlockChecker.isLevelUnlocked(5);
+						boolean finishTimeB_Unlock = PackSelectView.quests[5].achieved;
 
 						if (finishTimeB_Check == true && finishTimeB_Unlock == false) {
 
-							PackSelectView.completeQuest(5);
+							PackSelectView.achieveQuest(5);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Finish_in_150_secs), 100);
 
@@ -394,44 +394,44 @@ public final class WordSearchScreen extends ScreenBase {
 
 						boolean finishTimeC_Check = GameTimer.getBonusLeft() <= 100 ? true : false;
 
-						boolean finishTimeC_Unlock = LevelUnlockChecker.isLevelUnlocked(6);
+						boolean finishTimeC_Unlock = PackSelectView.quests[6].achieved;
 
 						if (finishTimeC_Check == true && finishTimeC_Unlock == false) {
 
-							PackSelectView.completeQuest(6);
+							PackSelectView.achieveQuest(6);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Finish_in_100_secs), 100);
 
 						}
 
 						boolean score200kCheck = (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex()].score >= 200000) ? true : false;
-						boolean score200kUnlock = LevelUnlockChecker.isLevelUnlocked(7);
+						boolean score200kUnlock = PackSelectView.quests[7].achieved;
 
 						if (score200kCheck == true && score200kUnlock == false) {
 
-							PackSelectView.completeQuest(7);
+							PackSelectView.achieveQuest(7);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Score_200K), 100);
 
 						}
 
 						boolean score300kCheck = (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex()].score >= 300000) ? true : false;
-						boolean score300kUnlock = LevelUnlockChecker.isLevelUnlocked(8);
+						boolean score300kUnlock = PackSelectView.quests[8].achieved;
 
 						if (score300kCheck == true && score300kUnlock == false) {
 
-							PackSelectView.completeQuest(8);
+							PackSelectView.achieveQuest(8);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Score_300K), 100);
 
 						}
 
 						boolean score400kCheck = (PackSelectView.packs[PackSelectView.getPackIndex()].levels[PackSelectView.getLevelIndex()].score >= 400000) ? true : false;
-						boolean score400kUnlock = LevelUnlockChecker.isLevelUnlocked(9);
+						boolean score400kUnlock = PackSelectView.quests[9].achieved;
 
 						if (score400kCheck == true && score400kUnlock == false) {
 
-							PackSelectView.completeQuest(9);
+							PackSelectView.achieveQuest(9);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Score_400K), 100);
 
@@ -464,11 +464,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean fiveStarsUnlock = LevelUnlockChecker.isLevelUnlocked(10);
+						boolean fiveStarsUnlock = PackSelectView.quests[10].achieved;
 
 						if (fiveStarsCheck == true && fiveStarsUnlock == false) {
 
-							PackSelectView.completeQuest(10);
+							PackSelectView.achieveQuest(10);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Five_3_Stars), 100);
 
@@ -498,11 +498,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean tenStarsUnlock = LevelUnlockChecker.isLevelUnlocked(11);
+						boolean tenStarsUnlock = PackSelectView.quests[11].achieved;
 
 						if (tenStarsCheck == true && tenStarsUnlock == false) {
 
-							PackSelectView.completeQuest(11);
+							PackSelectView.achieveQuest(11);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Ten_3_Stars), 100);
 
@@ -532,11 +532,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean twentyFiveStarsUnlock = LevelUnlockChecker.isLevelUnlocked(12);
+						boolean twentyFiveStarsUnlock = PackSelectView.quests[12].achieved;
 
 						if (twentyFiveStarsCheck == true && twentyFiveStarsUnlock == false) {
 
-							PackSelectView.completeQuest(12);
+							PackSelectView.achieveQuest(12);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Twenty_Five_3_Stars), 100);
 
@@ -569,11 +569,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_10_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(13);
+						boolean finished_10_Pack_Levels_Unlock = PackSelectView.quests[13].achieved;
 
 						if (finished_10_Pack_Levels_Check_Flg == true && finished_10_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(13);
+							PackSelectView.achieveQuest(13);
 
 							adHelper.showAchievement(e.getString(R.string.ws_10_Levels_in_Category), 100);
 
@@ -603,11 +603,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_25_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(14);
+						boolean finished_25_Pack_Levels_Unlock = PackSelectView.quests[14].achieved;
 
 						if (finished_25_Pack_Levels_Check_Flg == true && finished_25_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(14);
+							PackSelectView.achieveQuest(14);
 
 							adHelper.showAchievement(e.getString(R.string.ws_25_Levels_in_Category), 100);
 
@@ -637,11 +637,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_50_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(15);
+						boolean finished_50_Pack_Levels_Unlock = PackSelectView.quests[15].achieved;
 
 						if (finished_50_Pack_Levels_Check_Flg == true && finished_50_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(15);
+							PackSelectView.achieveQuest(15);
 
 							adHelper.showAchievement(e.getString(R.string.ws_50_Levels_in_Category), 100);
 
@@ -656,11 +656,11 @@ public final class WordSearchScreen extends ScreenBase {
 						// gives one empty element, so length is 1.
 						boolean medium25_Check_flg = length >= 26;
 
-						boolean medium25_Unlock_Flg = LevelUnlockChecker.isLevelUnlocked(16);
+						boolean medium25_Unlock_Flg = PackSelectView.quests[16].achieved;
 
 						if (medium25_Check_flg == true && medium25_Unlock_Flg == false) {
 
-							PackSelectView.completeQuest(16);
+							PackSelectView.achieveQuest(16);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Medium_25), 100);
 						}
@@ -671,11 +671,11 @@ public final class WordSearchScreen extends ScreenBase {
 
 						boolean hard25_Check_flg = hardLength >= 26;
 
-						boolean hard25_Unlock_Flg = LevelUnlockChecker.isLevelUnlocked(17);
+						boolean hard25_Unlock_Flg = PackSelectView.quests[17].achieved;
 
 						if (hard25_Check_flg == true && hard25_Unlock_Flg == false) {
 
-							PackSelectView.completeQuest(17);
+							PackSelectView.achieveQuest(17);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Hard_25), 100);
 						}
@@ -686,11 +686,11 @@ public final class WordSearchScreen extends ScreenBase {
 
 						boolean expert25_Check_flg = expLength >= 26;
 
-						boolean expert25_Unlock_Flg = LevelUnlockChecker.isLevelUnlocked(18);
+						boolean expert25_Unlock_Flg = PackSelectView.quests[18].achieved;
 
 						if (expert25_Check_flg == true && expert25_Unlock_Flg == false) {
 
-							PackSelectView.completeQuest(18);
+							PackSelectView.achieveQuest(18);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Expert_25), 100);
 						}
@@ -719,11 +719,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean fiftyStarsUnlock = LevelUnlockChecker.isLevelUnlocked(19);
+						boolean fiftyStarsUnlock = PackSelectView.quests[19].achieved;
 
 						if (fiftyStarsCheck == true && fiftyStarsUnlock == false) {
 
-							PackSelectView.completeQuest(19);
+							PackSelectView.achieveQuest(19);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Fifty_3_Stars), 100);
 
@@ -753,11 +753,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean hundredStarsUnlock = LevelUnlockChecker.isLevelUnlocked(20);
+						boolean hundredStarsUnlock = PackSelectView.quests[20].achieved;
 
 						if (hundredStarsCheck == true && hundredStarsUnlock == false) {
 
-							PackSelectView.completeQuest(20);
+							PackSelectView.achieveQuest(20);
 
 							adHelper.showAchievement(e.getString(R.string.ws_Hundred_3_Stars), 100);
 
@@ -788,11 +788,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_100_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(21);
+						boolean finished_100_Pack_Levels_Unlock = PackSelectView.quests[21].achieved;
 
 						if (finished_100_Pack_Levels_Check_Flg == true && finished_100_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(21);
+							PackSelectView.achieveQuest(21);
 
 							adHelper.showAchievement(e.getString(R.string.ws_100_Levels), 100);
 
@@ -822,11 +822,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_200_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(22);
+						boolean finished_200_Pack_Levels_Unlock = PackSelectView.quests[22].achieved;
 
 						if (finished_200_Pack_Levels_Check_Flg == true && finished_200_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(22);
+							PackSelectView.achieveQuest(22);
 
 							adHelper.showAchievement(e.getString(R.string.ws_200_Levels), 100);
 
@@ -856,11 +856,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_500_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(23);
+						boolean finished_500_Pack_Levels_Unlock = PackSelectView.quests[23].achieved;
 
 						if (finished_500_Pack_Levels_Check_Flg == true && finished_500_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(23);
+							PackSelectView.achieveQuest(23);
 
 							adHelper.showAchievement(e.getString(R.string.ws_500_Levels), 100);
 
@@ -890,11 +890,11 @@ public final class WordSearchScreen extends ScreenBase {
 								break;
 						}
 
-						boolean finished_1000_Pack_Levels_Unlock = LevelUnlockChecker.isLevelUnlocked(24);
+						boolean finished_1000_Pack_Levels_Unlock = PackSelectView.quests[24].achieved;
 
 						if (finished_1000_Pack_Levels_Check_Flg == true && finished_1000_Pack_Levels_Unlock == false) {
 
-							PackSelectView.completeQuest(24);
+							PackSelectView.achieveQuest(24);
 
 							adHelper.showAchievement(e.getString(R.string.ws_1000_Levels), 100);
 

@@ -1,0 +1,21 @@
+package com.ralrozo.wordsearch;
+
+import com.ralrozo.an.game.MainGameScreen;
+import com.ralrozo.an.sprite.ClickListener;
+import com.ralrozo.an.sprite.Sprite;
+
+/**
+ * Settings button of the pause box: opens the settings box.
+ */
+final class GameOverListener implements ClickListener {
+	final GameScreen game;
+
+	GameOverListener(GameScreen game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void onClick(Sprite s) {
+		MainGameScreen.setMode(103);
+	}
+}

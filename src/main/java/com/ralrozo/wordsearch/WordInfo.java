@@ -1,0 +1,10 @@
+package com.ralrozo.wordsearch;
+
+/**
+ * One line of the level word file, with the letter-sharing score that generatePuzzle keeps in
+ * fontSize.
+ */
+public final class WordInfo {
+	String text;
+	float fontSize;
+}
