@@ -35,6 +35,7 @@ public final class WordMeaningPanel implements ClickListener {
 		itemHeight = 20;
 		skipButton = new Sprite(context, R.drawable.btn_close);
 		skipButton.setBounds(266, 96, 32, 32);
+		skipButton.setEnabled(true);
 		skipButton.enableZoom();
 		skipButton.setClickListener(this);
 	}

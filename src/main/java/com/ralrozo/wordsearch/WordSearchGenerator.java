@@ -118,6 +118,16 @@ public final class WordSearchGenerator {
 		}
 	}
 
+	/**
+	 * A pass takes the next word before its loop checks for more, so it walks a copy of the list
+	 * that ends in null: the last word is then tried too, and taking the null ends the pass.
+	 */
+	private static List withEnd(List lines) {
+		List pass = new ArrayList(lines);
+		pass.add(null);
+		return pass;
+	}
+
 	// Once two words are on the grid, new words are laid across letters of the placed ones.
 	private void placeWordsTimed(List lines, long msec) {
 		// This is the start of the whole pass. Once more than msec milliseconds have elapsed, the
@@ -127,7 +137,7 @@ public final class WordSearchGenerator {
 		// The shuffle reorders the caller's list in place. This also undoes any order the caller
 		// gave it.
 		Collections.shuffle(lines);
-		Iterator iterator = lines.iterator();
+		Iterator iterator = withEnd(lines).iterator();
 		String aWord = new String();
 		String prevWord = new String();
 		// With an empty list nothing is placed, and the removal step at the end is skipped.
@@ -579,7 +589,7 @@ public final class WordSearchGenerator {
 		final long TIME_CUTOFF = System.currentTimeMillis();
 		long TIME_CHECKPOINT = System.currentTimeMillis();
 		Collections.shuffle(lines);
-		Iterator iterator = lines.iterator();
+		Iterator iterator = withEnd(lines).iterator();
 		String aWord = new String();
 		String prevWord = new String();
 		if (iterator.hasNext()) {
@@ -750,7 +760,7 @@ public final class WordSearchGenerator {
 		final long TIME_CUTOFF = System.currentTimeMillis();
 		long TIME_CHECKPOINT = System.currentTimeMillis();
 		Collections.shuffle(lines);
-		Iterator iterator = lines.iterator();
+		Iterator iterator = withEnd(lines).iterator();
 		String aWord = new String();
 		String prevWord = new String();
 		if (iterator.hasNext()) {
@@ -900,7 +910,7 @@ public final class WordSearchGenerator {
 		int wordsOnTop = 0;
 		wordsOnTop = WordListRenderer.words.size();
 		Collections.shuffle(lines);
-		Iterator iterator = lines.iterator();
+		Iterator iterator = withEnd(lines).iterator();
 		String aWord = new String();
 		String prevWord = new String();
 		if (iterator.hasNext()) {
@@ -1048,7 +1058,7 @@ public final class WordSearchGenerator {
 		int wordsOnTop = 0;
 		wordsOnTop = WordListRenderer.words.size();
 		Collections.shuffle(lines);
-		Iterator iterator = lines.iterator();
+		Iterator iterator = withEnd(lines).iterator();
 		String aWord = new String();
 		String prevWord = new String();
 		if (iterator.hasNext()) {
