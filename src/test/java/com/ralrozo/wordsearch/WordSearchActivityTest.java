@@ -1,0 +1,94 @@
+package com.ralrozo.wordsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import com.ralrozo.an.game.MainGameScreen;
+import com.ralrozo.an.game.PackSelectView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The jobs that WordSearchActivity hosts, each from the game as the activity starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp-hdpi")
+public class WordSearchActivityTest {
+
+	@Test
+	public void backInTheMenuOpensTheExitScreenAndExitCloses() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		activity.onBackPressed();
+		assertTrue(CrossPromo.isExitShowing());
+		Host.frame(activity);
+		Host.tap(activity, 8 + 40, 255 + 16); // the exit button
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void reminderAlarmsAreArmedAndPostTheNotification() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
+		assertEquals(3, armed.size());
+		alarms.fireAlarm(armed.get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals(WordSearchActivity.class.getName(), shadowOf(posted.get(0).contentIntent)
+				.getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void unlockButtonBuysThroughTheUnpaidStandInAndNothingUnlocks() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		Host.tap(activity, 160, 270); // the third pack, Space, locked by default
+		assertTrue("the locked pack asks for an unlock", PackSelectView.unlockRequested);
+		Host.frame(activity);
+		Host.tap(activity, 61 + 36, 260 + 17); // "Unlock Single Pack"
+		assertTrue("the purchase was asked for", WordSearchView.purchaseMade);
+		activity.gameView.lastCheckTime = 0; // purchases are applied on the next check
+		Host.frame(activity);
+		assertFalse(WordSearchActivity.inappPurchase.getisAnyPurchaseMade());
+		assertEquals(0, WordSearchActivity.powerItem.getRemainingPowerCount(101));
+		assertTrue(PackSelectView.packs[PackSelectView.getPackIndex()].locked);
+		assertTrue("the dialog stays", PackSelectView.unlockRequested);
+	}
+
+	@Test
+	public void progressDialogShowsWhileALevelLoadsAndGoesWhenReady() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		// The menus start a level like this; the next frame loads it.
+		MainGameScreen.setSubMode(2);
+		MainGameScreen.setMode(3);
+		activity.gameView.draw(new Canvas(Bitmap.createBitmap((int) WordSearchActivity.screenWidth,
+				(int) WordSearchActivity.screenHeight, Bitmap.Config.ARGB_8888)));
+		ShadowLooper ui = shadowOf(Looper.getMainLooper());
+		while (!WordSearchActivity.progressDialog.isShowing() && !ui.isIdle())
+			ui.runOneTask();
+		assertTrue(WordSearchActivity.progressDialog.isShowing());
+		ui.idle();
+		assertFalse(WordSearchActivity.progressDialog.isShowing());
+		assertFalse(GameScreen.loading);
+	}
+}
