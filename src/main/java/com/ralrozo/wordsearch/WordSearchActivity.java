@@ -26,7 +26,7 @@ import com.talrolin.slib.IGT_InAppPurchase;
  * inside a RelativeLayout that also holds the banner.
  */
 public class WordSearchActivity extends Activity {
-	// ad unit ids handed to the banner and interstitial setup
+	// ad unit ids and the ad-interval address handed to the banner and interstitial setup
 	static final String BANNER_AD_ID = "wordsearch-banner";
 	static final String INTERSTITIAL_AD_ID = "wordsearch-interstitial";
 	static final String CHARTBOOST_APP_ID = "wordsearch-chartboost";
