@@ -30,7 +30,6 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,7 +53,7 @@ public class PlayLevelTest {
 		String folder = "/data/data/" + RuntimeEnvironment.getApplication().getPackageName();
 		new File(folder).mkdirs();
 		new File(folder + "/packinfofiles/packinfo.txt").delete();
-		activity = Robolectric.buildActivity(WordSearchActivity.class).setup().get();
+		activity = Host.start();
 		view = activity.gameView;
 		view.initialize(activity); // what message 5 from the splash runs
 		view.splash.loadDone = true;
@@ -102,9 +101,7 @@ public class PlayLevelTest {
 	}
 
 	private void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.tap(activity, x, y);
 	}
 
 	/** Drags a finger from one cell to another, with a frame drawn while it is down. */
