@@ -11,14 +11,37 @@ import android.view.MotionEvent;
 import com.ralrozo.an.commonlibrary.BitmapCache;
 import com.ralrozo.an.game.MainGameScreen;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts WordSearchActivity through Robolectric's lifecycle and stands in for the device's draw
  * loop: each frame draws the view onto a screen-sized bitmap, then runs the UI thread's messages.
  */
-final class Host {
+public final class Host {
+	/**
+	 * The installer's part: the app's data folder, /data/data/<package>, as a fresh install has
+	 * it, empty, with whatever an earlier run left there removed.
+	 */
+	public static void freshInstall() {
+		File folder = new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName());
+		delete(folder);
+		if (!folder.mkdirs())
+			throw new IllegalStateException("cannot make " + folder);
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				delete(child);
+		file.delete();
+	}
+
 	static WordSearchActivity start() {
+		freshInstall();
 		return Robolectric.buildActivity(WordSearchActivity.class).setup().get();
 	}
 

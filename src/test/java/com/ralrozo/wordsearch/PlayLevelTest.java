@@ -21,7 +21,6 @@ import com.ralrozo.an.game.PackSelectView;
 import com.ralrozo.an.game.SettingsScreen;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -49,10 +47,6 @@ public class PlayLevelTest {
 
 	@Before
 	public void openTheMenu() {
-		// the pack list is copied out of the assets into the app's folder, as on a device
-		String folder = "/data/data/" + RuntimeEnvironment.getApplication().getPackageName();
-		new File(folder).mkdirs();
-		new File(folder + "/packinfofiles/packinfo.txt").delete();
 		activity = Host.start();
 		view = activity.gameView;
 		view.initialize(activity); // what message 5 from the splash runs

@@ -18,9 +18,9 @@ import com.ralrozo.an.commonlibrary.MoreGamesOverlay;
 import com.ralrozo.an.commonlibrary.SoundPlayer;
 import com.ralrozo.an.commonlibrary.TextPopup;
 import com.ralrozo.an.sprite.ScrollAnimator;
+import com.ralrozo.wordsearch.Host;
 import com.talrolin.slib.IGT_PowerItem;
 import com.talrolin.slib.IGT_ScoreInfo;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,7 @@ public class MenuJobsTest {
 	public void startTheProgram() {
 		// What the activity does before it builds the game view
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		new File("/data/data/" + activity.getPackageName()).mkdirs();
-		new File("/data/data/" + activity.getPackageName() + "/packinfofiles/packinfo.txt").delete();
+		Host.freshInstall();
 		BitmapCache.init(activity, 320, 480);
 		SoundPlayer.init();
 		ScreenBase.initOverlay(activity, 320, 480);
