@@ -152,11 +152,11 @@ public final class WordSearchScreen extends ScreenBase {
 					// frozen skip to the panel scrolling below.
 					GridRenderer.inMeaningView = true;
 
-					// The tracker itself is not read further. The score comes from the static
-					// currentScore field.
+					// The tracker itself is not read further. The score saved is the earned one, the
+					// static maxScore field, not the shown currentScore that may still be counting up.
 					ScoreTracker scoreTracker = board.gameScreen.hud.scoreKeeper;
 
-					PackSelectView.saveScore(ScoreTracker.currentScore);
+					PackSelectView.saveScore(ScoreTracker.maxScore);
 
 					// Unlock next level
 					PackSelectView.unlockNextLevel();
@@ -914,6 +914,9 @@ public final class WordSearchScreen extends ScreenBase {
 					}
 					/************************************************************************************/
 					
+					// The quests marked above are counted again for the ticker and the reminders.
+					PackSelectView.updateTicker();
+
 					WordSearchView.showTips();
 
 					// Reminders are scheduled once per completion, inside the once-only block
