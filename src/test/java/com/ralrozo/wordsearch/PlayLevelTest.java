@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
@@ -23,6 +27,7 @@ import com.ralrozo.an.game.SettingsScreen;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Plays a level through WordSearchView as the activity builds it: WordSearchScreen is its play
@@ -52,6 +59,7 @@ public class PlayLevelTest {
 		view.initialize(activity); // what message 5 from the splash runs
 		view.splash.loadDone = true;
 		SplashView.sAdPending = false;
+		WordSearchView.showCongratsDialog = false; // as a new process starts
 		frame();
 	}
 
@@ -250,9 +258,8 @@ public class PlayLevelTest {
 		assertEquals(1, MainGameScreen.getMode());
 	}
 
-	@Test
-	public void findingTheLastWordEndsTheLevelAndRecordsIt() throws Exception {
-		play(0, 0);
+	/** Finds every word and taps the word panel's X as soon as it shows. */
+	private void finishLevel() throws InterruptedException {
 		for (Object word : new java.util.ArrayList<>(WordListRenderer.words)) // finds reorder the list
 			find((LevelInfo) word);
 		assertEquals(WordListRenderer.words.size(), game.hud.foundCount);
@@ -262,12 +269,87 @@ public class PlayLevelTest {
 
 		tap(282, 112); // the panel's skip button
 		frame();
+	}
+
+	/** Taps a pack's row on the board and draws until its level list is shown. */
+	private void openPack(float y) {
+		tap(160, y);
+		for (int i = 0; i < 5; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+			frame();
+		}
+		assertEquals(2, PackSelectView.packSubMode);
+	}
+
+	@Test
+	public void findingTheLastWordEndsTheLevelAndRecordsIt() throws Exception {
+		play(0, 0);
+		finishLevel();
 		assertEquals(4, MainGameScreen.getMode());
 		assertEquals(1, AchievementsScreen.phase);
 		assertTrue(PackSelectView.packs[0].levels[0].score > 0);
 		assertTrue(PackSelectView.packs[0].levels[0].stars > 0);
 		assertFalse(PackSelectView.packs[0].levels[1].locked);
 		assertTrue("finished within 100 seconds", PackSelectView.quests[6].achieved);
+	}
+
+	@Test
+	public void theSavedScoreIsTheEarnedOneThoughTheShownScoreStillCounts() throws Exception {
+		play(0, 0);
+		finishLevel();
+		assertTrue("the shown score was still counting", ScoreTracker.currentScore < ScoreTracker.maxScore);
+		assertEquals(ScoreTracker.maxScore, PackSelectView.packs[0].levels[0].score);
+		assertEquals(PackSelectView.starsForScore(ScoreTracker.maxScore, PackSelectView.packs[0].scoreThresholds),
+				PackSelectView.packs[0].levels[0].stars, 0f);
+	}
+
+	@Test
+	public void afterALevelTheRemindersAndTheTickerCountTheQuestsStillOpen() throws Exception {
+		play(0, 0);
+		finishLevel();
+		int open = 0;
+		for (com.ralrozo.an.game.Quest quest : PackSelectView.quests)
+			if (!quest.achieved)
+				open++;
+		assertTrue(open < PackSelectView.quests.length);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.getScheduledAlarms().get(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		assertEquals(open + " quests are waiting for you. Come back and play!", shadowOf(posted).getContentText());
+		assertTrue(com.ralrozo.an.game.WordPicker.words[1].word.endsWith(" " + open + " are waiting"));
+	}
+
+	@Test
+	public void anOpenedPackListsTheLevelsMadeFromItsCategoryAndOneOfThemPlays() throws Exception {
+		openPack(135); // Animals, whose level files are levels 1 to 4
+		assertEquals(6, PackSelectView.packs[0].levelCount);
+		Set<String> animals = new HashSet<>();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(activity.getAssets().open("Categories/Animals.txt")))) {
+			for (String line; (line = in.readLine()) != null;)
+				animals.add(line.toUpperCase().trim());
+		}
+		play(0, 4);
+		assertEquals(28, WordListRenderer.wordEntries.size());
+		for (Object entry : WordListRenderer.wordEntries)
+			assertTrue(animals.contains(((WordInfo) entry).text));
+		for (Object word : WordListRenderer.words)
+			assertEquals(((LevelInfo) word).word, read((LevelInfo) word));
+	}
+
+	@Test
+	public void completingTheFiftiethLevelOfFruitsUnlocksSpace() throws Exception {
+		openPack(205); // Fruits
+		assertEquals(50, PackSelectView.packs[1].levelCount);
+		for (int level = 0; level < 49; level++) // 49 levels completed before
+			PackSelectView.scoreEditor.putInt(SettingsScreen.getSelectedText() + "pack1level" + level, 1000);
+		PackSelectView.scoreEditor.commit();
+		play(1, 49);
+		assertTrue(PackSelectView.packs[2].locked);
+		finishLevel();
+		assertFalse(PackSelectView.packs[2].locked);
+		assertTrue(WordSearchView.showCongratsDialog);
 	}
 
 	@Test
