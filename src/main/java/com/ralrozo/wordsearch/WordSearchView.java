@@ -353,15 +353,6 @@ public final class WordSearchView extends SurfaceView implements
 
 		// A screen change is applied first, so this frame already draws the new screen.
 		advanceScreen();
-		// An opened pack gets the levels made from its category's word list, once for each pack
-		// and language: after that its last level is a made file in the data folder.
-		if (activeScreen == mainScreen && com.ralrozo.an.game.PackSelectView.packSubMode == 2) {
-			com.ralrozo.an.game.PackInfo pack = com.ralrozo.an.game.PackSelectView.packs[com.ralrozo.an.game.PackSelectView.getPackIndex()];
-			if (!new java.io.File("/data/data/" + getContext().getPackageName() + "/packfiles/LANG"
-					+ com.ralrozo.an.game.SettingsScreen.menuItems[com.ralrozo.an.game.Settings.stateFirst].selectedIndex
-					+ "_P" + pack.number + "_L" + (pack.levels.length - 1) + ".txt").exists())
-				PackFileGenerator.generatePackFiles(getContext());
-		}
 		activeScreen.draw(canvas);
 
 		com.ralrozo.an.commonlibrary.TextPopup.draw(canvas);

@@ -26,6 +26,7 @@ import com.ralrozo.an.sprite.ScrollAnimator;
 import com.ralrozo.an.sprite.Insets;
 import com.ralrozo.an.sprite.Sprite;
 import com.ralrozo.an.sprite.SlideDirection;
+import com.ralrozo.wordsearch.PackFileGenerator;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1304,6 +1305,12 @@ public final class PackSelectView {
 								// switches to that pack's levels and starts the level scroll.
 								if (scrollingToPack && packScrollY == packScroller.getFinalY() && !packs[packIndex].locked) {
 									packSubMode = 2;
+									// The opened pack gets the levels made from its category's word list, once
+									// for each pack and language: after that its last level is a made file.
+									if (!new File("/data/data/" + appContext.getPackageName() + "/packfiles/LANG" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex
+											+ "_P" + packs[packIndex].number + "_L" + (packs[packIndex].levels.length - 1) + ".txt").exists()) {
+										PackFileGenerator.generatePackFiles(appContext);
+									}
 									scrollToCurrentLevel();
 									break packList;
 								}
