@@ -83,7 +83,6 @@ public class WordSearchActivity extends Activity {
 			}
 		};
 
-		ScreenBase.initOverlay(this, (int) screenWidth, (int) screenHeight);
 		ScreenBase.initAds(this, ScreenBase.statusMessage);
 		Ad_Handler.ad_ban_init(this, BANNER_AD_ID, (int) screenWidth, (int) screenHeight);
 		Ad_Handler.ad_ints_init(this, INTERSTITIAL_AD_ID, CHARTBOOST_APP_ID,
@@ -107,6 +106,8 @@ public class WordSearchActivity extends Activity {
 		}
 		MoreGamesOverlay.init(this, (int) screenWidth, (int) screenHeight, bannerHelper);
 		setContentView(bannerHelper);
+		// The sign-in overlay goes onto the content shown: setContentView drops views added before it.
+		ScreenBase.initOverlay(this, (int) screenWidth, (int) screenHeight);
 	}
 
 	@Override

@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.android.gms.games.internal.b_2;
+import com.ralrozo.an.game.ScreenBase;
+import com.ralrozo.wordsearch.Host;
 import com.ralrozo.wordsearch.R;
+import com.ralrozo.wordsearch.WordSearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +107,26 @@ public class SignInTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(text.contains("I found 12 words"));
 		assertTrue(text.contains("https://market.android.com/details?id=" + activity.getPackageName()));
+	}
+
+	@Test
+	public void signInButtonFromTheStartIsInTheWindowShowsAsAskedAndATapSignsIn() {
+		Host.freshInstall();
+		Activity game = Robolectric.buildActivity(WordSearchActivity.class).setup().get();
+		ViewGroup content = game.findViewById(android.R.id.content);
+		View last = content.getChildAt(content.getChildCount() - 1);
+		assertTrue("the sign-in button is over the game", last instanceof Button);
+		Button button = (Button) last;
+		assertEquals("Sign in", button.getText().toString());
+		ScreenBase.overlayHelper.showBanner();
+		ScreenBase.overlayHelper.update();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, button.getVisibility());
+
+		ScreenBase.adHelper.gameHelper.onActivityStop(); // signed out
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ScreenBase.adHelper.isSignedIn());
+		assertEquals(View.GONE, button.getVisibility());
 	}
 }
