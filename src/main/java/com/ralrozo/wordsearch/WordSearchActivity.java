@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.analytics.Tracker;
 import com.ralrozo.an.commonlibrary.BitmapCache;
 import com.ralrozo.an.commonlibrary.MoreGamesOverlay;
 import com.ralrozo.an.commonlibrary.SoundPlayer;
@@ -26,12 +27,14 @@ import com.talrolin.slib.IGT_InAppPurchase;
  * inside a RelativeLayout that also holds the banner.
  */
 public class WordSearchActivity extends Activity {
-	// ad unit ids and the ad-interval address handed to the banner and interstitial setup
+	// ad unit ids and the ad-interval address handed to the banner and interstitial setup, and the
+	// analytics tracking id
 	static final String BANNER_AD_ID = "wordsearch-banner";
 	static final String INTERSTITIAL_AD_ID = "wordsearch-interstitial";
 	static final String CHARTBOOST_APP_ID = "wordsearch-chartboost";
 	static final String CHARTBOOST_APP_SIGNATURE = "wordsearch-chartboost-signature";
 	static final String AD_INTERVAL_URL = "http://ads.example/mobileads/adinterval/wordsearch.php";
+	static final String TRACKING_ID = "wordsearch-tracking";
 
 	public static float screenWidth;
 	public static float screenHeight;
@@ -84,6 +87,7 @@ public class WordSearchActivity extends Activity {
 		};
 
 		ScreenBase.initAds(this, ScreenBase.statusMessage);
+		Tracker.setTrackingId(TRACKING_ID);
 		Ad_Handler.ad_ban_init(this, BANNER_AD_ID, (int) screenWidth, (int) screenHeight);
 		Ad_Handler.ad_ints_init(this, INTERSTITIAL_AD_ID, CHARTBOOST_APP_ID,
 				CHARTBOOST_APP_SIGNATURE, AD_INTERVAL_URL);

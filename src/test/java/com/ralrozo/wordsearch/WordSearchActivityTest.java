@@ -13,10 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import com.google.android.gms.analytics.c;
+import com.ralrozo.an.analytics.Tracker;
 import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.game.PackSelectView;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +94,22 @@ public class WordSearchActivityTest {
 		ui.idle();
 		assertFalse(WordSearchActivity.progressDialog.isShowing());
 		assertFalse(GameScreen.loading);
+	}
+
+	@Test
+	public void aLevelStartsHitCarriesTheTrackingId() throws Exception {
+		// A new process has no tracker yet; hits of earlier tests in this JVM may have built one.
+		Field trackers = Tracker.class.getDeclaredField("trackers");
+		trackers.setAccessible(true);
+		((Map<?, ?>) trackers.get(null)).clear();
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		MainGameScreen.setSubMode(2);
+		MainGameScreen.setMode(3);
+		Host.frame(activity);
+		List<Map<String, String>> hits = c.a(activity).sentHits();
+		Map<String, String> hit = hits.get(hits.size() - 1);
+		assertTrue(hit.get("&ea").startsWith("Pack-"));
+		assertEquals(WordSearchActivity.TRACKING_ID, hit.get("&tid"));
 	}
 }
