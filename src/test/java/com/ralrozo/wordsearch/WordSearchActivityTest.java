@@ -12,9 +12,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.android.gms.analytics.c;
 import com.ralrozo.an.analytics.Tracker;
+import com.ralrozo.an.commonlibrary.MoreGamesOverlay;
 import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.game.PackSelectView;
 
@@ -111,5 +115,29 @@ public class WordSearchActivityTest {
 		Map<String, String> hit = hits.get(hits.size() - 1);
 		assertTrue(hit.get("&ea").startsWith("Pack-"));
 		assertEquals(WordSearchActivity.TRACKING_ID, hit.get("&tid"));
+	}
+
+	@Test
+	public void aSecondStartLoadsTheSameMoreGamesAddress() {
+		String first = moreGamesAddress(Host.start());
+		assertTrue(first, first.contains("?src="));
+		assertEquals(first, moreGamesAddress(Host.start()));
+	}
+
+	private static String moreGamesAddress(WordSearchActivity activity) {
+		MoreGamesOverlay.show();
+		return shadowOf(find(WebView.class, activity.bannerHelper)).getLastLoadedUrl();
+	}
+
+	private static <T extends View> T find(Class<T> type, View view) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(type, ((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

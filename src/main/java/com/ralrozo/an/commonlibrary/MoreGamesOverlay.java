@@ -26,7 +26,8 @@ public final class MoreGamesOverlay {
 	
 	static String installedAppsList;
 	static Context context;
-	static String moreGamesUrl = "http://moregames.example/mobileads/moregames/an/an_moregames.php?";
+	static final String moreGamesBaseUrl = "http://moregames.example/mobileads/moregames/an/an_moregames.php?";
+	static String moreGamesUrl;
 	
 	static float panelWidthRatio = 0.84f;
 	static float panelMarginRatio = 0.08f;
@@ -98,7 +99,7 @@ public final class MoreGamesOverlay {
 		WebView wV = new WebView(c);
 		
 		String source = c.getPackageName().replace("com.ralrozo.an.", "");
-		moreGamesUrl += "src=" + source + "&insts=" + installedAppsList + "&w=" + String.valueOf(screenWidth);
+		moreGamesUrl = moreGamesBaseUrl + "src=" + source + "&insts=" + installedAppsList + "&w=" + String.valueOf(screenWidth);
 		wV.loadUrl(moreGamesUrl);
 		wV.setWebViewClient(new MoreGamesWebViewClient(wV));
 		
