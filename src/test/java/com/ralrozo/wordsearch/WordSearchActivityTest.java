@@ -9,12 +9,14 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.game.PackSelectView;
+import com.ralrozo.an.game.ScreenBase;
 
 import java.util.List;
 
@@ -72,6 +74,21 @@ public class WordSearchActivityTest {
 		assertEquals(0, WordSearchActivity.powerItem.getRemainingPowerCount(101));
 		assertTrue(PackSelectView.packs[PackSelectView.getPackIndex()].locked);
 		assertTrue("the dialog stays", PackSelectView.unlockRequested);
+	}
+
+	@Test
+	public void theStarOnTheInfoTabSharesTheGameWhereItRests() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Host.untilBoard(activity);
+		Host.tap(activity, 267, 76); // the Info tab
+		for (int i = 0; i < 100; i++) { // the star drops in on its rope
+			Host.frame(activity);
+			Thread.sleep(20);
+		}
+		Host.tap(activity, 160, 240); // where it rests, 120..200 x 200..280
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(ScreenBase.statusMessage));
 	}
 
 	@Test

@@ -438,7 +438,7 @@ public final class MainGameScreen extends ScreenBase {
 									TextPopup.hide();
 								}
 								if (packSel.introFlag){			    				
-									packSel.starButton.setEnabled(false);
+									packSel.cornerAnimA.restart(false);
 									PackSelectView.screenMode = 3;
 									PackSelectView.packSubMode = 3;
 									SoundPlayer.play(Sprite.clickSoundId, 2);

@@ -1423,12 +1423,13 @@ public final class PackSelectView {
 					float swingY = 0.0F;
 					float starY;
 					// While the slide runs, the swing and the star button drop in from y 0. After
-					// it ends, starY is 0.
+					// it ends, they rest where the layout puts them.
 					if (!cornerAnimA.finished) {
 						swingY = cornerAnimA.easeBounce(0.0F, swingSrc.right, 5.0F);
 						starY = cornerAnimA.easeBounce(0.0F, starButtonSrc.right, 5.0F);
 					} else {
-						starY = 0.0F;
+						swingY = swingSrc.right;
+						starY = starButtonSrc.right;
 					}
 					BitmapCache.drawImageFlag(canvas, swingSrc.left, swingSrc.top, swingY, swingSrc.bottom, swingSrc.radius, true);
 					// The star button is moved each frame, so its touch area follows the drawn
