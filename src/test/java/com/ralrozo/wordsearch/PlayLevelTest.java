@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,13 +20,18 @@ import android.view.MotionEvent;
 import com.ralrozo.an.commonlibrary.SoundPlayer;
 import com.ralrozo.an.game.AchievementsScreen;
 import com.ralrozo.an.game.MainGameScreen;
+import com.ralrozo.an.game.MenuAnimator;
 import com.ralrozo.an.game.PackSelectView;
 import com.ralrozo.an.game.SettingsScreen;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Plays a level through WordSearchView as the activity builds it: WordSearchScreen is its play
@@ -250,8 +259,8 @@ public class PlayLevelTest {
 		assertEquals(1, MainGameScreen.getMode());
 	}
 
-	@Test
-	public void findingTheLastWordEndsTheLevelAndRecordsIt() throws Exception {
+	/** Finds every word of level 1 of the first pack and goes on to the result screen. */
+	private void playToTheEnd() throws Exception {
 		play(0, 0);
 		for (Object word : new java.util.ArrayList<>(WordListRenderer.words)) // finds reorder the list
 			find((LevelInfo) word);
@@ -262,12 +271,44 @@ public class PlayLevelTest {
 
 		tap(282, 112); // the panel's skip button
 		frame();
+	}
+
+	@Test
+	public void findingTheLastWordEndsTheLevelAndRecordsIt() throws Exception {
+		playToTheEnd();
 		assertEquals(4, MainGameScreen.getMode());
 		assertEquals(1, AchievementsScreen.phase);
 		assertTrue(PackSelectView.packs[0].levels[0].score > 0);
 		assertTrue(PackSelectView.packs[0].levels[0].stars > 0);
 		assertFalse(PackSelectView.packs[0].levels[1].locked);
 		assertTrue("finished within 100 seconds", PackSelectView.quests[6].achieved);
+	}
+
+	@Test
+	public void theAchievementsBoxHoldsTheRowsOfFiveQuestsAndShowsItsClose() throws Exception {
+		playToTheEnd();
+		for (int quest : new int[] {0, 1, 4, 5, 6}) // 2 and 3 stars, in 200, 150 and 100 seconds
+			assertTrue(PackSelectView.quests[quest].achieved);
+		assertTrue(AchievementsScreen.hasAchievements);
+		frame();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1500)); // the box grows
+		frame();
+		List<Float> lines = new ArrayList<>();
+		List<RectF> images = new ArrayList<>();
+		view.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				lines.add(y);
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+				images.add(new RectF(dst));
+			}
+		});
+		RectF box = MenuAnimator.bounds;
+		assertTrue(lines + " in " + box, Collections.max(lines) < box.bottom);
+		assertTrue("the close", images.contains(new RectF(262, box.top - 16, 294, box.top + 16)));
 	}
 
 	@Test

@@ -120,14 +120,14 @@ public final class AchievementsScreen {
 		// Count wrapped lines to size the panel
 		for (int row = 0; row < rowCount; row++) {
 			int idx = (Integer)PackSelectView.achievedQuests.get(row);
-			String text = PackSelectView.quests[idx].description;
+			String text = PackSelectView.quests[idx].achievedText;
 			String[] items = text.split(" ");
 			int cx = textLeft;
 			int lines = 1;
 			for (int i = 0; i < items.length; i++) {
 				// A word that would pass the right edge (titleImage.bottom) starts a new line at
 				// textLeft; its width is reset to 0 so the new line's cursor stays at textLeft.
-				float w = BitmapCache.scaleX(bodyFont.measureWidth(items[i] + " "));
+				float w = BitmapCache.scaleX(bodyFont.getFillPaint().measureText(items[i] + " "));
 				if (cx + w > titleImage.bottom) {
 					cx = textLeft;
 					lines++;
@@ -179,14 +179,11 @@ public final class AchievementsScreen {
 						rowHighlight.bottom, rowHighlight.radius, true);
 			}
 			int idx = (Integer)PackSelectView.achievedQuests.get(row);
-			// Drawing wraps achievedText while the measuring pass wrapped description, so the
-			// panel height only matches when both wrap to the same number of lines.
+			// The same text and widths as the measuring pass, so the rows fill the panel's lines.
 			String text = PackSelectView.quests[idx].achievedText;
 			String[] items = text.split(" ");
 			int cx = textLeft;
 			for (int i = 0; i < items.length; i++) {
-				// Measured with the fill paint here, not measureWidth as in the first pass, so
-				// break points can differ between the passes.
 				float w = BitmapCache.scaleX(bodyFont.getFillPaint().measureText(
 						items[i] + " "));
 				if (cx + w > titleImage.bottom) {
@@ -425,7 +422,6 @@ public final class AchievementsScreen {
 		leftButton.setClickListener(new RestartLevelListener(this));
 		zoomButton = new Sprite(context, closeRect.left);
 		zoomButton.setEnabled(true);
-		zoomButton.startScroll(SlideDirection.ZOOM_IN);
 		zoomButton.enableZoom();
 		zoomButton.setClickListener(new DismissDialogListener(this));
 		NinePatchCache.preload(titleImage.left);
