@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.ralrozo.an.game.MainGameScreen;
@@ -89,6 +90,33 @@ public class WordSearchActivityTest {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(ScreenBase.statusMessage));
+	}
+
+	private static boolean green(int pixel) {
+		return Math.abs(Color.red(pixel) - 46) < 12 && Math.abs(Color.green(pixel) - 125) < 12 && Math.abs(Color.blue(pixel) - 50) < 12;
+	}
+
+	@Test
+	public void theRemoveAdsIconOpensItsDialogWhoseBuyIsUnpaidAndWhoseCloseCloses() throws Exception {
+		WordSearchActivity activity = Host.start();
+		Bitmap screen = Host.untilBoard(activity);
+		// the icon slides out and back every 6 s; its placeholder is green (46, 125, 50)
+		for (long end = System.currentTimeMillis() + 7000; !green(screen.getPixel(6, 6))
+				&& System.currentTimeMillis() < end; Thread.sleep(20))
+			screen = Host.frame(activity);
+		assertTrue(Integer.toHexString(screen.getPixel(6, 6)), green(screen.getPixel(6, 6)));
+		Host.tap(activity, 26, 26); // the remove-ads icon in the top left corner
+		assertTrue(PackSelectView.removeAdsDialogVisible);
+		Host.frame(activity);
+		Host.tap(activity, 125 + 36, 275 + 17); // its buy button
+		assertTrue("the purchase was asked for", WordSearchView.purchaseMade);
+		activity.gameView.lastCheckTime = 0; // purchases are applied on the next check
+		Host.frame(activity);
+		assertFalse(WordSearchActivity.inappPurchase.getisAnyPurchaseMade());
+		assertTrue(PackSelectView.packs[2].locked);
+		assertTrue("the dialog stays", PackSelectView.removeAdsDialogVisible);
+		Host.tap(activity, 256 + 16, 143 + 16); // its close
+		assertFalse(PackSelectView.removeAdsDialogVisible);
 	}
 
 	@Test

@@ -72,6 +72,11 @@ final class TouchListener implements TouchHandler {
 					PackSelectView.flagB = true;
 					SoundPlayer.play(Sprite.clickSoundId, 2);
 				}
+				// The remove-ads icon in the top left corner opens the dialog WordSearchView draws.
+				if (PackSelectView.cornerIconEnabled && screen.cornerIconArea.contains(xpos, ypos)) {
+					PackSelectView.removeAdsDialogVisible = true;
+					SoundPlayer.play(Sprite.clickSoundId, 2);
+				}
 				
 				if (PackSelectView.screenMode == 2 && PackSelectView.packArea.contains(xpos, ypos)) {
 					if (PackSelectView.quests.length == 0) {
