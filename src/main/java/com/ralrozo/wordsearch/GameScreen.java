@@ -778,6 +778,7 @@ public final class GameScreen
 		{
 			yPos += 35;
 			headerFont.drawText(canvas, SettingsScreen.menuItems[i].caption, 50, yPos);
+			SettingsScreen.placeItem(i, yPos, BitmapCache.scaleY(headerFont.measureHeight("I")));
 			
 			// Items with buttonId 0 are on/off toggles. The others show their selected option as
 			// text.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -309,6 +311,39 @@ public class PlayLevelTest {
 		RectF box = MenuAnimator.bounds;
 		assertTrue(lines + " in " + box, Collections.max(lines) < box.bottom);
 		assertTrue("the close", images.contains(new RectF(262, box.top - 16, 294, box.top + 16)));
+	}
+
+	/** Taps each settings row in the value column on its caption's line; that row's setting changes. */
+	private void tapEachRow(float firstCaptionY, float pitch) {
+		for (int i = 0; i < 5; i++) {
+			com.ralrozo.an.game.Settings item = SettingsScreen.menuItems[i];
+			boolean checked = item.checked;
+			frame();
+			tap(230, firstCaptionY + i * pitch - 6);
+			if (item.buttonId == 0) {
+				assertEquals(item.caption, !checked, item.checked);
+			} else {
+				AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(item.caption, shadowOf(chooser).getTitle());
+				int next = (item.selectedIndex + 1) % item.options.length;
+				shadowOf(chooser).clickOnItem(next);
+				chooser.dismiss();
+				assertEquals(item.caption, next, item.selectedIndex);
+			}
+		}
+	}
+
+	@Test
+	public void eachSettingsControlSitsOnItsCaptionInTheGameBoxAndInTheMenu() {
+		play(0, 0);
+		tap(PAUSE_X, PAUSE_Y);
+		tap(BOX_X, SETTINGS_Y);
+		tapEachRow(195, 35); // the in-game box's captions
+		tap(CLOSE_X, CLOSE_Y);
+		tap(BOX_X, MENU_Y);
+		frame();
+		MainGameScreen.setMode(2); // the settings of the menu's corner menu
+		tapEachRow(150, 50); // its captions, at mmInfo.txt's rows
 	}
 
 	@Test

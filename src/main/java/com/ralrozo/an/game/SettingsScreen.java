@@ -46,7 +46,7 @@ public final class SettingsScreen  {
 	/**
 	 * The checkbox checked sprite's resource id, location and size
 	 */
-	Insets checkSprite = new Insets();
+	static Insets checkSprite = new Insets();
 	
 	/**
 	 * The checkbox unchecked sprite's resource id, location and size
@@ -56,7 +56,7 @@ public final class SettingsScreen  {
 	/**
 	 * The settings item background sprite's resource id, location and size
 	 */
-	Insets valueSprite = new Insets();
+	static Insets valueSprite = new Insets();
 	
 	/**
 	 * Extra values read with the checked sprite
@@ -161,17 +161,28 @@ public final class SettingsScreen  {
 	}
 
 	/**
+	 * Puts item i's control in the value column, centred on a caption of the given height whose
+	 * baseline is at captionY, as layoutItems places it.
+	 */
+	public static void placeItem(int i, float captionY, float captionHeight) {
+		int spriteX = menuItems[i].buttonId == 0 ? valueSprite.top + (((valueSprite.bottom/2) - (checkSprite.bottom/2))) : valueSprite.top;
+		int spriteWidth = menuItems[i].buttonId == 0 ? checkSprite.radius : valueSprite.radius;
+		menuItems[i].sprite.setPosition(spriteX, Math.round(captionY - captionHeight/2.0f - spriteWidth/2.0f));
+	}
+
+	/**
 	 * Draw the items from the available slots
 	 */
 	public final void drawItems(Canvas canvas) {
-		// This must use the same minIndex/maxIndex stepping as layoutItems, or the captions will
-		// not line up with the sprites.
+		// The rows step by minIndex/maxIndex as in layoutItems; each control is put back on its
+		// caption's row, since the in-game settings box moves the same controls to its own rows.
 		int titleY = layoutInfo.minIndex;
 		// The header panel height is the row pitch times (item count + 1), plus 20.
 		NinePatchCache.draw(canvas, headerSprite.left, headerSprite.top, backgroundColor, headerSprite.bottom, layoutInfo.maxIndex * (menuItems.length+1) + 20);
 		for (int i=0; i<menuItems.length; i++) {
 			titleY += layoutInfo.maxIndex;
 			titleText.drawText(canvas, menuItems[i].caption, textX, titleY);
+			placeItem(i, titleY, BitmapCache.scaleY(titleText.measureHeight("I")));
 			if (menuItems[i].buttonId == 0) {
 				if (menuItems[i].checked) {
 					// The image is chosen on each draw from the checked flag, so toggling a
