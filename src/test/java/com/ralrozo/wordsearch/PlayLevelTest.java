@@ -11,8 +11,12 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +25,7 @@ import android.view.MotionEvent;
 import com.ralrozo.an.commonlibrary.SoundPlayer;
 import com.ralrozo.an.game.AchievementsScreen;
 import com.ralrozo.an.game.MainGameScreen;
+import com.ralrozo.an.game.MenuAnimator;
 import com.ralrozo.an.game.PackSelectView;
 import com.ralrozo.an.game.SettingsScreen;
 
@@ -28,7 +33,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -350,6 +359,67 @@ public class PlayLevelTest {
 		finishLevel();
 		assertFalse(PackSelectView.packs[2].locked);
 		assertTrue(WordSearchView.showCongratsDialog);
+	}
+
+	@Test
+	public void theAchievementsBoxHoldsTheRowsOfFiveQuestsAndShowsItsClose() throws Exception {
+		play(0, 0);
+		finishLevel();
+		for (int quest : new int[] {0, 1, 4, 5, 6}) // 2 and 3 stars, in 200, 150 and 100 seconds
+			assertTrue(PackSelectView.quests[quest].achieved);
+		assertTrue(AchievementsScreen.hasAchievements);
+		frame();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1500)); // the box grows
+		frame();
+		List<Float> lines = new ArrayList<>();
+		List<RectF> images = new ArrayList<>();
+		view.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				lines.add(y);
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+				images.add(new RectF(dst));
+			}
+		});
+		RectF box = MenuAnimator.bounds;
+		assertTrue(lines + " in " + box, Collections.max(lines) < box.bottom);
+		assertTrue("the close", images.contains(new RectF(262, box.top - 16, 294, box.top + 16)));
+	}
+
+	/** Taps each settings row in the value column on its caption's line; that row's setting changes. */
+	private void tapEachRow(float firstCaptionY, float pitch) {
+		for (int i = 0; i < 5; i++) {
+			com.ralrozo.an.game.Settings item = SettingsScreen.menuItems[i];
+			boolean checked = item.checked;
+			frame();
+			tap(230, firstCaptionY + i * pitch - 6);
+			if (item.buttonId == 0) {
+				assertEquals(item.caption, !checked, item.checked);
+			} else {
+				AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(item.caption, shadowOf(chooser).getTitle());
+				int next = (item.selectedIndex + 1) % item.options.length;
+				shadowOf(chooser).clickOnItem(next);
+				chooser.dismiss();
+				assertEquals(item.caption, next, item.selectedIndex);
+			}
+		}
+	}
+
+	@Test
+	public void eachSettingsControlSitsOnItsCaptionInTheGameBoxAndInTheMenu() {
+		play(0, 0);
+		tap(PAUSE_X, PAUSE_Y);
+		tap(BOX_X, SETTINGS_Y);
+		tapEachRow(195, 35); // the in-game box's captions
+		tap(CLOSE_X, CLOSE_Y);
+		tap(BOX_X, MENU_Y);
+		frame();
+		MainGameScreen.setMode(2); // the settings of the menu's corner menu
+		tapEachRow(150, 50); // its captions, at mmInfo.txt's rows
 	}
 
 	@Test
