@@ -18,9 +18,11 @@ final class AdvanceLevelListener implements ClickListener {
         // costs one power.
         if(PackSelectView.livesEnabled)
         {
-            // Out of power: input is locked and the tutorial flag is set, and no level starts.
+            // Out of power: the lives panel opens over this screen, and no level starts.
             if(PowerHud.getPowerCount() <= 0)
             {
+                PowerHud.powerIncrement = MainGameScreen.currentMode;
+                PowerHud.resetParticles();
                 MainGameScreen.inputLocked = true;
                 MainGameScreen.tutorialShown = true;
                 AchievementsScreen.loaded = false;

@@ -49,6 +49,7 @@ public final class MainGameScreen extends ScreenBase {
 			levelScene.loadLayout(br, context);
 			board.loadRateLayout(br, context);
 			board.loadSounds(br, context);
+			hud.loadLayout(br, context);
 		}	catch (IOException e){}
 		// This runs after the layout reads so that the settings items are placed using the loaded
 		// layout values.
@@ -351,6 +352,9 @@ public final class MainGameScreen extends ScreenBase {
 		default:
 			break;
 		}
+		// The lives panel, opened by a listener, is drawn over whatever the mode drew
+		if (tutorialShown)
+			hud.draw(g);
 	}
 	}
 	
@@ -364,6 +368,11 @@ public final class MainGameScreen extends ScreenBase {
 		// The later routing and the mode-5 check use the mode the event started in.
 		final int screenMode = currentMode;
 		PackSelectView.busy = false;
+		// While the lives panel is open, it alone takes the touches
+		if (tutorialShown) {
+			hud.onTouch(event);
+			return;
+		}
 		switch (screenMode) {
 		case 1:
 		{
@@ -734,5 +743,8 @@ public final class MainGameScreen extends ScreenBase {
 		// Loaded at a fixed 240x80 instead of the sprite's own size.
 		BitmapCache.load(ph.barSprite.left,  240, 80, false);
 		BitmapCache.load(ph.backgroundSprite.left,  ph.backgroundSprite.bottom,  ph.backgroundSprite.radius, false);		
+		BitmapCache.load(ph.iconSprite.left,  ph.iconSprite.bottom,  ph.iconSprite.radius, false);
+		BitmapCache.load(ph.glowSprite.left,  ph.glowSprite.bottom,  ph.glowSprite.radius, false);
+		BitmapCache.load(ph.frameSprite.left,  ph.frameSprite.bottom,  ph.frameSprite.radius, false);
 	}	
 }

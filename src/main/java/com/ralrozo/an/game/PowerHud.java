@@ -1,16 +1,27 @@
 package com.ralrozo.an.game;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
+import com.ralrozo.an.commonlibrary.BitmapCache;
+import com.ralrozo.an.commonlibrary.SoundPlayer;
 import com.ralrozo.an.commonlibrary.TextPainter;
 import com.ralrozo.an.sprite.Insets;
+import com.ralrozo.an.sprite.ScrollAnimator;
+import com.ralrozo.an.sprite.Sprite;
 import com.talrolin.slib.IGT_PowerItem;
 import com.talrolin.slib.IGT_ScoreInfo;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+
 //------------------------------------------------------------------------------- 
 //Description	:	A hud layout called PowerHud that tracks the user's
-//					power item count and the double score start time.
+//					power item count and the double score start time, and
+//					the lives panel that MainGameScreen draws over the current
+//					screen while tutorialShown is set.
 //-------------------------------------------------------------------------------
 
 public final class PowerHud {
@@ -173,6 +184,115 @@ public final class PowerHud {
 					+ System.currentTimeMillis();
 			p.scale = 1.0f;
 			p.angle = 0.0f;
+		}
+	}
+
+	/**
+	 * Load the panel's layout from the given reader: the background, icon, glow, bar and frame
+	 * lines, each name.png~x~y~w~h, in that order.
+	 * @param reader The reader object on the layout text
+	 * @param context The app and asset context
+	 */
+	public final void loadLayout(BufferedReader reader, Context context) {
+		Insets[] sprites = {backgroundSprite, iconSprite, glowSprite, barSprite, frameSprite};
+		try {
+			for (Insets sprite : sprites) {
+				String line;
+				do {
+					line = reader.readLine();
+				} while (line != null && (line.trim().length() == 0 || line.startsWith("//")));
+				String[] splits = line.split("~");
+				sprite.left = context.getResources().getIdentifier(
+						splits[0].substring(0, splits[0].indexOf('.')), "drawable", context.getPackageName());
+				sprite.top = Integer.parseInt(splits[1]);
+				sprite.right = Integer.parseInt(splits[2]);
+				sprite.bottom = Integer.parseInt(splits[3]);
+				sprite.radius = Integer.parseInt(splits[4]);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Draws the lives panel over the screen: the lives left on the life icon, with its glow and
+	 * particles, and in the bar the time to the next life as the board's lives display counts it.
+	 */
+	public final void draw(Canvas g) {
+		isRunning = true;
+		int count = getPowerCount();
+		// The next life comes 30 minutes (1800000 ms) after the time kept in score item 130
+		lastPowerTime = (long) scoreInfo.getScoreItemDoubleValue(130);
+		long remainSeconds = 0;
+		if (count != powerCapacity) {
+			remainSeconds = (1800000L - (System.currentTimeMillis() - lastPowerTime)) / 1000L;
+		}
+		if (remainSeconds < 0) {
+			remainSeconds = 0;
+		}
+		float centerX = iconSprite.top + iconSprite.bottom / 2.0f;
+		float centerY = iconSprite.right + iconSprite.radius / 2.0f;
+
+		g.drawColor(Color.argb(180, 0, 0, 0));
+		BitmapCache.drawImageFlag(g, backgroundSprite.left, backgroundSprite.top, backgroundSprite.right, backgroundSprite.bottom, backgroundSprite.radius, true);
+		BitmapCache.drawImageFlag(g, frameSprite.left, frameSprite.top, frameSprite.right, frameSprite.bottom, frameSprite.radius, true);
+		if (particlesActive) {
+			BitmapCache.drawImageFlag(g, glowSprite.left, glowSprite.top, glowSprite.right, glowSprite.bottom, glowSprite.radius, true);
+		}
+		drawParticles(g, centerX, centerY);
+		BitmapCache.drawImageFlag(g, iconSprite.left, iconSprite.top, iconSprite.right, iconSprite.bottom, iconSprite.radius, true);
+		largeText.drawText(g, "" + count, centerX, centerY + 7);
+
+		BitmapCache.drawImageFlag(g, barSprite.left, barSprite.top, barSprite.right, barSprite.bottom, barSprite.radius, true);
+		float barX = barSprite.top + barSprite.bottom / 2.0f;
+		float barY = barSprite.right + barSprite.radius / 2.0f;
+		if (count < powerCapacity) {
+			mediumText.drawText(g, "Next life in " + String.format("%02d:%02d", remainSeconds / 60, remainSeconds % 60), barX, barY + 4);
+		} else {
+			mediumText.drawText(g, "Lives", barX, barY + 4);
+		}
+		smallText.drawText(g, "Tap to close", centerX, backgroundSprite.right + backgroundSprite.radius - 8);
+	}
+
+	/**
+	 * Each particle waits for its start time, then rises from the icon to the panel's top at its
+	 * speed (units a second), swaying and shrinking, and waits 0 to 3 s to rise again.
+	 */
+	private void drawParticles(Canvas g, float centerX, float centerY) {
+		long now = System.currentTimeMillis();
+		float height = centerY - backgroundSprite.right;
+		particleElapsed += ScrollAnimator.getFrameTime();
+		for (int i = 0; i < 4; i++) {
+			Particle p = MenuAnimator.particles[i];
+			if (now < p.startTime) {
+				continue;
+			}
+			particlesActive = true;
+			float rise = p.speed * (now - p.startTime) / 1000.0f;
+			p.scale = 1.0f - rise / height;
+			if (p.scale <= 0.0f) {
+				p.startTime = (long) (Math.random() * 3000.0) + now;
+				p.scale = 1.0f;
+				continue;
+			}
+			// A quarter turn apart, one turn each second
+			p.angle = particleElapsed * 0.36f + i * 90.0f;
+			float x = centerX + (float) Math.sin(Math.toRadians(p.angle)) * iconSprite.bottom / 2.0f;
+			BitmapCache.drawCentered(g, glowSprite.left, x, centerY - rise, p.size * p.scale, p.size * p.scale);
+		}
+	}
+
+	/**
+	 * A tap on the shown panel closes it on the finger's release: both flags are cleared and the
+	 * mode the panel was opened from, kept in powerIncrement, comes back.
+	 */
+	public final void onTouch(MotionEvent event) {
+		if (isRunning && event.getAction() == MotionEvent.ACTION_UP) {
+			isRunning = false;
+			MainGameScreen.inputLocked = false;
+			MainGameScreen.tutorialShown = false;
+			MainGameScreen.setMode(powerIncrement);
+			SoundPlayer.play(Sprite.clickSoundId, 2);
 		}
 	}
 }

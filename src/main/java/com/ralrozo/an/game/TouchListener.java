@@ -57,6 +57,7 @@ final class TouchListener implements TouchHandler {
 					screen.questScrollPending = false;
 				}
 				if (screen.livesArea.contains(xpos, ypos)) {
+					PowerHud.powerIncrement = MainGameScreen.currentMode;
 					PowerHud.resetParticles();
 					MainGameScreen.inputLocked = true;
 					MainGameScreen.tutorialShown = true;
@@ -114,15 +115,17 @@ final class TouchListener implements TouchHandler {
 					return;
 					
 				case 2:
-					if (PackSelectView.livesEnabled) {
+					if (PackSelectView.livesEnabled && PackSelectView.levelArea.contains(xpos, ypos)) {
 						// While help is shown, a level tap spends one power to place the marker;
-						// with no power left input is locked and the tutorial flagged instead.
+						// with no power left the lives panel opens instead.
 						if (screen.lifeAnimating
 								|| !PackSelectView.levelArea.contains(xpos, ypos) 
 								|| !PackSelectView.onLevelTouched(event)) {
 							return;
 						}
 						if (PowerHud.getPowerCount() <= 0) {
+							PowerHud.powerIncrement = MainGameScreen.currentMode;
+							PowerHud.resetParticles();
 							MainGameScreen.inputLocked = true;
 							MainGameScreen.tutorialShown = true;
 							return;

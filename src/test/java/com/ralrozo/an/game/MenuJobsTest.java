@@ -294,6 +294,66 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void atNoLivesTheLivesPanelShowsTheCountAndTimeAndATapClosesIt() {
+		for (int i = 0; i < 5; i++) {
+			PowerHud.consumePower();
+		}
+		openFirstPack();
+		tap(160, 190); // level 1, with no life left
+		String shown = frame();
+		assertTrue(shown, shown.matches(".*\\|0\\|0\\|Next life in (30:00|29:59)\\|.*Tap to close.*"));
+		assertEquals(1, MainGameScreen.getMode());
+		tap(160, 300);
+		assertFalse(frame().contains("Tap to close"));
+		tap(30, 127); // the board answers: back to the packs
+		assertEquals(1, PackSelectView.packSubMode);
+
+		PowerHud.scoreInfo.setScoreItemDoubleValue(130, System.currentTimeMillis() - 1800000L); // a life is back
+		openFirstPack();
+		tap(160, 190);
+		assertEquals(0, PowerHud.getPowerCount());
+		for (int i = 0; i < 12; i++) {
+			frame();
+		}
+		assertEquals(3, MainGameScreen.getMode());
+
+		MainGameScreen.setMode(1);
+		tap(130, 26); // the lives display
+		assertTrue(frame().contains("Tap to close"));
+		tap(160, 300);
+		assertFalse(frame().contains("Tap to close"));
+		assertEquals(1, MainGameScreen.getMode());
+	}
+
+	@Test
+	public void replayAndNextAtNoLivesOpenThePanelAndItClosesBackToTheResult() {
+		openFirstPack();
+		PackSelectView.saveScore(3200);
+		PackSelectView.unlockNextLevel();
+		for (int i = 0; i < 5; i++) {
+			PowerHud.consumePower();
+		}
+		AchievementsScreen.setPhase(1);
+		MainGameScreen.setMode(4);
+		frame();
+		wait(1000); // the buttons slide in
+		tap(250, 342); // next
+		assertTrue(frame().contains("Tap to close"));
+		tap(250, 342); // closes the panel only
+		assertFalse(frame().contains("Tap to close"));
+		assertEquals(0, PackSelectView.getLevelIndex());
+		assertEquals(4, MainGameScreen.getMode());
+
+		AchievementsScreen.setPhase(2); // failed
+		tap(70, 342); // replay
+		assertTrue(frame().contains("Tap to close"));
+		tap(160, 342);
+		assertEquals(4, MainGameScreen.getMode());
+		tap(160, 342); // the level list
+		assertEquals(1, MainGameScreen.getMode());
+	}
+
+	@Test
 	public void theTickerScrollsTheTips() {
 		WordPicker.setWord(WordPicker.SLOT_5, "Find the words hidden in the grid", 20f);
 		PackSelectView.buildTickerText();
