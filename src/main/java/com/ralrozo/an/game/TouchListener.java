@@ -120,7 +120,7 @@ final class TouchListener implements TouchHandler {
 					return;
 					
 				case 2:
-					if (PackSelectView.livesEnabled && PackSelectView.levelArea.contains(xpos, ypos)) {
+					if (PackSelectView.livesEnabled) {
 						// While help is shown, a level tap spends one power to place the marker;
 						// with no power left the lives panel opens instead.
 						if (screen.lifeAnimating
