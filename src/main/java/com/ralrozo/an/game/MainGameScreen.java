@@ -165,15 +165,7 @@ public final class MainGameScreen extends ScreenBase {
 					if (PackSelectView.livesEnabled){
 						PowerHud powerElem = hud;
 						// Seconds left until the next life comes back
-						long remainSeconds = 0 ;
-						// While lives are below capacity, the countdown is 30 minutes (1800000 ms)
-						// from the time stored in score item 130. For example, 25 minutes after
-						// that time it shows 300 s, drawn as 05:00.
-						if (PowerHud.getPowerCount() != PowerHud.powerCapacity){
-							remainSeconds = (1800000L - (long) (System.currentTimeMillis() - PowerHud.scoreInfo.getScoreItemDoubleValue(130))) / 1000L;
-						}						
-						// Clamped to zero so that an overdue refill never shows a negative time.
-						if (remainSeconds < 0){remainSeconds = 0;}
+						long remainSeconds = powerElem.secondsToNextLife();
 	
 						Paint pa = new Paint();
 						pa.setColor(Color.WHITE);

@@ -215,21 +215,28 @@ public final class PowerHud {
 	}
 
 	/**
+	 * Seconds left until the next life comes back. While lives are below capacity, the countdown
+	 * is 30 minutes (1800000 ms) from the time stored in score item 130. For example, 25 minutes
+	 * after that time it shows 300 s, drawn as 05:00. Clamped to zero so that an overdue refill
+	 * never shows a negative time.
+	 */
+	final long secondsToNextLife() {
+		lastPowerTime = (long) scoreInfo.getScoreItemDoubleValue(130);
+		long remainSeconds = 0;
+		if (getPowerCount() != powerCapacity) {
+			remainSeconds = (1800000L - (System.currentTimeMillis() - lastPowerTime)) / 1000L;
+		}
+		return remainSeconds < 0 ? 0 : remainSeconds;
+	}
+
+	/**
 	 * Draws the lives panel over the screen: the lives left on the life icon, with its glow and
 	 * particles, and in the bar the time to the next life as the board's lives display counts it.
 	 */
 	public final void draw(Canvas g) {
 		isRunning = true;
 		int count = getPowerCount();
-		// The next life comes 30 minutes (1800000 ms) after the time kept in score item 130
-		lastPowerTime = (long) scoreInfo.getScoreItemDoubleValue(130);
-		long remainSeconds = 0;
-		if (count != powerCapacity) {
-			remainSeconds = (1800000L - (System.currentTimeMillis() - lastPowerTime)) / 1000L;
-		}
-		if (remainSeconds < 0) {
-			remainSeconds = 0;
-		}
+		long remainSeconds = secondsToNextLife();
 		float centerX = iconSprite.top + iconSprite.bottom / 2.0f;
 		float centerY = iconSprite.right + iconSprite.radius / 2.0f;
 
