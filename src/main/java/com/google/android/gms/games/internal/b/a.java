@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class a
 {
-    private HashMap b;
-	Object a;
+    private HashMap b = new HashMap();
+	Object a = new Object();
 
     /**
      * Reads every counter and then empties the map, all under the lock on a, so no other holder of
