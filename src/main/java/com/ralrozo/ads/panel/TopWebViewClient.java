@@ -1,5 +1,6 @@
 package com.ralrozo.ads.panel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -26,8 +27,12 @@ final class TopWebViewClient extends WebViewClient {
 			String newpost = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
 			String target = "market://details?id=" + newpost;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-			panel.context.startActivity(intent);
-			panel.notifyLeaveApp();
+			try {
+				panel.context.startActivity(intent);
+				panel.notifyLeaveApp();
+			} catch (ActivityNotFoundException e) {
+				// no app handles the market scheme: the tap stays in the ad
+			}
 		} 
 		return true;
 	}

@@ -67,4 +67,15 @@ public class PanelAdControllerTest {
         assertFalse(Ad_Handler.ad_all_onBackPressed());
         server.stop(0);
     }
+
+    @Test
+    public void aStoreLinkWithoutAStoreAppKeepsTheAppRunning() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(activity);
+        PanelAdController panel = new PanelAdController(activity, R.drawable.btn_close, layout, "http://127.0.0.1:9/panelads.php?");
+        shadowOf(activity.getApplication()).checkActivities(true); // no app handles market:
+        String link = "https://play.google.com/store/apps/details?id=com.promo.red";
+        assertTrue(shadowOf(panel.bottomWebView).getWebViewClient().shouldOverrideUrlLoading(panel.bottomWebView, link));
+        assertTrue(shadowOf(panel.topWebView).getWebViewClient().shouldOverrideUrlLoading(panel.topWebView, link));
+    }
 }
