@@ -274,6 +274,7 @@ public final class CrossPromo {
 			}
 			adsPrefsEditor.putInt("ads_table_length", count);
 			adsPrefsEditor.commit();
+			adsTableLength = count;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -485,6 +486,7 @@ public final class CrossPromo {
 	 */
 	public final void loadCurrentAd(Context someContext) {
 		SQLiteDatabase myDB = null;
+		Cursor cursor = null;
 		List<AdEntry> adsList = new ArrayList<AdEntry>();
 
 		adsList.clear();
@@ -496,7 +498,7 @@ public final class CrossPromo {
 
 			myDB = someContext.openOrCreateDatabase(
 					"igt_CrossPromo_DataBase", 0, null);
-			Cursor cursor = myDB
+			cursor = myDB
 					.rawQuery(
 							"SELECT percentage , package FROM igt_CrossPromo_table",
 							null);
@@ -603,6 +605,9 @@ public final class CrossPromo {
 			System.err.println("---------inside show table exception:"
 					+ e.toString());
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (myDB != null) {
 				myDB.close();
 			}
