@@ -85,6 +85,8 @@ public class IGT_Ad_IntsDataHelper {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 }
             }).start();

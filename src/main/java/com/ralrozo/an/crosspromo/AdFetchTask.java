@@ -24,12 +24,12 @@ final class AdFetchTask implements Runnable {
 
 	@Override
 	public final void run() {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			boolean newAdsFlag = false;
 			List<AdEntry> adsList = new ArrayList<AdEntry>();
 			adsList.clear();
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(this.url);
 			HttpResponse response = httpClient.execute(request);
 
@@ -98,8 +98,8 @@ final class AdFetchTask implements Runnable {
 
 				for (int i = 0; i < adsList.size(); i++) {
 					AdEntry ad = adsList.get(i);
+					HttpClient httpClient2 = new DefaultHttpClient();
 					try {
-						HttpClient httpClient2 = new DefaultHttpClient();
 						HttpGet request2 = new HttpGet(ad.imageUrl);
 						HttpResponse response2 = httpClient2.execute(request2);
 						// Non-200 or empty responses leave imageBytes null, and storeAds then
@@ -113,6 +113,8 @@ final class AdFetchTask implements Runnable {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						httpClient2.getConnectionManager().shutdown();
 					}
 				}
 			}
@@ -132,6 +134,7 @@ final class AdFetchTask implements Runnable {
 		finally {
 			// Always cleared, even on failure, so drawing is not blocked forever.
 			owner.loading = false;
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
