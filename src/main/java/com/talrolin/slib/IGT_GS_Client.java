@@ -321,6 +321,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		} 
 		catch (IOException e) 
 		{
+			try { ClientSocket.close(); } catch (IOException e1) { }
 			nAttemptsFailed++;
 
 			bisThreadRunning = false;
@@ -402,6 +403,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		} 
 		catch (IOException e) 
 		{
+			try { ClientSocket.close(); } catch (IOException e1) { }
 			bisThreadRunning = false;
 			setIsfnFinished(1);
 			setIsRoomInfo_Available(0);
@@ -466,6 +468,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		} 
 		catch (IOException e) 
 		{
+			try { ClientSocket.close(); } catch (IOException e1) { }
 			bisThreadRunning = false;
 			setIsfnFinished(0);
 
@@ -531,6 +534,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		} 
 		catch (IOException e) 
 		{
+			try { ClientSocket.close(); } catch (IOException e1) { }
 			bisThreadRunning = false;
 			setIsfnFinished(1);
 			setIsRoomInfo_Available(0);
@@ -594,6 +598,7 @@ final void doFinal_Score_Updates(int final_s0, int final_s1, int final_s2, int f
 	} 
 	catch (IOException e) 
 	{
+		try { ClientSocket.close(); } catch (IOException e1) { }
 		bisThreadRunning = false;
 		setIsfnFinished(1);
 		setIsRoomInfo_Available(0);
@@ -693,6 +698,7 @@ final void phpReader()
 				InputStream inhttp = con.getInputStream();  
 				BufferedReader bu = new BufferedReader(new InputStreamReader(inhttp));
 				String text = bu.readLine();            
+				bu.close();
 
 				if (text != null){
 					StringTokenizer st = new StringTokenizer(text, " ");
