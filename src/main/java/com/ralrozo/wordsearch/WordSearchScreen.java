@@ -208,7 +208,7 @@ public final class WordSearchScreen extends ScreenBase {
 							if (PackSelectView.getPackIndex() + 1 < PackSelectView.packs.length) {
 
 								// unlockPack and the congrats dialog run only when the next pack
-								// exists and its unlocked flag is already true.
+								// exists and is still locked.
 								if (PackSelectView.packs[PackSelectView.getPackIndex() + 1].locked == true) {
 
 									PackSelectView.unlockPack(PackSelectView.getPackIndex() + 1);
@@ -957,7 +957,7 @@ public final class WordSearchScreen extends ScreenBase {
 						// down.
 						panel.snapPending = true;
 
-						panel.isActive = false;
+						panel.dragging = false;
 
 					}
 
