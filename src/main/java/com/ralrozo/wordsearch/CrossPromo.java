@@ -49,8 +49,8 @@ public final class CrossPromo {
 	private static Paint textPaint, outlinePaint;// for exit screen
 	private static Typeface typeface = null;// for exit screen
 
-	private static boolean rendering = false;
-	private static boolean handlingTouch = false;
+	private static volatile boolean rendering = false;
+	private static volatile boolean handlingTouch = false;
 
 	private static int pendingClicks = 0;
 

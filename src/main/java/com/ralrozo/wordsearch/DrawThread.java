@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
  * instead when paused or when no canvas is available.
  */
 public final class DrawThread extends Thread {
-    boolean running;
+    volatile boolean running;
 
     WordSearchView gameView;
     public static boolean globalRunning = false;
