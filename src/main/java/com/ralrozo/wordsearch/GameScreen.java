@@ -1159,7 +1159,7 @@ public final class GameScreen
 		wikiTextInfo.width = Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue);
 		wikiTextInfo.alpha = 2.5f;
 		wikiTextInfo.height = a;
-		this.board.textRenderer = new TextPainter(context, imageInfo.name, imageInfo.scale, imageInfo.width, imageInfo.alpha, imageInfo.height, 1);
+		this.board.textRenderer = new TextPainter(context, wikiTextInfo.name, wikiTextInfo.scale, wikiTextInfo.width, wikiTextInfo.alpha, wikiTextInfo.height, 1);
 
 		// Pre-load the bg for the current theme
 		BitmapCache.load(this.colorPalette.width, 320, 480, false);
