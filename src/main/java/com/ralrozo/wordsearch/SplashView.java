@@ -179,7 +179,7 @@ public final class SplashView
 		// Walks in 30-degree steps and must cover the full text width. Each step advances the path
 		// by twice factor.
 		while (iter < 3440 || pathX <= rectX + waveWidth) {
-			if (iter == waveOffset) {
+			if (iter == (int) waveOffset) {
 				wavePath.moveTo(pathX, pathY);
 			}else{
 		
