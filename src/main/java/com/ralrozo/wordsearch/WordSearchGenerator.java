@@ -534,10 +534,9 @@ public final class WordSearchGenerator {
 					if (check == false) {
 						break;
 					}
-					// Writing goes ahead only when rowStart plus the length exceeds rowCount. For
-					// example, with 10 rows and a 4-letter word, rowStart must be 7 to 9;
-					// otherwise nothing is written and false is returned.
-					if (aWord.length() + rowStart <= GameScreen.rowCount) {
+					// Writing stops if the word would run above row 0, which the start-row check
+					// above already rules out.
+					if (rowStart - aWord.length() < 0) {
 						break;
 					}
 					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
@@ -730,9 +729,9 @@ public final class WordSearchGenerator {
 					if (check == false) {
 						break;
 					}
-					// Writing goes ahead only when colStart plus the length exceeds columnCount.
-					// Otherwise nothing is written.
-					if (aWord.length() + colStart <= GameScreen.columnCount) {
+					// Writing stops if the word would run left of column 0, which the start-column
+					// check above already rules out.
+					if (colStart - aWord.length() < 0) {
 						break;
 					}
 					GameScreen.letterGrid[rowPlacement][colPlacement].letter = aWord
