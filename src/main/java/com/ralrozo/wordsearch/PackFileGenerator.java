@@ -107,6 +107,7 @@ public final class PackFileGenerator
 				packWords.add(line);
 				line = file.readLine();
 			}
+			file.close();
 		} catch (IOException e) {
 			System.out.println("------pack gen exception:"+e.toString());
 			return;
