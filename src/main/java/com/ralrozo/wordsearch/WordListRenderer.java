@@ -39,6 +39,8 @@ public final class WordListRenderer {
 	public static Paint paint;
 	static int scrollX;
 	static Random random;
+	// One timer thread for the snap resets, so a snap does not start a thread of its own.
+	private static final Timer snapTimer = new Timer(true);
 	FloatRect helper = new FloatRect();
 	ScoreTracker scoreKeeper;
 	String lastWord;
@@ -162,6 +164,7 @@ public final class WordListRenderer {
 		try {
 			// Open the asset
 			str = mgr.open(file);
+			str.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
@@ -187,19 +190,17 @@ public final class WordListRenderer {
 				scrollX-= BitmapCache.toPixelX(10);
 				if (scrollX < startX) {
 					scrollX = startX;
-					Timer timer = new Timer();
 					TimerTask task = new TimerResetTask(this);
-					timer.schedule(task, 100);
+					snapTimer.schedule(task, 100);
 				}
 			} else if (scrollX < tempX1) {
 				scrollX += BitmapCache.toPixelX(10);
-				// Snaps when within 10 pixels of the target so the 10 unit steps cannot overshoot
+				// Snaps when within one 10 unit step of the target so the steps cannot overshoot
 				// and oscillate.
-				if ((tempX1-10 <= scrollX) && (tempX1+10 >= scrollX)) {
+				if ((tempX1-BitmapCache.toPixelX(10) <= scrollX) && (tempX1+BitmapCache.toPixelX(10) >= scrollX)) {
 					scrollX = tempX1;
-					Timer timer = new Timer();
 					TimerTask task = new DelayedResetTask(this);
-					timer.schedule(task, 100);
+					snapTimer.schedule(task, 100);
 				}
 			} else {
 				scrolling = false;
@@ -252,9 +253,9 @@ public final class WordListRenderer {
 		}
 
 
-		// Integer division before the multiply: with 220 width and 7 words each find adds 31, so 7
-		// finds give 217, not 220; zero words would throw.
-		tempW = 220 / words.size() * o;
+		// The bar's 220 width is shared out by the found share, so all words found fill it: with 7
+		// words each find adds about 31.4.
+		tempW = 220f * o / words.size();
 		float tempD = divide(tempW,220);
 		if(!GameTimer.frozen && GameTimer.getSecondsLeft() > 0) {
 			BitmapCache.drawRegion(canvas, R.drawable.progressbar_hd, 50, 460, 220, 10, 0f, 0.5f, 1f, 1f);
@@ -284,7 +285,8 @@ public final class WordListRenderer {
 		boolean firstWord = true;
 		for (int i = 0; i < words.size(); i ++) { 
 			LevelInfo entry = (LevelInfo) words.get(i);
-			// useAltHighlight reflects only whether the first listed word matches the answer.
+			// useAltHighlight tells whether any listed word matches the answer: the first match sets it
+			// and ends the checks, so the selection outline is drawn green over a word, red otherwise.
 			if(firstWord) {
 				if(answer.equals(entry.word)) {
 					GameScreen.useAltHighlight = true;
