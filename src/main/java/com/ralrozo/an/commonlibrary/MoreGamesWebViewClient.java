@@ -1,5 +1,6 @@
 package com.ralrozo.an.commonlibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,10 +22,16 @@ final class MoreGamesWebViewClient extends WebViewClient{
 		if(url.contains("play.google")){
 			// Extract the package id from the store link and open it in the market app
 			url = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
-			url = url.replace(url.substring(url.indexOf("&"), url.length()), "");
+			if(url.contains("&"))
+				url = url.replace(url.substring(url.indexOf("&"), url.length()), "");
 			url = "market://details?id=" + url;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			MoreGamesOverlay.context.startActivity(intent);
+			try{
+				MoreGamesOverlay.context.startActivity(intent);
+			}catch(ActivityNotFoundException e){
+				// No market app: the store's own web page stays in the view
+				return;
+			}
 			webView.loadUrl(MoreGamesOverlay.moreGamesUrl);
 		}
 	}

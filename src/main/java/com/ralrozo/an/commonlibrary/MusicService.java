@@ -34,10 +34,10 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
          * OnCompletionListener is called as well.
          */
         if (player != null) {
-            // Sets player to null in the finally block, so a throw from stop or release still
-            // leaves no stale reference behind.
+            // Sets player to null in the finally block, so a throw from reset or release still
+            // leaves no stale reference behind. reset, unlike stop, is allowed in the error state.
             try {
-                player.stop();
+                player.reset();
                 player.release();
             } finally {
                 player = null;

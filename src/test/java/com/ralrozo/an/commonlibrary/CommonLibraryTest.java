@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.webkit.WebView;
 import com.ralrozo.wordsearch.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonLibraryTest {
@@ -69,5 +75,29 @@ public class CommonLibraryTest {
 		SoundPlayer.setEnabled(true);
 		SoundPlayer.play(R.raw.swipe_a_sud, 1);
 		assertTrue(shadowOf(SoundPlayer.soundPool).wasResourcePlayed(R.raw.swipe_a_sud));
+	}
+
+	@Test
+	public void aStoreLinkWithOnlyItsIdOpensTheMarketOrStaysOnThePage() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MoreGamesOverlay.context = activity;
+		MoreGamesWebViewClient client = new MoreGamesWebViewClient(new WebView(activity));
+		client.onPageStarted(null, "https://play.google.com/store/apps/details?id=com.example.game", null);
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals("market://details?id=com.example.game", store.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no market app
+		client.onPageStarted(null, "https://play.google.com/store/apps/details?id=com.example.game", null);
+	}
+
+	@Test
+	public void aPlayerErrorReleasesThePlayer() {
+		MediaPlayer player = new MediaPlayer();
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // throws as a device does
+		shadowOf(player).setState(ShadowMediaPlayer.State.ERROR);
+		MusicService.appContext = context;
+		MusicService.player = player;
+		new MusicService().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
