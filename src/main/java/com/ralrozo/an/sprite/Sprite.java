@@ -416,7 +416,7 @@ public final class Sprite
 	public final void startScroll( SlideDirection direction )
 	{
 		scrolling=true;
-		lastTime = System.currentTimeMillis(); 
+		lastTime = 0; // so the next draw starts the slide
 		scroller = new ScrollAnimator(context);
 		scroller.direction = direction;
 		scroller.bounds.left = drawRect.left;

@@ -119,7 +119,9 @@ public class MenuJobsTest {
 		menu.onTouch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Some time on the frame shown; what it starts (a slide, a scroll) runs meanwhile. */
 	private void wait(int ms) {
+		frame();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 		frame();
 	}
@@ -260,6 +262,7 @@ public class MenuJobsTest {
 		tap(160, 135);
 		assertTrue(PackSelectView.rateBannerVisible);
 		wait(1000);
+		wait(1000); // then its buttons slide in
 		tap(259, 290); // later
 		assertFalse(PackSelectView.rateBannerVisible);
 
@@ -267,6 +270,7 @@ public class MenuJobsTest {
 				.putLong("RATE_IT_SHOWN", System.currentTimeMillis() - 8 * 86400000L).commit();
 		restart();
 		tap(160, 135);
+		wait(1000);
 		wait(1000);
 		tap(61, 290); // rate now
 		Intent store = shadowOf(activity).getNextStartedActivity();
@@ -375,6 +379,7 @@ public class MenuJobsTest {
 		for (int i = 0; i < 30; i++) {
 			shown = frame();
 		}
+		wait(1000); // the buttons slide in
 		assertTrue(shown, shown.contains("Level Up") && shown.contains("|3200"));
 		assertTrue(AchievementsScreen.loaded); // the game view plays its fireworks over it
 		assertEquals(3f, PackSelectView.packs[0].levels[0].stars, 0f);

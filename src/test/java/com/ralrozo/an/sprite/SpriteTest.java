@@ -1,6 +1,10 @@
 package com.ralrozo.an.sprite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.ralrozo.an.commonlibrary.BitmapCache;
 import com.ralrozo.wordsearch.R;
@@ -33,5 +37,15 @@ public class SpriteTest {
 		button.handleTouch(40, 60, 6);
 		button.handleTouch(200, 100, 5);
 		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void aSpriteSlidesInOnTheFirstDrawAfterStartScroll() {
+		BitmapCache.init(RuntimeEnvironment.getApplication(), 320, 480);
+		Sprite button = new Sprite(RuntimeEnvironment.getApplication(), R.drawable.btn_exit);
+		button.setBounds(100, 200, 80, 40);
+		button.startScroll(SlideDirection.LEFT_IN);
+		button.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+		assertTrue(button.drawRect.left < 100); // still on its way in from the left
 	}
 }
