@@ -126,12 +126,11 @@ public final class AchievementsScreen {
 			int lines = 1;
 			for (int i = 0; i < items.length; i++) {
 				// A word that would pass the right edge (titleImage.bottom) starts a new line at
-				// textLeft; its width is reset to 0 so the new line's cursor stays at textLeft.
+				// textLeft, and the new line's cursor moves past it, as the drawing pass below does.
 				float w = BitmapCache.scaleX(bodyFont.getFillPaint().measureText(items[i] + " "));
 				if (cx + w > titleImage.bottom) {
 					cx = textLeft;
 					lines++;
-					w = 0;
 				}
 				cx = (int)(cx + w);
 			}

@@ -279,6 +279,20 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void theAchievementsBoxCountsTheLinesOfAWrappedQuest() {
+		AchievementsScreen box = menu.levelScene;
+		Paint paint = box.bodyFont.getFillPaint();
+		String word = "m";
+		while (BitmapCache.scaleX(paint.measureText(word + " ")) * 3 <= box.titleImage.bottom - box.textLeft) {
+			word += "m"; // until two such words fit on a line but three don't
+		}
+		PackSelectView.quests[0].achievedText = String.join(" ", word, word, word, word, word);
+		PackSelectView.achievedQuests.add(0);
+		box.draw(new TextCanvas());
+		assertEquals(3, box.lineCount);
+	}
+
+	@Test
 	public void theLivesHudCountsDownAndShowsTheRefillTime() {
 		String shown = frame();
 		assertTrue(shown, shown.contains("|5|") && shown.contains("Lives"));
