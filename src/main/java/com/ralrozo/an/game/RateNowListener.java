@@ -1,5 +1,6 @@
 package com.ralrozo.an.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,7 +19,11 @@ final class RateNowListener implements ClickListener {
 		// Opens the store page for this app's own package name through a market URI.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri
 				.parse("market://details?id=" + s.context.getPackageName()));
-		s.context.startActivity(i);
+		try {
+			s.context.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			return; // no store app: nothing was rated
+		}
 		// Stored in preferences so the rate prompt remembers the click across launches.
 		owner.rateItClicked = true;
 		PackSelectView.scoreEditor.putBoolean("RATE_IT_CLICKED", owner.rateItClicked);

@@ -279,6 +279,19 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void rateNowWithoutAStoreAppRecordsNoRating() {
+		shadowOf(activity.getApplication()).checkActivities(true); // no app takes market links
+		activity.getSharedPreferences("scorePref", 0).edit()
+				.putLong("RATE_IT_SHOWN", System.currentTimeMillis() - 8 * 86400000L).commit();
+		restart();
+		tap(160, 135);
+		wait(1000);
+		wait(1000);
+		tap(61, 290); // rate now
+		assertFalse(activity.getSharedPreferences("scorePref", 0).getBoolean("RATE_IT_CLICKED", false));
+	}
+
+	@Test
 	public void theAchievementsBoxCountsTheLinesOfAWrappedQuest() {
 		AchievementsScreen box = menu.levelScene;
 		Paint paint = box.bodyFont.getFillPaint();
