@@ -193,6 +193,7 @@ public final class BitmapCache
             Canvas newCanvas = new Canvas(newOne);
             newCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), 
                new RectF(0, 0, width, height), bitmapPaint);
+            bitmap.recycle();
             return newOne;
         }
         return bitmap;

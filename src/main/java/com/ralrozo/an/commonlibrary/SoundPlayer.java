@@ -49,6 +49,7 @@ public final class SoundPlayer {
 	 * @param priority Stream priority passed to the sound pool
 	 */
 	public static int play(int soundID,int priority){		
+		lastStreamId = 0;
 		if(enabled){
 			if(soundMap.containsKey(soundID)){
 				lastStreamId = soundPool.play(((Integer)soundMap.get(soundID)).intValue(), 1, 1, priority, 0, 1);

@@ -31,7 +31,7 @@ public final class TextPopup {
 	public static void init(Context c){
 		context = c;
 		borderPaint = new Paint();
-		borderPaint.setStyle(Paint.Style.FILL);
+		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth((float)BitmapCache.toPixelX(2));
 		borderPaint.setColor(Color.rgb(0, 0, 0));
 		borderPaint.setAntiAlias(true);
@@ -111,9 +111,7 @@ public final class TextPopup {
 			lines.add(message);
 		}
 		else if(sentence.trim().length() != 0){
-			if(!lines.contains(sentence)){
-				lines.add(sentence);
-			}
+			lines.add(sentence);
 		}
 		for(String s : (ArrayList<String>)lines){
 			totalHeight += lineHeight + BitmapCache.toPixelY(5);
