@@ -141,13 +141,12 @@ public final class AchievementsScreen {
 		float lineNudge = BitmapCache.scaleY(headerFont.measureHeight("A"));
 		// Centres the panel on a 480-high layout: with lineHeight 20 and 4 lines, height is 130
 		// and headerY is 240 - 65 = 175.
-		int headerY = 240 - (lineHeight * lineCount + 50) / 2;
+		int headerY = 240 - (lineHeight * Math.max(lineCount, 2) + 50) / 2;
 		int highlightY = (int)(headerY + lineNudge * 2);
 		int bodyY = (int)(headerY + lineNudge * 2);
 		// Centres the panel on a 320-wide layout using the panel width held in titleImage.bottom.
 		int panelX = (320 - titleImage.bottom) / 2;
-		// Raised after headerY is computed, so only the panel drawn below uses the two-line
-		// minimum; the centring uses the real count.
+		// The panel drawn below is at least two lines tall, the minimum headerY centres too.
 		if (lineCount <= 1) {
 			lineCount = 2;
 		}

@@ -32,6 +32,7 @@ public final class BlinkingText extends TextPainter
     this.colorB = colorB;
     this.blinkPeriod = p;
     blinkOn = false;
+    lastToggleTime = System.currentTimeMillis();
   }
 
   /**

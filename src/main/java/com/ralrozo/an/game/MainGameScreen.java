@@ -50,6 +50,7 @@ public final class MainGameScreen extends ScreenBase {
 			board.loadRateLayout(br, context);
 			board.loadSounds(br, context);
 			hud.loadLayout(br, context);
+			br.close();
 		}	catch (IOException e){}
 		// This runs after the layout reads so that the settings items are placed using the loaded
 		// layout values.
@@ -429,6 +430,7 @@ public final class MainGameScreen extends ScreenBase {
 									PackSelectView.screenMode = 2;	            	
 									PackSelectView.packSubMode = 3;
 									SoundPlayer.play(Sprite.clickSoundId, 2);
+									packSel.firstFrame = false;
 									packSel.introFlag = true;
 									packSel.packTabEnabled = true;
 								}

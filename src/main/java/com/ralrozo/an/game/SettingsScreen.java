@@ -152,9 +152,8 @@ public final class SettingsScreen  {
         	// (radius) so that it lines up with the caption drawn at scrollMax.
         	spriteY = scrollMax - (BitmapCache.scaleY(titleText.measureHeight("I"))/2.0f) - spriteWidth/2.0f;
         	menuItems[i].sprite = new Sprite(context, spriteResource);
-        	// The last argument is always valueSprite.radius, even for checkbox rows whose
-        	// spriteWidth came from checkSprite.
-        	menuItems[i].sprite.setBounds(spriteX, Math.round(spriteY), spriteHeight, valueSprite.radius);
+        	// The last argument is the row's own sprite height (radius), the one spriteY centres.
+        	menuItems[i].sprite.setBounds(spriteX, Math.round(spriteY), spriteHeight, spriteWidth);
         	menuItems[i].sprite.setEnabled(true);
         	menuItems[i].sprite.setClickListener(new SettingsItemListener(this, i));
         }
