@@ -385,6 +385,8 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
         catch ( Exception e )
         {
           e.printStackTrace();
+          resolvingResult = false;
+          showConnectionError( new SignInFailureReason( connectionResult.getErrorCode() ) );
         }
       }
       else
