@@ -126,12 +126,11 @@ public final class AchievementsScreen {
 			int lines = 1;
 			for (int i = 0; i < items.length; i++) {
 				// A word that would pass the right edge (titleImage.bottom) starts a new line at
-				// textLeft; its width is reset to 0 so the new line's cursor stays at textLeft.
+				// textLeft, and the new line's cursor moves past it, as the drawing pass below does.
 				float w = BitmapCache.scaleX(bodyFont.getFillPaint().measureText(items[i] + " "));
 				if (cx + w > titleImage.bottom) {
 					cx = textLeft;
 					lines++;
-					w = 0;
 				}
 				cx = (int)(cx + w);
 			}
@@ -142,13 +141,12 @@ public final class AchievementsScreen {
 		float lineNudge = BitmapCache.scaleY(headerFont.measureHeight("A"));
 		// Centres the panel on a 480-high layout: with lineHeight 20 and 4 lines, height is 130
 		// and headerY is 240 - 65 = 175.
-		int headerY = 240 - (lineHeight * lineCount + 50) / 2;
+		int headerY = 240 - (lineHeight * Math.max(lineCount, 2) + 50) / 2;
 		int highlightY = (int)(headerY + lineNudge * 2);
 		int bodyY = (int)(headerY + lineNudge * 2);
 		// Centres the panel on a 320-wide layout using the panel width held in titleImage.bottom.
 		int panelX = (320 - titleImage.bottom) / 2;
-		// Raised after headerY is computed, so only the panel drawn below uses the two-line
-		// minimum; the centring uses the real count.
+		// The panel drawn below is at least two lines tall, the minimum headerY centres too.
 		if (lineCount <= 1) {
 			lineCount = 2;
 		}

@@ -119,7 +119,9 @@ public class MenuJobsTest {
 		menu.onTouch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Some time on the frame shown; what it starts (a slide, a scroll) runs meanwhile. */
 	private void wait(int ms) {
+		frame();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 		frame();
 	}
@@ -260,6 +262,7 @@ public class MenuJobsTest {
 		tap(160, 135);
 		assertTrue(PackSelectView.rateBannerVisible);
 		wait(1000);
+		wait(1000); // then its buttons slide in
 		tap(259, 290); // later
 		assertFalse(PackSelectView.rateBannerVisible);
 
@@ -268,10 +271,38 @@ public class MenuJobsTest {
 		restart();
 		tap(160, 135);
 		wait(1000);
+		wait(1000);
 		tap(61, 290); // rate now
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
 		assertTrue(activity.getSharedPreferences("scorePref", 0).getBoolean("RATE_IT_CLICKED", false));
+	}
+
+	@Test
+	public void rateNowWithoutAStoreAppRecordsNoRating() {
+		shadowOf(activity.getApplication()).checkActivities(true); // no app takes market links
+		activity.getSharedPreferences("scorePref", 0).edit()
+				.putLong("RATE_IT_SHOWN", System.currentTimeMillis() - 8 * 86400000L).commit();
+		restart();
+		tap(160, 135);
+		wait(1000);
+		wait(1000);
+		tap(61, 290); // rate now
+		assertFalse(activity.getSharedPreferences("scorePref", 0).getBoolean("RATE_IT_CLICKED", false));
+	}
+
+	@Test
+	public void theAchievementsBoxCountsTheLinesOfAWrappedQuest() {
+		AchievementsScreen box = menu.levelScene;
+		Paint paint = box.bodyFont.getFillPaint();
+		String word = "m";
+		while (BitmapCache.scaleX(paint.measureText(word + " ")) * 3 <= box.titleImage.bottom - box.textLeft) {
+			word += "m"; // until two such words fit on a line but three don't
+		}
+		PackSelectView.quests[0].achievedText = String.join(" ", word, word, word, word, word);
+		PackSelectView.achievedQuests.add(0);
+		box.draw(new TextCanvas());
+		assertEquals(3, box.lineCount);
 	}
 
 	@Test
@@ -375,6 +406,7 @@ public class MenuJobsTest {
 		for (int i = 0; i < 30; i++) {
 			shown = frame();
 		}
+		wait(1000); // the buttons slide in
 		assertTrue(shown, shown.contains("Level Up") && shown.contains("|3200"));
 		assertTrue(AchievementsScreen.loaded); // the game view plays its fireworks over it
 		assertEquals(3f, PackSelectView.packs[0].levels[0].stars, 0f);
