@@ -266,21 +266,14 @@ public class MenuJobsTest {
 		tap(259, 290); // later
 		assertFalse(PackSelectView.rateBannerVisible);
 
-		activity.getSharedPreferences("scorePref", 0).edit()
-				.putLong("RATE_IT_SHOWN", System.currentTimeMillis() - 8 * 86400000L).commit();
-		restart();
-		tap(160, 135);
-		wait(1000);
-		wait(1000);
-		tap(61, 290); // rate now
+		rateNowAfterEightDays();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
 		assertTrue(activity.getSharedPreferences("scorePref", 0).getBoolean("RATE_IT_CLICKED", false));
 	}
 
-	@Test
-	public void rateNowWithoutAStoreAppRecordsNoRating() {
-		shadowOf(activity.getApplication()).checkActivities(true); // no app takes market links
+	/** Restarts eight days after the rate prompt was last shown, opens the first pack and taps the prompt's rate now. */
+	private void rateNowAfterEightDays() {
 		activity.getSharedPreferences("scorePref", 0).edit()
 				.putLong("RATE_IT_SHOWN", System.currentTimeMillis() - 8 * 86400000L).commit();
 		restart();
@@ -288,6 +281,12 @@ public class MenuJobsTest {
 		wait(1000);
 		wait(1000);
 		tap(61, 290); // rate now
+	}
+
+	@Test
+	public void rateNowWithoutAStoreAppRecordsNoRating() {
+		shadowOf(activity.getApplication()).checkActivities(true); // no app takes market links
+		rateNowAfterEightDays();
 		assertFalse(activity.getSharedPreferences("scorePref", 0).getBoolean("RATE_IT_CLICKED", false));
 	}
 
