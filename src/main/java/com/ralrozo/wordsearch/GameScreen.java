@@ -756,14 +756,14 @@ public final class GameScreen
 	 */
 	public static void releaseImages()
 	{
-		BitmapCache.recycle2(R.drawable.progressbar_hd);
+		BitmapCache.recycle(R.drawable.progressbar_hd);
 		// colorPalette.width holds the current theme's background drawable, so that bitmap is
 		// released as well.
-		BitmapCache.recycle2(GameScreen.colorPalette.width);
-		BitmapCache.recycle2(R.drawable.g_hint_hand);
-		BitmapCache.recycle2(R.drawable.g_wikiboard);
-		BitmapCache.recycle2(R.drawable.g_levelcompleted_stamp_hd);
-		BitmapCache.recycle2(R.drawable.g_levelfailed_stamp_hd);
+		BitmapCache.recycle(GameScreen.colorPalette.width);
+		BitmapCache.recycle(R.drawable.g_hint_hand);
+		BitmapCache.recycle(R.drawable.g_wikiboard);
+		BitmapCache.recycle(R.drawable.g_levelcompleted_stamp_hd);
+		BitmapCache.recycle(R.drawable.g_levelfailed_stamp_hd);
 	}
 
 	private void drawSettings(Canvas canvas)

@@ -21,7 +21,7 @@ import java.util.HashMap;
 // 1. call init()
 // 2. call load(xx) to add images into the cache
 // 3. call drawXX to draw the image
-// 4. call recycle2() to release an image
+// 4. call recycle() to release an image
 
 public final class BitmapCache
 {
@@ -291,7 +291,7 @@ public final class BitmapCache
      * Frees one cached image and subtracts its tracked sizes. sizesById keeps its entry, so it is
      * overwritten on the next load.
      */
-    public static void recycle2(int id){
+    public static void recycle(int id){
         if (bitmaps.get(id) != null){
             ((Bitmap)bitmaps.get(id)).recycle();
             bitmaps.remove(id);
@@ -325,7 +325,7 @@ public final class BitmapCache
     public static synchronized void loadBitmap(int id, float originalWidth, float originalHeight, 
             boolean transparent, boolean sizeSpecified)
     {
-        // An id that is already cached is never reloaded; recycle2 must be called first.
+        // An id that is already cached is never reloaded; recycle must be called first.
         if (bitmaps.get(id) != null) return;
 
         // useBuffer is cleared in init, so every load takes the normal decode path.

@@ -580,50 +580,50 @@ public final class MainGameScreen extends ScreenBase {
 	 */
 	public final void unloadAssets (){
 		PackSelectView ps = board;
-		BitmapCache.recycle2(PackSelectView.dividerSrc.left);
-		BitmapCache.recycle2(ps.backgroundSrc.left);
-		BitmapCache.recycle2(ps.panelSrc.left);
-		BitmapCache.recycle2(ps.packButtonSrc.left);
-		BitmapCache.recycle2(ps.packTitleSrc.left);
-		BitmapCache.recycle2(ps.questTitleSrc.left);
-		BitmapCache.recycle2(ps.infoTitleSrc.left);
-		BitmapCache.recycle2(ps.lockSrc.left);	
-		BitmapCache.recycle2(ps.starBadgeSrc.left);
-		BitmapCache.recycle2(PackSelectView.starBarSrc.left);
+		BitmapCache.recycle(PackSelectView.dividerSrc.left);
+		BitmapCache.recycle(ps.backgroundSrc.left);
+		BitmapCache.recycle(ps.panelSrc.left);
+		BitmapCache.recycle(ps.packButtonSrc.left);
+		BitmapCache.recycle(ps.packTitleSrc.left);
+		BitmapCache.recycle(ps.questTitleSrc.left);
+		BitmapCache.recycle(ps.infoTitleSrc.left);
+		BitmapCache.recycle(ps.lockSrc.left);	
+		BitmapCache.recycle(ps.starBadgeSrc.left);
+		BitmapCache.recycle(PackSelectView.starBarSrc.left);
 		
-		BitmapCache.recycle2(ps.levelSrc.left);
-		BitmapCache.recycle2(ps.levelListEndSrc.left);
+		BitmapCache.recycle(ps.levelSrc.left);
+		BitmapCache.recycle(ps.levelListEndSrc.left);
 		
-		BitmapCache.recycle2(ps.levelStarBarSrc.left);
-		BitmapCache.recycle2(ps.levelStarBarSrc.left);
+		BitmapCache.recycle(ps.levelStarBarSrc.left);
+		BitmapCache.recycle(ps.levelStarBarSrc.left);
 		
-		BitmapCache.recycle2(ps.packIconSrc.left);
-		BitmapCache.recycle2(ps.packButtonAltSrc.left);
+		BitmapCache.recycle(ps.packIconSrc.left);
+		BitmapCache.recycle(ps.packButtonAltSrc.left);
 		
-		BitmapCache.recycle2(ps.questSrc.left);
-		BitmapCache.recycle2(ps.moreGamesSrc.left);
+		BitmapCache.recycle(ps.questSrc.left);
+		BitmapCache.recycle(ps.moreGamesSrc.left);
 		
-		BitmapCache.recycle2(ps.backSrc.left);
-		BitmapCache.recycle2(ps.moreGamesGlowSrc.left);
+		BitmapCache.recycle(ps.backSrc.left);
+		BitmapCache.recycle(ps.moreGamesGlowSrc.left);
 		
-		BitmapCache.recycle2(ps.menuGlowSrc.left);		
+		BitmapCache.recycle(ps.menuGlowSrc.left);		
 		
-		BitmapCache.recycle2(ps.cornerIconSrc.left);
-		BitmapCache.recycle2(ps.livesBarSrc.left);
-		BitmapCache.recycle2(ps.lifeIconSrc.left);		
+		BitmapCache.recycle(ps.cornerIconSrc.left);
+		BitmapCache.recycle(ps.livesBarSrc.left);
+		BitmapCache.recycle(ps.lifeIconSrc.left);		
 		
-		BitmapCache.recycle2(ps.livesOverlaySrc.left);
-		BitmapCache.recycle2(ps.rateBannerSrc.left);
-		BitmapCache.recycle2(ps.rateCheckSrc.left);
-		BitmapCache.recycle2(ps.hintButtonASrc.left);
-		BitmapCache.recycle2(ps.hintButtonBSrc.left);
-		BitmapCache.recycle2(ps.hintButtonCSrc.left);
-		BitmapCache.recycle2(ps.starButtonSrc.left);
-		BitmapCache.recycle2(ps.panel2Src.left);
+		BitmapCache.recycle(ps.livesOverlaySrc.left);
+		BitmapCache.recycle(ps.rateBannerSrc.left);
+		BitmapCache.recycle(ps.rateCheckSrc.left);
+		BitmapCache.recycle(ps.hintButtonASrc.left);
+		BitmapCache.recycle(ps.hintButtonBSrc.left);
+		BitmapCache.recycle(ps.hintButtonCSrc.left);
+		BitmapCache.recycle(ps.starButtonSrc.left);
+		BitmapCache.recycle(ps.panel2Src.left);
 		
 		for (int i = 0; i < PackSelectView.quests.length; i++){
-			BitmapCache.recycle2(PackSelectView.quests[i].iconRes);
-			BitmapCache.recycle2(PackSelectView.quests[i].iconRes);
+			BitmapCache.recycle(PackSelectView.quests[i].iconRes);
+			BitmapCache.recycle(PackSelectView.quests[i].iconRes);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class MainPlayListener implements ClickListener {
 		// longer in the active mode when the bitmap goes away.
 		MainGameScreen.setMode(6);
 		owner.scrollY = 0;
-		BitmapCache.recycle2(MainScreen.bgSprite.left);
+		BitmapCache.recycle(MainScreen.bgSprite.left);
 		Ad_Handler.ad_ints_displayAd();
 	}
 }

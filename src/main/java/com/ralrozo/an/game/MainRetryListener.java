@@ -24,7 +24,7 @@ final class MainRetryListener implements ClickListener {
 		owner.emitter.restart(false);
 		owner.auxEmitter.restart(false);
 		owner.dragOffset = 240;
-		BitmapCache.recycle2(MainScreen.adSprite.left);
+		BitmapCache.recycle(MainScreen.adSprite.left);
 		Ad_Handler.ad_ints_displayAd();
 	}
 }

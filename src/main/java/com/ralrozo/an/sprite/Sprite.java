@@ -214,7 +214,7 @@ public final class Sprite
 		
 		// Reloads the bitmap if the cache recycled it. A custom source rect needs the sized load.
 		if( BitmapCache.isRecycled(imageId)) {
-            BitmapCache.recycle2(imageId);
+            BitmapCache.recycle(imageId);
 			if( !sourceRectSet ) {
 				BitmapCache.load(imageId, (int)width, (int)height,false );
 			}
