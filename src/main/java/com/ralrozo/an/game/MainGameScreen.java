@@ -388,18 +388,18 @@ public final class MainGameScreen extends ScreenBase {
 		
 					PackSelectView.questScrollMin = 395 - PackSelectView.quests.length * PackSelectView.questRowHeight;
 		
-					// The detector and scroller are created lazily on the first mode-1 touch. Mode
+					// The gesture and tap detectors are created lazily on the first mode-1 touch. Mode
 					// 5 below uses them without a null check, so it depends on a mode-1 touch
 					// having happened first.
 					if (packSel.gestureDetector == null){
 						packSel.gestureDetector = new GestureDetector(new ScrollGestureListener(packSel));	        	
 					}
-					if (packSel.touchHandler == null){
+					if (packSel.tapDetector == null){
 						Context context = packSel.hintButtonA.context;
-						packSel.touchHandler = new Scroller2(context, new TouchListener(packSel));
+						packSel.tapDetector = new TapDetector(context, new TouchListener(packSel));
 					}
 					packSel.gestureDetector.onTouchEvent(event);
-					packSel.touchHandler.onTouchEvent(event);		
+					packSel.tapDetector.onTouchEvent(event);		
 					// When cornerMenuOpen is set, the gesture handlers above still see the event, but tab
 					// presses and manual dragging are skipped.
 					if (!PackSelectView.cornerMenuOpen){
@@ -564,11 +564,11 @@ public final class MainGameScreen extends ScreenBase {
 			routeTouch((int)(event.getX()),(int)(event.getY()), 5);
 		}
 		
-		// Mode 5 reuses the board's detector and scroller, which exist only once a mode-1 touch
+		// Mode 5 reuses the board's gesture and tap detectors, which exist only once a mode-1 touch
 		// has created them.
 		if (screenMode == 5){
 			board.gestureDetector.onTouchEvent(event);	
-			board.touchHandler.onTouchEvent(event);
+			board.tapDetector.onTouchEvent(event);
 			
 		}		
 	}

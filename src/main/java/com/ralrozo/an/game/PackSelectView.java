@@ -115,7 +115,7 @@ public final class PackSelectView {
 	static FloatRect starEmptyUv = new FloatRect();
 	static DecimalFormat starFormat = new DecimalFormat();
 	GestureDetector gestureDetector;
-	Scroller2 touchHandler;
+	TapDetector tapDetector;
 	boolean packTabEnabled;
 	boolean questScrollPending;
 	boolean outerAnimActive;

@@ -3,7 +3,7 @@ package com.ralrozo.an.game;
 import android.view.MotionEvent;
 
 /**
- * Gets the ACTION_UP event of a gesture that Scroller2 judged to be a tap.
+ * Gets the ACTION_UP event of a gesture that TapDetector judged to be a tap.
  */
 public interface TouchHandler
 {

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 // Reports a tap when a touch is released quickly and close to where it started.
-public final class Scroller2 {
+public final class TapDetector {
   float downX, downY;
   long downTime;
 
@@ -18,7 +18,7 @@ public final class Scroller2 {
   /**
    * The context must be an Activity, because the screen size is read through its window manager.
    */
-  public Scroller2(Context context, TouchHandler listener) {
+  public TapDetector(Context context, TouchHandler listener) {
     DisplayMetrics metrics = new DisplayMetrics();
     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     screenHeight = metrics.heightPixels;
