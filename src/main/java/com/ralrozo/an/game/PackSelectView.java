@@ -754,15 +754,15 @@ public final class PackSelectView {
 		hintButtonA = new Sprite(context, hintButtonASrc.left);
 		hintButtonA.setEnabled(true);
 		hintButtonA.setBounds(hintButtonASrc.top, hintButtonASrc.right, hintButtonASrc.bottom, hintButtonASrc.radius);
-		hintButtonA.setClickListener(new StateSevenListener(this));
+		hintButtonA.setClickListener(new ShowHelpPageOneListener(this));
 		hintButtonC = new Sprite(context, hintButtonCSrc.left);
 		hintButtonC.setEnabled(true);
 		hintButtonC.setBounds(hintButtonCSrc.top, hintButtonCSrc.right, hintButtonCSrc.bottom, hintButtonCSrc.radius);
-		hintButtonC.setClickListener(new StateFiveListener(this));
+		hintButtonC.setClickListener(new CloseHelpListener(this));
 		hintButtonB = new Sprite(context, hintButtonBSrc.left);
 		hintButtonB.setEnabled(true);
 		hintButtonB.setBounds(hintButtonBSrc.top, hintButtonBSrc.right, hintButtonBSrc.bottom, hintButtonBSrc.radius);
-		hintButtonB.setClickListener(new StateEightListener(this));
+		hintButtonB.setClickListener(new ShowHelpPageTwoListener(this));
 		buildTickerText();
 	}
 

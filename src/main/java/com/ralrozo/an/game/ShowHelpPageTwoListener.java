@@ -5,13 +5,14 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Switches to mode 8 and loads the bitmap described by MainScreen.bgSprite.
+ * Second button of the help popup (mode 6): switches to mode 8 and loads the bitmap described by
+ * MainScreen.bgSprite.
  */
-final class StateEightListener implements ClickListener {
+final class ShowHelpPageTwoListener implements ClickListener {
 	
 	final PackSelectView screen;
 	
-	StateEightListener(PackSelectView value) {
+	ShowHelpPageTwoListener(PackSelectView value) {
 		screen = value;
 	}
 	

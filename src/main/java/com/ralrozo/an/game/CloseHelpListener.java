@@ -4,13 +4,13 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Switches the main game screen to mode 5.
+ * Close button of the help popup (mode 6): switches the main game screen back to mode 5.
  */
-final class StateFiveListener implements ClickListener {
+final class CloseHelpListener implements ClickListener {
 	
 	final PackSelectView owner;
 	
-	StateFiveListener(PackSelectView value) {
+	CloseHelpListener(PackSelectView value) {
 		owner = value;
 	}
 	

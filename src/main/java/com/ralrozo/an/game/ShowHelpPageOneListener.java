@@ -5,13 +5,14 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Switches to mode 7 and loads the bitmap described by MainScreen.adSprite.
+ * First button of the help popup (mode 6): switches to mode 7 and loads the bitmap described by
+ * MainScreen.adSprite.
  */
-final class StateSevenListener implements ClickListener {
+final class ShowHelpPageOneListener implements ClickListener {
 	
 	final PackSelectView screen;
 	
-	StateSevenListener(PackSelectView value) {
+	ShowHelpPageOneListener(PackSelectView value) {
 		screen = value;
 	}
 	
