@@ -809,7 +809,7 @@ public final class GameScreen
 		{
             // Record the theme and language at pause time, so later checks can tell whether they
             // were changed in settings.
-            PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption();
+            PackSelectView.languageOnOpen = SettingsScreen.menuItems[Settings.languageItem].getSelectedOption();
 			savedThemeIndex = SettingsScreen.menuItems[4].selectedIndex;
 			savedLanguageIndex = SettingsScreen.menuItems[1].selectedIndex;
 		}
@@ -1702,7 +1702,7 @@ public final class GameScreen
 		
 		WordListRenderer.scrollX = BitmapCache.toPixelX(13);
 		Ad_Handler.ad_ban_hideAdView();
-		Tracker.trackEvent(context, "LANG_" + SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption(),
+		Tracker.trackEvent(context, "LANG_" + SettingsScreen.menuItems[Settings.languageItem].getSelectedOption(),
                 "Pack-" + PackSelectView.getPackIndex(), "Level-" + PackSelectView.getLevelIndex());
 
 		long prev = GameScreen.commonHintPrefs.getLong("igt_key_hint_added_time", 0);

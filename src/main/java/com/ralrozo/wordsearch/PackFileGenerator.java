@@ -53,7 +53,7 @@ public final class PackFileGenerator
 				// A new file is opened at the start of each 28-word block. wordNumber counts from
 				// 0 to 27.
 				if (wordNumber==0) { 
-					 FileWriter fstream = new FileWriter("/data/data/"+contextToUse.getPackageName()+"/packfiles/LANG" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + packNumber + "_L" + (packLevel + fileNumber) + ".txt");					
+					 FileWriter fstream = new FileWriter("/data/data/"+contextToUse.getPackageName()+"/packfiles/LANG" + SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_P" + packNumber + "_L" + (packLevel + fileNumber) + ".txt");					
 					 packFile = new BufferedWriter(fstream);
 					
 				}

@@ -105,11 +105,11 @@ public final class WordListRenderer {
 			AssetManager mgr = context.getAssets();
 
 			// Read assets
-			String[] wordAssets = mgr.list(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption());
+			String[] wordAssets = mgr.list(SettingsScreen.menuItems[Settings.languageItem].getSelectedOption());
 
 			// Built-in levels are read from assets; if the path is missing there, the same name is
 			// read from the app's private packfiles directory.
-			String assetPath = "packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
+			String assetPath = "packfiles/LANG"+SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
 			BufferedReader in = null;
 			// Access the Asset
 			if (assetExists(assetPath, context)) {
@@ -117,7 +117,7 @@ public final class WordListRenderer {
 				in = new BufferedReader(new InputStreamReader(str));
 			} else {
 				// Open the file
-				   strLine = "/data/data/"+context.getPackageName()+"/packfiles/LANG"+SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
+				   strLine = "/data/data/"+context.getPackageName()+"/packfiles/LANG"+SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_P" + PackSelectView.packs[PackSelectView.getPackIndex()].number + "_L" + PackSelectView.getLevelIndex() + ".txt";
 
 				   FileInputStream fstream = new FileInputStream(new File(strLine));
 				   DataInputStream instr = new DataInputStream(fstream);

@@ -757,7 +757,7 @@ public final class WordSearchView extends SurfaceView implements
 	 * commits them all at once.
 	 */
 	private static void resetPackLocks() {
-		String[] languages = com.ralrozo.an.game.SettingsScreen.menuItems[com.ralrozo.an.game.Settings.stateFirst].options;
+		String[] languages = com.ralrozo.an.game.SettingsScreen.menuItems[com.ralrozo.an.game.Settings.languageItem].options;
 		for (int i = 0; i < languages.length; i++) {
 			for (int j = 0; j < 50; j++) {
 				com.ralrozo.an.game.PackSelectView.packLockEditor

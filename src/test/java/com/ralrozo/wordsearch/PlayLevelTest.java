@@ -148,7 +148,7 @@ public class PlayLevelTest {
 
 	private Set<String> levelFile(int pack, int level) throws Exception {
 		Set<String> words = new HashSet<>();
-		String name = "packfiles/LANG" + SettingsScreen.menuItems[com.ralrozo.an.game.Settings.stateFirst].selectedIndex + "_P"
+		String name = "packfiles/LANG" + SettingsScreen.menuItems[com.ralrozo.an.game.Settings.languageItem].selectedIndex + "_P"
 				+ PackSelectView.packs[pack].number + "_L" + level + ".txt";
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(activity.getAssets().open(name)))) {
 			for (String line; (line = in.readLine()) != null;)

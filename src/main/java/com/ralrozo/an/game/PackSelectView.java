@@ -102,7 +102,7 @@ public final class PackSelectView {
 	static boolean flagB;
 	static boolean moreGamesOpened;
 	static String tickerText;
-	public static String unusedText;
+	public static String languageOnOpen;
 	static float tickerX;
 	static float tickerX2;
 	static float tickerGap;
@@ -396,11 +396,11 @@ public final class PackSelectView {
 
 	public static void loadPacks(Context context) {
 		String path;
-		if (!Settings.isMusicEnabled()) {
+		if (!Settings.isLocalized()) {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
 		} else {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
-					+ SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
+					+ SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_packinfo.txt";
 		}
 		// The pack file is copied out of assets on first use. Later reads and writes go to the
 		// copy in app storage.
@@ -583,11 +583,11 @@ public final class PackSelectView {
 			list.add(new StringBuilder(String.valueOf(withLocked)).append("~").append(pack.productId).toString());
 		}
 		String path;
-		if (!Settings.isMusicEnabled()) {
+		if (!Settings.isLocalized()) {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt";
 		} else {
 			path = "/data/data/" + context.getPackageName() + "/packinfofiles/L"
-					+ SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
+					+ SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_packinfo.txt";
 		}
 		File file = new File(path);
 		if (file.exists()) {
@@ -909,7 +909,7 @@ public final class PackSelectView {
 			i++;
 			rowY = levelRowHeight + rowY;
 		}
-		if (Settings.isDismissed()) {
+		if (Settings.hasExtraLevels()) {
 			int extra = 1;
 			while (extra < extraLevelCount + 1) {
 				if (rowY <= levelArea.bottom && levelRowHeight + rowY >= levelArea.top) {
@@ -949,10 +949,10 @@ public final class PackSelectView {
 			// already have run.
 			AssetManager assets = appContext.getAssets();
 			InputStream stream;
-			if (!Settings.isMusicEnabled()) {
+			if (!Settings.isLocalized()) {
 				stream = assets.open("packinfofiles/packinfo.txt");
 			} else {
-				stream = assets.open("packinfofiles/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt");
+				stream = assets.open("packinfofiles/L" + SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_packinfo.txt");
 			}
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
@@ -966,8 +966,8 @@ public final class PackSelectView {
 			e.printStackTrace();
 		}
 		try {
-			String path = !Settings.isMusicEnabled() ? "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt"
-					: "/data/data/" + context.getPackageName() + "/packinfofiles/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_packinfo.txt";
+			String path = !Settings.isLocalized() ? "/data/data/" + context.getPackageName() + "/packinfofiles/packinfo.txt"
+					: "/data/data/" + context.getPackageName() + "/packinfofiles/L" + SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_packinfo.txt";
 			FileWriter writer = new FileWriter(path);
 			BufferedWriter buffered = new BufferedWriter(writer);
 			for (int i = 0; i < list.size(); i++) {
@@ -1107,7 +1107,7 @@ public final class PackSelectView {
 		String separator = new String("~");
 		try {
 			InputStream stream = appContext.getAssets()
-					.open(!Settings.isMusicEnabled() ? "Categories/catinfo.txt" : "Categories/L" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex + "_catInfo.txt");
+					.open(!Settings.isLocalized() ? "Categories/catinfo.txt" : "Categories/L" + SettingsScreen.menuItems[Settings.languageItem].selectedIndex + "_catInfo.txt");
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
 			String countLine;
@@ -1239,8 +1239,8 @@ public final class PackSelectView {
 		(difficultyNames = new HashMap<>()).clear();
 		try {
 			AssetManager assets = appContext.getAssets();
-			InputStream stream = !Settings.isMusicEnabled() ? assets.open("difficulty.txt")
-					: assets.open(new StringBuilder(String.valueOf(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption())).append("/difficulty.txt").toString());
+			InputStream stream = !Settings.isLocalized() ? assets.open("difficulty.txt")
+					: assets.open(new StringBuilder(String.valueOf(SettingsScreen.menuItems[Settings.languageItem].getSelectedOption())).append("/difficulty.txt").toString());
 			InputStreamReader streamReader = new InputStreamReader(stream);
 			BufferedReader reader = new BufferedReader(streamReader);
 			String separator = new String("~");
@@ -1307,7 +1307,7 @@ public final class PackSelectView {
 									packSubMode = 2;
 									// The opened pack gets the levels made from its category's word list, once
 									// for each pack and language: after that its last level is a made file.
-									if (!new File("/data/data/" + appContext.getPackageName() + "/packfiles/LANG" + SettingsScreen.menuItems[Settings.stateFirst].selectedIndex
+									if (!new File("/data/data/" + appContext.getPackageName() + "/packfiles/LANG" + SettingsScreen.menuItems[Settings.languageItem].selectedIndex
 											+ "_P" + packs[packIndex].number + "_L" + (packs[packIndex].levels.length - 1) + ".txt").exists()) {
 										PackFileGenerator.generatePackFiles(appContext);
 									}
@@ -1635,8 +1635,8 @@ public final class PackSelectView {
 			// The language index and the localized flag are set only when the file asks for
 			// localization. Otherwise both keep their current values.
 			if (localized) {
-				Settings.stateFirst = Integer.parseInt(localeParts[1]);
-				Settings.setMusicEnabled(localized);
+				Settings.languageItem = Integer.parseInt(localeParts[1]);
+				Settings.setLocalized(localized);
 			}
 			String extraLevelsLine;
 			do {
@@ -1646,7 +1646,7 @@ public final class PackSelectView {
 			// extraLevelCount is read only when extra levels are enabled. Otherwise it keeps its
 			// earlier value.
 			if (Boolean.parseBoolean(extraLevelsParts[0])) {
-				Settings.markDismissed();
+				Settings.enableExtraLevels();
 				extraLevelCount = Integer.parseInt(extraLevelsParts[1]);
 			}
 			String titleLine;

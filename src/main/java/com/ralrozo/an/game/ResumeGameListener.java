@@ -18,8 +18,8 @@ final class ResumeGameListener implements ClickListener {
 	public final void onClick(Sprite sprite) {
 		MainGameScreen.currentMode = 2;
 		PackSelectView.busy = true;
-		if (Settings.isMusicEnabled())
-			PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption();
+		if (Settings.isLocalized())
+			PackSelectView.languageOnOpen = SettingsScreen.menuItems[Settings.languageItem].getSelectedOption();
 	}
 
 }

@@ -14,9 +14,9 @@ public final class Settings {
 	public String caption;
 	public String options[];
 	public Sprite sprite;
-	public static boolean dismissed = false;
-	public static boolean musicEnabled = false;
-	public static int stateFirst = 2;
+	public static boolean extraLevelsEnabled = false;
+	public static boolean localized = false;
+	public static int languageItem = 2;
 	public static int stateSecond = 3;
 	/**
 	 * Saves the check state under a key suffixed by the item position and mirrors it into the
@@ -38,24 +38,24 @@ public final class Settings {
 	}
 	
 	
-	public static void setMusicEnabled(boolean value)
+	public static void setLocalized(boolean value)
 	{
-		musicEnabled = value;
+		localized = value;
 	}
     
-	public static boolean isMusicEnabled()
+	public static boolean isLocalized()
 	{
-		return musicEnabled;
+		return localized;
 	}
 	
-	public static void markDismissed()
+	public static void enableExtraLevels()
 	{
-		dismissed = true;
+		extraLevelsEnabled = true;
 	}
 	
-	public static boolean isDismissed()
+	public static boolean hasExtraLevels()
 	{
-		return dismissed;
+		return extraLevelsEnabled;
 	}
 	
 	/**

@@ -20,9 +20,9 @@ final class SettingsAdListener implements ClickListener {
 		// The mode is set directly here, not through setMode as the main screen listeners do.
 		MainGameScreen.currentMode = 5;
 		
-		// A refresh is flagged only when music is on and the selected option of the music item
-		// differs, ignoring case, from PackSelectView.unusedText.
-		if(Settings.musicEnabled && !PackSelectView.unusedText.equalsIgnoreCase(SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption())){
+		// A refresh is flagged only when the game is localized and the selected option of the
+		// language item differs, ignoring case, from PackSelectView.languageOnOpen.
+		if(Settings.localized && !PackSelectView.languageOnOpen.equalsIgnoreCase(SettingsScreen.menuItems[Settings.languageItem].getSelectedOption())){
 			SettingsScreen.needsRefresh = true;
 		}
 

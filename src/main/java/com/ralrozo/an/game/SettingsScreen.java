@@ -89,21 +89,21 @@ public final class SettingsScreen  {
 	public static boolean needsRefresh = false;
 
 	/**
-	 * The selected option text of the item at the selected index
+	 * The selected option text of the language item
 	 * @return String the selected option, or an empty string
 	 */
 	public static String getSelectedText() {
-		String musicName="";		
-		// stateFirst is checked only against the upper bound; a negative value would throw. The
-		// result is empty unless music is enabled and the item at that index is an option list
+		String languageName="";		
+		// languageItem is checked only against the upper bound; a negative value would throw. The
+		// result is empty unless the game is localized and the item at that index is an option list
 		// (buttonId 1).
-		if(Settings.stateFirst < menuItems.length && Settings.isMusicEnabled())
+		if(Settings.languageItem < menuItems.length && Settings.isLocalized())
 		{
-			if (menuItems[Settings.stateFirst].buttonId == 1) {
-				musicName=menuItems[Settings.stateFirst].getSelectedOption();
+			if (menuItems[Settings.languageItem].buttonId == 1) {
+				languageName=menuItems[Settings.languageItem].getSelectedOption();
 			}
 		}
-		return musicName;
+		return languageName;
 	}
 	
 	/**
