@@ -451,12 +451,12 @@ public final class MainGameScreen extends ScreenBase {
 								}
 							}
 		
-							if (PackSelectView.packSubMode == 1)packSel.spareX = y;
+							if (PackSelectView.packSubMode == 1)packSel.packTouchY = y;
 							if (PackSelectView.packSubMode == 2){
-								packSel.spareY = y;
+								packSel.levelTouchY = y;
 							}
 							if (PackSelectView.screenMode == 2)
-								packSel.spareSize = y;
+								packSel.questTouchY = y;
 							break;
 						case MotionEvent.ACTION_UP:			
 							// Snap the lists back inside their bounds
@@ -519,18 +519,18 @@ public final class MainGameScreen extends ScreenBase {
 								if (PackSelectView.packArea.contains(x, y)) {
 									// Drags by the finger's movement since the last event, and
 									// only while the finger stays inside the list area.
-									PackSelectView.packScrollY = y - packSel.spareX + PackSelectView.packScrollY;	            	
-									packSel.spareX = y;
+									PackSelectView.packScrollY = y - packSel.packTouchY + PackSelectView.packScrollY;	            	
+									packSel.packTouchY = y;
 								}	
 							if (PackSelectView.packSubMode == 2)
 								if (PackSelectView.levelArea.contains(x, y)) {
-									PackSelectView.levelScrollY = y - packSel.spareY + PackSelectView.levelScrollY;	            	
-									packSel.spareY = y;
+									PackSelectView.levelScrollY = y - packSel.levelTouchY + PackSelectView.levelScrollY;	            	
+									packSel.levelTouchY = y;
 								}
 							if (PackSelectView.screenMode == 2)
 								if (PackSelectView.packArea.contains(x, y)) {
-									PackSelectView.questScrollY = y - packSel.spareSize + PackSelectView.questScrollY;
-									packSel.spareSize = y;
+									PackSelectView.questScrollY = y - packSel.questTouchY + PackSelectView.questScrollY;
+									packSel.questTouchY = y;
 								}
 							break;
 						default:

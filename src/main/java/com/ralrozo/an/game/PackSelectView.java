@@ -99,7 +99,7 @@ public final class PackSelectView {
 	public static boolean unlockRequested;
 	public static boolean rateBannerVisible;
 	public static boolean removeAdsDialogVisible;
-	static boolean flagB;
+	static boolean rateTapped;
 	static boolean moreGamesOpened;
 	static String tickerText;
 	public static String languageOnOpen;
@@ -143,9 +143,9 @@ public final class PackSelectView {
 	ColorMatrix grayMatrix;
 	ColorMatrixColorFilter grayFilter;
 	int musicResId;
-	int spareX;
-	int spareY;
-	int spareSize;
+	int packTouchY;
+	int levelTouchY;
+	int questTouchY;
 	int levelAreaTop;
 	int packX;
 	int packWidth;

@@ -70,7 +70,7 @@ final class TouchListener implements TouchHandler {
 				}
 				if (PackSelectView.rateBannerVisible && screen.rateArea.contains(xpos, ypos)) {
 					ScreenBase.overlayHelper.show();
-					PackSelectView.flagB = true;
+					PackSelectView.rateTapped = true;
 					SoundPlayer.play(Sprite.clickSoundId, 2);
 				}
 				// The remove-ads icon in the top left corner opens the dialog WordSearchView draws.
