@@ -28,9 +28,9 @@ public final class AchievementsScreen {
 	
 	public static boolean loaded = false;
 
-	static int mode = 0;
+	static int score = 0;
 	
-	static int modeFrame = 0;
+	static int shownScore = 0;
 	
 	public static int visibleCount = 5;
 	
@@ -62,17 +62,17 @@ public final class AchievementsScreen {
 	
 	int lineCount;
 	
-	float rowPadding;
+	float scoreLabelX;
 	
-	float titleSpacing;
+	float scoreLabelY;
 	
-	float fadeSpeed;
+	float scoreValueX;
 	
-	float scrollSpeed;
+	float scoreValueY;
 	
-	float panelX;
+	float titleX;
 	
-	float panelY;
+	float titleY;
 	
 	PowerHud badge;
 	
@@ -95,12 +95,12 @@ public final class AchievementsScreen {
 	Insets zoomIcon = new Insets();
 
 	/**
-	 * Setting a mode always restarts modeFrame at zero, so per-mode animations begin from their
+	 * Setting a score always restarts shownScore at zero, so the count-up begins from its
 	 * first frame.
 	 */
-	public static void setMode(int value) { 
-		mode = value; 
-		modeFrame = 0;
+	public static void setScore(int value) { 
+		score = value; 
+		shownScore = 0;
 	}
 	
 	public static void setPhase(int value) { 
@@ -272,12 +272,12 @@ public final class AchievementsScreen {
 				line = text.readLine();
 			} while (line != null && (line.trim().length() == 0 || line.startsWith("//")));
 			parts = line.split(delims);
-			panelX = Integer.parseInt(parts[0]);
-			panelY = Integer.parseInt(parts[1]);
-			rowPadding = Integer.parseInt(parts[2]);
-			titleSpacing = Integer.parseInt(parts[3]);
-			fadeSpeed = Integer.parseInt(parts[4]);
-			scrollSpeed = Integer.parseInt(parts[5]);
+			titleX = Integer.parseInt(parts[0]);
+			titleY = Integer.parseInt(parts[1]);
+			scoreLabelX = Integer.parseInt(parts[2]);
+			scoreLabelY = Integer.parseInt(parts[3]);
+			scoreValueX = Integer.parseInt(parts[4]);
+			scoreValueY = Integer.parseInt(parts[5]);
 			do {
 				line = text.readLine();
 			} while (line != null && (line.trim().length() == 0 || line.startsWith("//")));

@@ -195,19 +195,19 @@ public final class MainGameScreen extends ScreenBase {
 	        case 1:	  
 	        	BitmapCache.drawImageFlag(g, menu.frameRect.left, menu.frameRect.top, menu.frameRect.right, menu.frameRect.bottom, menu.frameRect.radius, true);
 	        	BitmapCache.drawImageFlag(g,menu.zoomIcon.left,menu.zoomIcon.top,menu.zoomIcon.right,menu.zoomIcon.bottom,menu.zoomIcon.radius,true);
-	        	menu.titleFont.drawText(g, "Level Up", menu.panelX, menu.panelY);
-	        	menu.nameFont.drawText(g, "Score", menu.rowPadding, menu.titleSpacing);
+	        	menu.titleFont.drawText(g, "Level Up", menu.titleX, menu.titleY);
+	        	menu.nameFont.drawText(g, "Score", menu.scoreLabelX, menu.scoreLabelY);
 								
 		        // Count the shown score up towards the final one
-		        int diff = Math.round(AchievementsScreen.mode/ 2000.0f * ScrollAnimator.getFrameTime());
+		        int diff = Math.round(AchievementsScreen.score/ 2000.0f * ScrollAnimator.getFrameTime());
 		        if (diff > 0)
-		        	AchievementsScreen.modeFrame += diff; 
+		        	AchievementsScreen.shownScore += diff; 
 		        else
-		        	AchievementsScreen.modeFrame += 1;
+		        	AchievementsScreen.shownScore += 1;
 		        
 		        // Clamp so that the last step never overshoots the final score.
-		        if (AchievementsScreen.modeFrame >= AchievementsScreen.mode) AchievementsScreen.modeFrame = AchievementsScreen.mode;
-		    	menu.subFont.drawText(g,""+ AchievementsScreen.modeFrame, menu.fadeSpeed, menu.scrollSpeed);	
+		        if (AchievementsScreen.shownScore >= AchievementsScreen.score) AchievementsScreen.shownScore = AchievementsScreen.score;
+		    	menu.subFont.drawText(g,""+ AchievementsScreen.shownScore, menu.scoreValueX, menu.scoreValueY);	
 	        	
 		        
 	            BitmapCache.drawRegion(g,PackSelectView.starBarSrc.left,  menu.rowSize.top, menu.rowSize.right,  
@@ -218,11 +218,11 @@ public final class MainGameScreen extends ScreenBase {
 				// Fills the progress bar in thirds by star count. For example, 2 stars on a
 				// 300-wide bar gives a 200-wide fill and two thirds of the source width.
 				float rwidth = PackSelectView.starBarSrc.bottom/3.0f*
-				PackSelectView.starsForScore(AchievementsScreen.mode, 
+				PackSelectView.starsForScore(AchievementsScreen.score, 
 											PackSelectView.packs[PackSelectView.getPackIndex()].scoreThresholds);
 				float barOff = 0;
 				barOff+= (PackSelectView.starFillUv.right - PackSelectView.starFillUv.left)/3.0f*
-				PackSelectView.starsForScore(AchievementsScreen.mode, 
+				PackSelectView.starsForScore(AchievementsScreen.score, 
 											PackSelectView.packs[PackSelectView.getPackIndex()].scoreThresholds);	            
 	            BitmapCache.drawRegion(g,PackSelectView.starBarSrc.left,  menu.rowSize.top, menu.rowSize.right,  
 	            		rwidth, PackSelectView.starBarSrc.radius, 

@@ -805,7 +805,7 @@ public final class PackSelectView {
 
 	public static void saveScore(int score) {
 		// The level result screen counts up to this score and shows its stars.
-		AchievementsScreen.setMode(score);
+		AchievementsScreen.setScore(score);
 		// The score goes to the leaderboard even when it does not beat the stored best.
 		Leaderboard.submitScore(score);
 		// A score is stored only when it beats the stored best for this profile, pack and level.
