@@ -32,7 +32,7 @@ public final class AdHelper implements GameHelperListener
    */
   public void start()
   {
-    gameHelper.setup2( this );
+    gameHelper.setup( this );
     PlusOneManager.signInHelper = gameHelper;
     gameHelper.onActivityStart( activity );
   }

@@ -51,7 +51,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   GoogleApiClient          client                    = null;
   SignInCallbacks          gameActions;
   /**
-   * Bit flags read in setup2, where 1, 2, 4 and 8 each add a set of APIs; 3 requests the first
+   * Bit flags read in setup, where 1, 2, 4 and 8 each add a set of APIs; 3 requests the first
    * two.
    */
   int                      clientsRequested          = 3;
@@ -103,7 +103,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   {
     Dialog errorDialog = null;
     connectOnStart = false;
-    disconnect2();
+    disconnect();
 
     this.connectionError = error;
     if ( error.activityResultCode == 10004 )
@@ -154,7 +154,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   }
 
   /**
-   * Throws IllegalStateException until setup2 has run.
+   * Throws IllegalStateException until setup has run.
    */
   private void checkSetup( String methodName )
   {
@@ -279,7 +279,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
    * A user request clears the stored cancellation count and userCancelled, and turns automatic
    * connection back on.
    */
-  private void beginUserInitiatedSignIn2()
+  private void beginUserInitiatedSignIn()
   {
     if ( isApiLevelSupported() )
     {
@@ -398,7 +398,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
     }
   }
 
-  private void disconnect2()
+  private void disconnect()
   {
     if ( client.isConnected() )
     {
@@ -418,7 +418,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
     if ( isApiLevelSupported() )
     {
       logDebug( "onConnectionSuspended, cause=" + cause );
-      disconnect2();
+      disconnect();
       connectionError = null;
       logDebug( "Making extraordinary call to onSignInFailed callback" );
       connecting = false;
@@ -639,7 +639,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
    * May be called only once; a second call throws. The builder is used a single time and then
    * dropped.
    */
-  public final void setup2( GameHelperListener listener )
+  public final void setup( GameHelperListener listener )
   {
     if ( isApiLevelSupported() )
     {
@@ -763,7 +763,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
 
   /**
    * Does nothing without a setup listener, so offline achievements are flushed and pending actions
-   * run only after setup2 was given one.
+   * run only after setup was given one.
    */
   final void notifyListener( boolean success )
   {
@@ -814,7 +814,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
         // After sign-in succeeds, notifyListener calls this method again, and by then the client
         // is connected.
         pendingAction = 1;
-        beginUserInitiatedSignIn2();
+        beginUserInitiatedSignIn();
       }
 
     }
@@ -832,7 +832,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
       {
         // Like showAchievements; notifyListener calls this method again once signed in.
         pendingAction = 2;
-        beginUserInitiatedSignIn2();
+        beginUserInitiatedSignIn();
       }
     }
     else
@@ -843,7 +843,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   {
     if ( isApiLevelSupported() )
     {
-      beginUserInitiatedSignIn2();
+      beginUserInitiatedSignIn();
     }
     else
     {
@@ -852,7 +852,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   }
 
   /**
-   * Throws IllegalStateException until setup2 has built the client.
+   * Throws IllegalStateException until setup has built the client.
    */
   public final GoogleApiClient getApiClient()
   {
@@ -872,7 +872,7 @@ public final class GameHelper extends AchievementIdLoader implements GoogleApiCl
   }
 
   /**
-   * Throws if setup2 has not run.
+   * Throws if setup has not run.
    */
   public final void onActivityStop()
   {
