@@ -132,7 +132,7 @@ public final class SettingsScreen  {
         backButton.setBounds(backButtonSprite.top, backButtonSprite.right, backButtonSprite.bottom, backButtonSprite.radius);
         backButton.startScroll(SlideDirection.ZOOM_IN);
         backButton.enableZoom();
-        backButton.setClickListener(new SettingsAdListener(this));
+        backButton.setClickListener(new CloseSettingsListener(this));
         // minIndex is the Y of the first row's baseline reference, and maxIndex is the row pitch.
         // Row i sits at minIndex + (i+1) * maxIndex. For example, with 100 and 60, rows sit at
         // 160, 220, and so on.

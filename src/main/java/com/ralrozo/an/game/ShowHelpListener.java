@@ -3,10 +3,10 @@ package com.ralrozo.an.game;
 import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
-final class ShowIntroListener implements ClickListener {
+final class ShowHelpListener implements ClickListener {
 
 	final PackSelectView owner;
-	ShowIntroListener(PackSelectView owner) {
+	ShowHelpListener(PackSelectView owner) {
 		this.owner = owner;
 	}
 	

@@ -7,11 +7,11 @@ import com.ralrozo.an.sprite.Sprite;
 /**
  * Click listener for the settings screen back button
  */
-final class SettingsAdListener implements ClickListener {
+final class CloseSettingsListener implements ClickListener {
 
 	final SettingsScreen owner;
 
-	SettingsAdListener(SettingsScreen playScreen) {
+	CloseSettingsListener(SettingsScreen playScreen) {
 		owner = playScreen;
 	}
 

@@ -4,7 +4,7 @@ import com.ralrozo.an.commonlibrary.MoreGamesOverlay;
 import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
-final class OuterAnimationListener implements ClickListener
+final class MoreGamesListener implements ClickListener
 {
   final PackSelectView screen;
 
@@ -25,7 +25,7 @@ final class OuterAnimationListener implements ClickListener
     MoreGamesOverlay.show();
   }
 
-  OuterAnimationListener( PackSelectView screen )
+  MoreGamesListener( PackSelectView screen )
   {
     this.screen = screen;
   }

@@ -4,13 +4,14 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Sets mode 2 directly and raises busy, which blocks TouchListener until cleared.
+ * Settings button of the corner menu: sets mode 2 (the settings overlay) directly and raises
+ * busy, which blocks TouchListener until cleared.
  */
-final class ResumeGameListener implements ClickListener {
+final class OpenSettingsListener implements ClickListener {
 	
 	final PackSelectView owner;
 	
-	ResumeGameListener(PackSelectView value) {
+	OpenSettingsListener(PackSelectView value) {
 		owner = value;
 	}
 	
