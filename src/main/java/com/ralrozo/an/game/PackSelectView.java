@@ -128,9 +128,9 @@ public final class PackSelectView {
 	TextPainter scoreLabelText;
 	TextPainter scoreValueText;
 	TextPainter levelNumberText;
-	Sprite levelButtonUp;
-	Sprite levelButtonDown;
-	Sprite levelButtonInfo;
+	Sprite settingsButton;
+	Sprite moreGamesButton;
+	Sprite helpButton;
 	Sprite packButton;
 	Sprite packButtonAlt;
 	Sprite starButton;
@@ -219,9 +219,9 @@ public final class PackSelectView {
 	float lifePulse = 0.0F;
 	private float lifeAnimProgress = 0.0F;
 	Leaderboard leaderboard = new Leaderboard();
-	Insets levelButtonUpSrc = new Insets();
-	Insets levelButtonInfoSrc = new Insets();
-	Insets levelButtonDownSrc = new Insets();
+	Insets settingsButtonSrc = new Insets();
+	Insets helpButtonSrc = new Insets();
+	Insets moreGamesButtonSrc = new Insets();
 	Insets menuGlowSrc = new Insets();
 	Insets moreGamesGlowSrc = new Insets();
 	Insets levelStarBarSrc = new Insets();
@@ -623,21 +623,21 @@ public final class PackSelectView {
 	}
 
 	private void initButtons(Context context) {
-		levelButtonDown = new Sprite(context, levelButtonDownSrc.left);
-		levelButtonDown.setEnabled(true);
-		levelButtonDown.setBounds(levelButtonDownSrc.top, levelButtonDownSrc.right, levelButtonDownSrc.bottom, levelButtonDownSrc.radius);
-		levelButtonDown.startScroll(SlideDirection.ZOOM_IN);
-		levelButtonDown.setClickListener(new MoreGamesListener(this));
-		levelButtonUp = new Sprite(context, levelButtonUpSrc.left);
-		levelButtonUp.setEnabled(true);
-		levelButtonUp.setBounds(levelButtonUpSrc.top, levelButtonUpSrc.right, levelButtonUpSrc.bottom, levelButtonUpSrc.radius);
-		levelButtonUp.startScroll(SlideDirection.ZOOM_IN);
-		levelButtonUp.setClickListener(new OpenSettingsListener(this));
-		levelButtonInfo = new Sprite(context, levelButtonInfoSrc.left);
-		levelButtonInfo.setEnabled(true);
-		levelButtonInfo.setBounds(levelButtonInfoSrc.top, levelButtonInfoSrc.right, levelButtonInfoSrc.bottom, levelButtonInfoSrc.radius);
-		levelButtonInfo.startScroll(SlideDirection.ZOOM_IN);
-		levelButtonInfo.setClickListener(new ShowHelpListener(this));
+		moreGamesButton = new Sprite(context, moreGamesButtonSrc.left);
+		moreGamesButton.setEnabled(true);
+		moreGamesButton.setBounds(moreGamesButtonSrc.top, moreGamesButtonSrc.right, moreGamesButtonSrc.bottom, moreGamesButtonSrc.radius);
+		moreGamesButton.startScroll(SlideDirection.ZOOM_IN);
+		moreGamesButton.setClickListener(new MoreGamesListener(this));
+		settingsButton = new Sprite(context, settingsButtonSrc.left);
+		settingsButton.setEnabled(true);
+		settingsButton.setBounds(settingsButtonSrc.top, settingsButtonSrc.right, settingsButtonSrc.bottom, settingsButtonSrc.radius);
+		settingsButton.startScroll(SlideDirection.ZOOM_IN);
+		settingsButton.setClickListener(new OpenSettingsListener(this));
+		helpButton = new Sprite(context, helpButtonSrc.left);
+		helpButton.setEnabled(true);
+		helpButton.setBounds(helpButtonSrc.top, helpButtonSrc.right, helpButtonSrc.bottom, helpButtonSrc.radius);
+		helpButton.startScroll(SlideDirection.ZOOM_IN);
+		helpButton.setClickListener(new ShowHelpListener(this));
 		(backButton = new Sprite(context, backSrc.left)).setEnabled(true);
 		backButton.setBounds(backSrc.top, backSrc.right, backSrc.bottom, backSrc.radius);
 		backButton.startScroll(SlideDirection.LEFT_IN);
@@ -1264,9 +1264,9 @@ public final class PackSelectView {
 	public final void onTouch(int action, int x, int y) {
 		// Touches are sent only to the buttons that the current screen and state are showing.
 		if (cornerMenuOpen && MainGameScreen.currentMode == 5) {
-			levelButtonUp.handleTouch(x, y, action);
-			levelButtonDown.handleTouch(x, y, action);
-			levelButtonInfo.handleTouch(x, y, action);
+			settingsButton.handleTouch(x, y, action);
+			moreGamesButton.handleTouch(x, y, action);
+			helpButton.handleTouch(x, y, action);
 		}
 		// The back button takes touches on the level list unless the corner menu is over it.
 		if (packSubMode == 2 && !cornerMenuOpen) {
@@ -2200,39 +2200,39 @@ public final class PackSelectView {
 			// Only the width and height are used here; fields 1 and 2 of this line are skipped.
 			cornerMenuSrc.bottom = Integer.parseInt(cornerMenuParts[3]);
 			cornerMenuSrc.radius = Integer.parseInt(cornerMenuParts[4]);
-			String levelButtonDownLine;
+			String moreGamesButtonLine;
 			do {
-				levelButtonDownLine = reader.readLine();
-			} while (levelButtonDownLine != null && (levelButtonDownLine.trim().length() == 0 || levelButtonDownLine.startsWith("//")));
-			String[] levelButtonDownParts = levelButtonDownLine.split(separator);
-			levelButtonDownSrc.left = context.getResources()
-					.getIdentifier(levelButtonDownParts[0].substring(0, levelButtonDownParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonDownSrc.top = Integer.parseInt(levelButtonDownParts[1]);
-			levelButtonDownSrc.right = Integer.parseInt(levelButtonDownParts[2]);
-			levelButtonDownSrc.bottom = Integer.parseInt(levelButtonDownParts[3]);
-			levelButtonDownSrc.radius = Integer.parseInt(levelButtonDownParts[4]);
-			String levelButtonUpLine;
+				moreGamesButtonLine = reader.readLine();
+			} while (moreGamesButtonLine != null && (moreGamesButtonLine.trim().length() == 0 || moreGamesButtonLine.startsWith("//")));
+			String[] moreGamesButtonParts = moreGamesButtonLine.split(separator);
+			moreGamesButtonSrc.left = context.getResources()
+					.getIdentifier(moreGamesButtonParts[0].substring(0, moreGamesButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
+			moreGamesButtonSrc.top = Integer.parseInt(moreGamesButtonParts[1]);
+			moreGamesButtonSrc.right = Integer.parseInt(moreGamesButtonParts[2]);
+			moreGamesButtonSrc.bottom = Integer.parseInt(moreGamesButtonParts[3]);
+			moreGamesButtonSrc.radius = Integer.parseInt(moreGamesButtonParts[4]);
+			String settingsButtonLine;
 			do {
-				levelButtonUpLine = reader.readLine();
-			} while (levelButtonUpLine != null && (levelButtonUpLine.trim().length() == 0 || levelButtonUpLine.startsWith("//")));
-			String[] levelButtonUpParts = levelButtonUpLine.split(separator);
-			levelButtonUpSrc.left = context.getResources()
-					.getIdentifier(levelButtonUpParts[0].substring(0, levelButtonUpParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonUpSrc.top = Integer.parseInt(levelButtonUpParts[1]);
-			levelButtonUpSrc.right = Integer.parseInt(levelButtonUpParts[2]);
-			levelButtonUpSrc.bottom = Integer.parseInt(levelButtonUpParts[3]);
-			levelButtonUpSrc.radius = Integer.parseInt(levelButtonUpParts[4]);
-			String levelButtonInfoLine;
+				settingsButtonLine = reader.readLine();
+			} while (settingsButtonLine != null && (settingsButtonLine.trim().length() == 0 || settingsButtonLine.startsWith("//")));
+			String[] settingsButtonParts = settingsButtonLine.split(separator);
+			settingsButtonSrc.left = context.getResources()
+					.getIdentifier(settingsButtonParts[0].substring(0, settingsButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
+			settingsButtonSrc.top = Integer.parseInt(settingsButtonParts[1]);
+			settingsButtonSrc.right = Integer.parseInt(settingsButtonParts[2]);
+			settingsButtonSrc.bottom = Integer.parseInt(settingsButtonParts[3]);
+			settingsButtonSrc.radius = Integer.parseInt(settingsButtonParts[4]);
+			String helpButtonLine;
 			do {
-				levelButtonInfoLine = reader.readLine();
-			} while (levelButtonInfoLine != null && (levelButtonInfoLine.trim().length() == 0 || levelButtonInfoLine.startsWith("//")));
-			String[] levelButtonInfoParts = levelButtonInfoLine.split(separator);
-			levelButtonInfoSrc.left = context.getResources()
-					.getIdentifier(levelButtonInfoParts[0].substring(0, levelButtonInfoParts[0].indexOf(46)), "drawable", context.getPackageName());
-			levelButtonInfoSrc.top = Integer.parseInt(levelButtonInfoParts[1]);
-			levelButtonInfoSrc.right = Integer.parseInt(levelButtonInfoParts[2]);
-			levelButtonInfoSrc.bottom = Integer.parseInt(levelButtonInfoParts[3]);
-			levelButtonInfoSrc.radius = Integer.parseInt(levelButtonInfoParts[4]);
+				helpButtonLine = reader.readLine();
+			} while (helpButtonLine != null && (helpButtonLine.trim().length() == 0 || helpButtonLine.startsWith("//")));
+			String[] helpButtonParts = helpButtonLine.split(separator);
+			helpButtonSrc.left = context.getResources()
+					.getIdentifier(helpButtonParts[0].substring(0, helpButtonParts[0].indexOf(46)), "drawable", context.getPackageName());
+			helpButtonSrc.top = Integer.parseInt(helpButtonParts[1]);
+			helpButtonSrc.right = Integer.parseInt(helpButtonParts[2]);
+			helpButtonSrc.bottom = Integer.parseInt(helpButtonParts[3]);
+			helpButtonSrc.radius = Integer.parseInt(helpButtonParts[4]);
 			String menuGlowLine;
 			do {
 				menuGlowLine = reader.readLine();
@@ -2462,9 +2462,9 @@ public final class PackSelectView {
 			BitmapCache.drawImageFlag(canvas, cornerMenuSrc.left, 210.0F + offset, 0.0F - offset, 128.0F, 128.0F, true);
 			// The menu buttons are drawn only once the animator reports the menu as opened.
 			if (bannerAnimB.opened) {
-				levelButtonUp.draw(canvas);
-				levelButtonInfo.draw(canvas);
-				levelButtonDown.draw(canvas);
+				settingsButton.draw(canvas);
+				helpButton.draw(canvas);
+				moreGamesButton.draw(canvas);
 				if (menuGlowEnabled && !outerAnimSeen) {
 					pulseAngle %= 360.0F;
 					glowWidth = (float) (menuGlowSrc.bottom + Math.abs(Math.sin(Math.toRadians(pulseAngle))) * glowWidthDelta);
