@@ -687,8 +687,8 @@ public final class BitmapCache
         }
         else
         {
-            float pixelWidth = (float)toPixelX(result[0]);
-            float pixelHeight = (float)toPixelY(result[1]);
+            float pixelWidth = toPixelX(result[0]);
+            float pixelHeight = toPixelY(result[1]);
 
             // pixelWidth/width times pixelHeight/height is the screen-pixel area per logical unit.
             // Once it exceeds the per-image budget, the size is scaled from logical units by the

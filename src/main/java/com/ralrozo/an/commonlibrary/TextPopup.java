@@ -32,14 +32,14 @@ public final class TextPopup {
 		context = c;
 		borderPaint = new Paint();
 		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setStrokeWidth((float)BitmapCache.toPixelX(2));
+		borderPaint.setStrokeWidth(BitmapCache.toPixelX(2));
 		borderPaint.setColor(Color.rgb(0, 0, 0));
 		borderPaint.setAntiAlias(true);
 		backgroundPaint = new Paint();
 		backgroundPaint.setColor(Color.rgb(0, 0, 0));
 		textPaint = new Paint();
-		textPaint.setTextSize((float)BitmapCache.toPixelX(15));
-		textPaint.setShadowLayer((float)BitmapCache.toPixelX(1), (float)BitmapCache.toPixelX(1), (float)BitmapCache.toPixelY(1), Color.BLACK);
+		textPaint.setTextSize(BitmapCache.toPixelX(15));
+		textPaint.setShadowLayer(BitmapCache.toPixelX(1), BitmapCache.toPixelX(1), BitmapCache.toPixelY(1), Color.BLACK);
 		textPaint.setColor(Color.rgb(255, 255, 255));
 		textPaint.setAntiAlias(true);
 		textPaint.setTextAlign(Paint.Align.CENTER);
@@ -58,8 +58,8 @@ public final class TextPopup {
 			long timeDiff = System.currentTimeMillis() - lastFrameTime;
 			if(timeDiff > 300) timeDiff = 25;
 			lastFrameTime = System.currentTimeMillis();
-			canvas.drawRoundRect(bounds,(float)BitmapCache.toPixelX(6), (float)BitmapCache.toPixelY(6), backgroundPaint);
-			canvas.drawRoundRect(bounds,(float)BitmapCache.toPixelX(6), (float)BitmapCache.toPixelY(6), borderPaint);
+			canvas.drawRoundRect(bounds,BitmapCache.toPixelX(6), BitmapCache.toPixelY(6), backgroundPaint);
+			canvas.drawRoundRect(bounds,BitmapCache.toPixelX(6), BitmapCache.toPixelY(6), borderPaint);
 			if(System.currentTimeMillis() - startTime > 0.75*duration){
 				double stepAlpha = (double)255/(0.25*duration);// 25% of duration fadeout step
 				alpha -= (int)(timeDiff*stepAlpha);
@@ -69,7 +69,7 @@ public final class TextPopup {
 				textPaint.setAlpha(alpha);
 			}
 			int pixelSpacing = lineHeight + BitmapCache.toPixelY(5);
-			int pixelX = Math.round(bounds.top + (float)BitmapCache.toPixelY(5)+lineHeight);
+			int pixelX = Math.round(bounds.top + BitmapCache.toPixelY(5)+lineHeight);
 			for(int q=0;q<lines.size();q++){
 				canvas.drawText((String)lines.get(q), BitmapCache.screenWidth/2, pixelX, textPaint);
 				pixelX+=pixelSpacing;
@@ -99,7 +99,7 @@ public final class TextPopup {
 		String sentence = new String("");
 		for(int q=0;q<words.length;q++){
 			float wordWidth = textPaint.measureText(sentence + words[q]);
-			if(wordWidth < (float)BitmapCache.toPixelX(maxAllowableWidth)){
+			if(wordWidth < BitmapCache.toPixelX(maxAllowableWidth)){
 				sentence += words[q] + " ";
 			}
 			else{

@@ -795,7 +795,7 @@ public final class PackSelectView {
 				}
 			}
 			i++;
-			rowY += (float) questRowHeight;
+			rowY += questRowHeight;
 		}
 	}
 

@@ -135,8 +135,8 @@ public final class Sprite
         if( zoomEnabled ) {
 			// Example: width 100 and scaleX 50 give addX 50, so the hit area runs from baseX-25 to
 			// baseX+125.
-			float addX = (float)scaleX * width / 100f;
-			float addY = (float)scaleY * height / 100f;
+			float addX = scaleX * width / 100f;
+			float addY = scaleY * height / 100f;
 			touchArea.left=baseX - addX/2f;
 			touchArea.top=baseY - addY/2f;
 			touchArea.right=touchArea.left + width + addX;
