@@ -21,10 +21,10 @@ final class AdvanceLevelListener implements ClickListener {
             // Out of power: the lives panel opens over this screen, and no level starts.
             if(PowerHud.getPowerCount() <= 0)
             {
-                PowerHud.powerIncrement = MainGameScreen.currentMode;
+                PowerHud.returnMode = MainGameScreen.currentMode;
                 PowerHud.resetParticles();
                 MainGameScreen.inputLocked = true;
-                MainGameScreen.tutorialShown = true;
+                MainGameScreen.livesPanelShown = true;
                 AchievementsScreen.loaded = false;
             }
             else

@@ -60,7 +60,7 @@ public final class MainGameScreen extends ScreenBase {
 		PackSelectView.updateTicker();
 		
 		inputLocked = false;
-		tutorialShown = false;
+		livesPanelShown = false;
 	}
 
 	public static int getMode() {
@@ -346,13 +346,13 @@ public final class MainGameScreen extends ScreenBase {
 			break;
 		}
 		// The lives panel, opened by a listener, is drawn over whatever the mode drew
-		if (tutorialShown)
+		if (livesPanelShown)
 			hud.draw(g);
 	}
 	}
 	
 	public static boolean inputLocked;
-	public static boolean tutorialShown;	
+	public static boolean livesPanelShown;	
 	
 	// Takes in user input from the touch screen.
 	@Override
@@ -362,7 +362,7 @@ public final class MainGameScreen extends ScreenBase {
 		final int screenMode = currentMode;
 		PackSelectView.busy = false;
 		// While the lives panel is open, it alone takes the touches
-		if (tutorialShown) {
+		if (livesPanelShown) {
 			hud.onTouch(event);
 			return;
 		}

@@ -21,7 +21,7 @@ import java.io.IOException;
 //Description	:	A hud layout called PowerHud that tracks the user's
 //					power item count and the double score start time, and
 //					the lives panel that MainGameScreen draws over the current
-//					screen while tutorialShown is set.
+//					screen while livesPanelShown is set.
 //-------------------------------------------------------------------------------
 
 public final class PowerHud {
@@ -94,7 +94,7 @@ public final class PowerHud {
 	/**
 	 * The power increment configuration
 	 */
-	public static int powerIncrement = 1;
+	public static int returnMode = 1;
 	
 	/**
 	 * The double score feature enable configuration
@@ -291,14 +291,14 @@ public final class PowerHud {
 
 	/**
 	 * A tap on the shown panel closes it on the finger's release: both flags are cleared and the
-	 * mode the panel was opened from, kept in powerIncrement, comes back.
+	 * mode the panel was opened from, kept in returnMode, comes back.
 	 */
 	public final void onTouch(MotionEvent event) {
 		if (isRunning && event.getAction() == MotionEvent.ACTION_UP) {
 			isRunning = false;
 			MainGameScreen.inputLocked = false;
-			MainGameScreen.tutorialShown = false;
-			MainGameScreen.setMode(powerIncrement);
+			MainGameScreen.livesPanelShown = false;
+			MainGameScreen.setMode(returnMode);
 			SoundPlayer.play(Sprite.clickSoundId, 2);
 		}
 	}

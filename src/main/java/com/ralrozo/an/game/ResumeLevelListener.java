@@ -18,10 +18,10 @@ final class ResumeLevelListener implements ClickListener {
         if(PackSelectView.livesEnabled) {
             if (PowerHud.getPowerCount() <= 0) {
                 // The current game mode is stored as the power increment.
-                PowerHud.powerIncrement = MainGameScreen.currentMode;
+                PowerHud.returnMode = MainGameScreen.currentMode;
                 PowerHud.resetParticles();
                 MainGameScreen.inputLocked = true;
-                MainGameScreen.tutorialShown = true;
+                MainGameScreen.livesPanelShown = true;
             } else {
                 PowerHud.consumePower();
                 MainGameScreen.setSubMode(2);

@@ -57,10 +57,10 @@ final class TouchListener implements TouchHandler {
 					screen.questScrollPending = false;
 				}
 				if (screen.livesArea.contains(xpos, ypos)) {
-					PowerHud.powerIncrement = MainGameScreen.currentMode;
+					PowerHud.returnMode = MainGameScreen.currentMode;
 					PowerHud.resetParticles();
 					MainGameScreen.inputLocked = true;
-					MainGameScreen.tutorialShown = true;
+					MainGameScreen.livesPanelShown = true;
 				}
 				
 				if (screen.infoTitleArea.contains(xpos, ypos)) {
@@ -129,10 +129,10 @@ final class TouchListener implements TouchHandler {
 							return;
 						}
 						if (PowerHud.getPowerCount() <= 0) {
-							PowerHud.powerIncrement = MainGameScreen.currentMode;
+							PowerHud.returnMode = MainGameScreen.currentMode;
 							PowerHud.resetParticles();
 							MainGameScreen.inputLocked = true;
-							MainGameScreen.tutorialShown = true;
+							MainGameScreen.livesPanelShown = true;
 							return;
 						}
 						PowerHud.consumePower();
