@@ -263,9 +263,9 @@ public final class MainGameScreen extends ScreenBase {
 					PackSelectView.popupSrc.right,
 					PackSelectView.popupSrc.bottom,
 					PackSelectView.popupSrc.radius);	
-			 board.hintButtonA.draw(g);
-	         board.hintButtonB.draw(g);
-	         board.hintButtonC.draw(g);			
+			 board.helpPageOneButton.draw(g);
+	         board.helpPageTwoButton.draw(g);
+	         board.helpCloseButton.draw(g);			
 			break;
 
 		case 7:
@@ -395,7 +395,7 @@ public final class MainGameScreen extends ScreenBase {
 						packSel.gestureDetector = new GestureDetector(new ScrollGestureListener(packSel));	        	
 					}
 					if (packSel.tapDetector == null){
-						Context context = packSel.hintButtonA.context;
+						Context context = packSel.helpPageOneButton.context;
 						packSel.tapDetector = new TapDetector(context, new TouchListener(packSel));
 					}
 					packSel.gestureDetector.onTouchEvent(event);
@@ -615,9 +615,9 @@ public final class MainGameScreen extends ScreenBase {
 		BitmapCache.recycle(ps.livesOverlaySrc.left);
 		BitmapCache.recycle(ps.rateBannerSrc.left);
 		BitmapCache.recycle(ps.rateCheckSrc.left);
-		BitmapCache.recycle(ps.hintButtonASrc.left);
-		BitmapCache.recycle(ps.hintButtonBSrc.left);
-		BitmapCache.recycle(ps.hintButtonCSrc.left);
+		BitmapCache.recycle(ps.helpPageOneButtonSrc.left);
+		BitmapCache.recycle(ps.helpPageTwoButtonSrc.left);
+		BitmapCache.recycle(ps.helpCloseButtonSrc.left);
 		BitmapCache.recycle(ps.starButtonSrc.left);
 		BitmapCache.recycle(ps.panel2Src.left);
 		
@@ -668,9 +668,9 @@ public final class MainGameScreen extends ScreenBase {
 		BitmapCache.load(ps.rateBannerSrc.left,  ps.rateBannerSrc.bottom, ps.rateBannerSrc.radius, false);
 		BitmapCache.load(ps.rateCheckSrc.left,  ps.rateCheckSrc.bottom, ps.rateCheckSrc.radius, false);
 		
-		BitmapCache.load(ps.hintButtonASrc.left,  ps.hintButtonASrc.bottom, ps.hintButtonASrc.radius, false);
-		BitmapCache.load(ps.hintButtonBSrc.left,  ps.hintButtonBSrc.bottom, ps.hintButtonBSrc.radius, false);	
-		BitmapCache.load(ps.hintButtonCSrc.left,  ps.hintButtonCSrc.bottom, ps.hintButtonCSrc.radius, false);	
+		BitmapCache.load(ps.helpPageOneButtonSrc.left,  ps.helpPageOneButtonSrc.bottom, ps.helpPageOneButtonSrc.radius, false);
+		BitmapCache.load(ps.helpPageTwoButtonSrc.left,  ps.helpPageTwoButtonSrc.bottom, ps.helpPageTwoButtonSrc.radius, false);	
+		BitmapCache.load(ps.helpCloseButtonSrc.left,  ps.helpCloseButtonSrc.bottom, ps.helpCloseButtonSrc.radius, false);	
 		BitmapCache.load(ps.starButtonSrc.left,  ps.starButtonSrc.bottom, ps.starButtonSrc.radius, false);	
 		// The overlay is loaded at the panel's size rather than its own.
 		BitmapCache.load(ps.panel2Src.left,  ps.panelSrc.bottom, ps.panelSrc.radius, false);		

@@ -134,9 +134,9 @@ public final class PackSelectView {
 	Sprite packButton;
 	Sprite packButtonAlt;
 	Sprite starButton;
-	Sprite hintButtonA;
-	Sprite hintButtonB;
-	Sprite hintButtonC;
+	Sprite helpPageOneButton;
+	Sprite helpPageTwoButton;
+	Sprite helpCloseButton;
 	Sprite rateNowButton;
 	Sprite rateLaterButton;
 	Sprite rateButton;
@@ -248,9 +248,9 @@ public final class PackSelectView {
 	Insets panel2Src = new Insets();
 	Insets swingSrc = new Insets();
 	Insets starButtonSrc = new Insets();
-	Insets hintButtonASrc = new Insets();
-	Insets hintButtonBSrc = new Insets();
-	Insets hintButtonCSrc = new Insets();
+	Insets helpPageOneButtonSrc = new Insets();
+	Insets helpPageTwoButtonSrc = new Insets();
+	Insets helpCloseButtonSrc = new Insets();
 	Insets spareSrc = new Insets();
 	Insets livesBarSrc = new Insets();
 	Insets livesOverlaySrc = new Insets();
@@ -751,18 +751,18 @@ public final class PackSelectView {
 
 	private void initHintButtons(Context context) {
 		NinePatchCache.preload(popupSrc.left);
-		hintButtonA = new Sprite(context, hintButtonASrc.left);
-		hintButtonA.setEnabled(true);
-		hintButtonA.setBounds(hintButtonASrc.top, hintButtonASrc.right, hintButtonASrc.bottom, hintButtonASrc.radius);
-		hintButtonA.setClickListener(new ShowHelpPageOneListener(this));
-		hintButtonC = new Sprite(context, hintButtonCSrc.left);
-		hintButtonC.setEnabled(true);
-		hintButtonC.setBounds(hintButtonCSrc.top, hintButtonCSrc.right, hintButtonCSrc.bottom, hintButtonCSrc.radius);
-		hintButtonC.setClickListener(new CloseHelpListener(this));
-		hintButtonB = new Sprite(context, hintButtonBSrc.left);
-		hintButtonB.setEnabled(true);
-		hintButtonB.setBounds(hintButtonBSrc.top, hintButtonBSrc.right, hintButtonBSrc.bottom, hintButtonBSrc.radius);
-		hintButtonB.setClickListener(new ShowHelpPageTwoListener(this));
+		helpPageOneButton = new Sprite(context, helpPageOneButtonSrc.left);
+		helpPageOneButton.setEnabled(true);
+		helpPageOneButton.setBounds(helpPageOneButtonSrc.top, helpPageOneButtonSrc.right, helpPageOneButtonSrc.bottom, helpPageOneButtonSrc.radius);
+		helpPageOneButton.setClickListener(new ShowHelpPageOneListener(this));
+		helpCloseButton = new Sprite(context, helpCloseButtonSrc.left);
+		helpCloseButton.setEnabled(true);
+		helpCloseButton.setBounds(helpCloseButtonSrc.top, helpCloseButtonSrc.right, helpCloseButtonSrc.bottom, helpCloseButtonSrc.radius);
+		helpCloseButton.setClickListener(new CloseHelpListener(this));
+		helpPageTwoButton = new Sprite(context, helpPageTwoButtonSrc.left);
+		helpPageTwoButton.setEnabled(true);
+		helpPageTwoButton.setBounds(helpPageTwoButtonSrc.top, helpPageTwoButtonSrc.right, helpPageTwoButtonSrc.bottom, helpPageTwoButtonSrc.radius);
+		helpPageTwoButton.setClickListener(new ShowHelpPageTwoListener(this));
 		buildTickerText();
 	}
 
@@ -1278,9 +1278,9 @@ public final class PackSelectView {
 			starButton.handleTouch(x, y, action);
 		}
 		if (MainGameScreen.currentMode == 6) {
-			hintButtonA.handleTouch(x, y, action);
-			hintButtonB.handleTouch(x, y, action);
-			hintButtonC.handleTouch(x, y, action);
+			helpPageOneButton.handleTouch(x, y, action);
+			helpPageTwoButton.handleTouch(x, y, action);
+			helpCloseButton.handleTouch(x, y, action);
 		}
 		// The rate buttons take touches whenever the banner is visible in mode 1, even during its
 		// slide-in.
@@ -2497,34 +2497,34 @@ public final class PackSelectView {
 				hintALine = reader.readLine();
 			} while (hintALine != null && (hintALine.trim().length() == 0 || hintALine.startsWith("//")));
 			String[] hintAParts = hintALine.split(separator);
-			hintButtonASrc.left = context.getResources()
+			helpPageOneButtonSrc.left = context.getResources()
 					.getIdentifier(hintAParts[0].substring(0, hintAParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonASrc.top = Integer.parseInt(hintAParts[1]);
-			hintButtonASrc.right = Integer.parseInt(hintAParts[2]);
-			hintButtonASrc.bottom = Integer.parseInt(hintAParts[3]);
-			hintButtonASrc.radius = Integer.parseInt(hintAParts[4]);
+			helpPageOneButtonSrc.top = Integer.parseInt(hintAParts[1]);
+			helpPageOneButtonSrc.right = Integer.parseInt(hintAParts[2]);
+			helpPageOneButtonSrc.bottom = Integer.parseInt(hintAParts[3]);
+			helpPageOneButtonSrc.radius = Integer.parseInt(hintAParts[4]);
 			String hintCLine;
 			do {
 				hintCLine = reader.readLine();
 			} while (hintCLine != null && (hintCLine.trim().length() == 0 || hintCLine.startsWith("//")));
 			String[] hintCParts = hintCLine.split(separator);
-			hintButtonCSrc.left = context.getResources()
+			helpCloseButtonSrc.left = context.getResources()
 					.getIdentifier(hintCParts[0].substring(0, hintCParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonCSrc.top = Integer.parseInt(hintCParts[1]);
-			hintButtonCSrc.right = Integer.parseInt(hintCParts[2]);
-			hintButtonCSrc.bottom = Integer.parseInt(hintCParts[3]);
-			hintButtonCSrc.radius = Integer.parseInt(hintCParts[4]);
+			helpCloseButtonSrc.top = Integer.parseInt(hintCParts[1]);
+			helpCloseButtonSrc.right = Integer.parseInt(hintCParts[2]);
+			helpCloseButtonSrc.bottom = Integer.parseInt(hintCParts[3]);
+			helpCloseButtonSrc.radius = Integer.parseInt(hintCParts[4]);
 			String hintBLine;
 			do {
 				hintBLine = reader.readLine();
 			} while (hintBLine != null && (hintBLine.trim().length() == 0 || hintBLine.startsWith("//")));
 			String[] hintBParts = hintBLine.split(separator);
-			hintButtonBSrc.left = context.getResources()
+			helpPageTwoButtonSrc.left = context.getResources()
 					.getIdentifier(hintBParts[0].substring(0, hintBParts[0].indexOf(46)), "drawable", context.getPackageName());
-			hintButtonBSrc.top = Integer.parseInt(hintBParts[1]);
-			hintButtonBSrc.right = Integer.parseInt(hintBParts[2]);
-			hintButtonBSrc.bottom = Integer.parseInt(hintBParts[3]);
-			hintButtonBSrc.radius = Integer.parseInt(hintBParts[4]);
+			helpPageTwoButtonSrc.top = Integer.parseInt(hintBParts[1]);
+			helpPageTwoButtonSrc.right = Integer.parseInt(hintBParts[2]);
+			helpPageTwoButtonSrc.bottom = Integer.parseInt(hintBParts[3]);
+			helpPageTwoButtonSrc.radius = Integer.parseInt(hintBParts[4]);
 			// Buttons are built only after their three layout lines are read.
 			initHintButtons(context);
 			return;
