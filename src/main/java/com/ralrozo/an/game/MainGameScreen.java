@@ -296,7 +296,7 @@ public final class MainGameScreen extends ScreenBase {
 			bs.screenBounds.right = bs.logoSprite.top - growX + bs.buttonWidth + growX * 2.0f;
 			bs.screenBounds.bottom = bs.logoSprite.right + bs.logoSprite.radius;
 			if (bs.emitter.finished) {
-				// Scroll the ad image upwards and wrap it around inside the popup
+				// Scroll the page-one image upwards and wrap it around inside the popup
 				if (!bs.touchDown) {
 					// Moves 0.03 px per ms of frame time. For example, a 16 ms frame moves it 0.48
 					// px.
@@ -304,7 +304,7 @@ public final class MainGameScreen extends ScreenBase {
 				}
 				// When the image has fully passed above the popup, it restarts from the popup's
 				// bottom edge.
-				if (bs.dragOffset + MainScreen.adSprite.radius < bs.screenBounds.top) {
+				if (bs.dragOffset + MainScreen.pageOneSprite.radius < bs.screenBounds.top) {
 					bs.dragOffset = bs.screenBounds.bottom;
 				}
 				float clipTop;
@@ -314,17 +314,17 @@ public final class MainGameScreen extends ScreenBase {
 					// clipTop and clipBottom are fractions from 0 to 1 of the image height, so
 					// only the part inside the popup bounds is drawn. The drawn y is moved down by
 					// the same amount that is clipped from the top.
-					clipTop = (bs.screenBounds.top - bs.dragOffset) / MainScreen.adSprite.radius;
+					clipTop = (bs.screenBounds.top - bs.dragOffset) / MainScreen.pageOneSprite.radius;
 				}
 				float clipBottom;
-				if (bs.dragOffset + MainScreen.adSprite.radius < bs.screenBounds.bottom) {
+				if (bs.dragOffset + MainScreen.pageOneSprite.radius < bs.screenBounds.bottom) {
 					clipBottom = 1.0f;
 				} else {
-					clipBottom = (bs.screenBounds.bottom - bs.dragOffset) / MainScreen.adSprite.radius;
+					clipBottom = (bs.screenBounds.bottom - bs.dragOffset) / MainScreen.pageOneSprite.radius;
 				}
 				float offsetY = bs.dragOffset > bs.screenBounds.top ? 0.0f : bs.screenBounds.top - bs.dragOffset;
-				float visibleHeight = (clipBottom - clipTop) * MainScreen.adSprite.radius;
-				BitmapCache.drawRegion(g, MainScreen.adSprite.left, bs.buttonX, bs.dragOffset + offsetY, MainScreen.adSprite.bottom, visibleHeight, 0.0f, clipTop, 1.0f,
+				float visibleHeight = (clipBottom - clipTop) * MainScreen.pageOneSprite.radius;
+				BitmapCache.drawRegion(g, MainScreen.pageOneSprite.left, bs.buttonX, bs.dragOffset + offsetY, MainScreen.pageOneSprite.bottom, visibleHeight, 0.0f, clipTop, 1.0f,
 						clipBottom);
 			}
 			bs.retryButton.draw(g);
@@ -731,7 +731,7 @@ public final class MainGameScreen extends ScreenBase {
 		BitmapCache.load(bs.startButtonSprite.left,  bs.startButtonSprite.bottom,  bs.startButtonSprite.radius, false);
 		BitmapCache.load(bs.retryButtonSprite.left,  bs.retryButtonSprite.bottom,  bs.retryButtonSprite.radius, false);
 		
-		BitmapCache.load(MainScreen.adSprite.left,  MainScreen.adSprite.bottom,  MainScreen.adSprite.radius, false);
+		BitmapCache.load(MainScreen.pageOneSprite.left,  MainScreen.pageOneSprite.bottom,  MainScreen.pageOneSprite.radius, false);
 		
 		PowerHud ph = hud;
 		// Loaded at a fixed 240x80 instead of the sprite's own size.

@@ -19,12 +19,12 @@ final class MainRetryListener implements ClickListener {
 	@Override
 	public final void onClick(Sprite sprite) {
 		// Both animators are restarted and dragOffset goes back to its load-time value before the
-		// secondary bitmap is recycled and the ad is shown.
+		// page-one bitmap is recycled and the ad is shown.
 		MainGameScreen.setMode(6);
 		owner.emitter.restart(false);
 		owner.auxEmitter.restart(false);
 		owner.dragOffset = 240;
-		BitmapCache.recycle(MainScreen.adSprite.left);
+		BitmapCache.recycle(MainScreen.pageOneSprite.left);
 		Ad_Handler.ad_ints_displayAd();
 	}
 }

@@ -55,9 +55,10 @@ public final class MainScreen {
 	Insets retryButtonSprite = new Insets();
 	
 	/**
-	 * The secondary sprite's resource id, location and size; recycled on retry
+	 * The page-one image's resource id, location and size; it scrolls in the mode-7 popup and is
+	 * recycled on retry
 	 */
-	public static Insets adSprite = new Insets();
+	public static Insets pageOneSprite = new Insets();
 	
 	/**
 	 * The start button area read from the layout
@@ -268,15 +269,15 @@ public final class MainScreen {
 				line = reader.readLine();
 			} while(line != null && (line.trim().length() == 0 || line.startsWith("//")));
 
-			// adSprite is static, and its bitmap is recycled by MainRetryListener using this
+			// pageOneSprite is static, and its bitmap is recycled by MainRetryListener using this
 			// resource id.
 			splits = line.split(delim);
-			adSprite.left = context.getResources().getIdentifier(
+			pageOneSprite.left = context.getResources().getIdentifier(
             		splits[0].substring(0,splits[0].indexOf('.')), "drawable", context.getPackageName());
-			adSprite.top = Integer.parseInt(splits[1]);
-			adSprite.right = Integer.parseInt(splits[2]);
-			adSprite.bottom = Integer.parseInt(splits[3]);
-			adSprite.radius = Integer.parseInt(splits[4]);
+			pageOneSprite.top = Integer.parseInt(splits[1]);
+			pageOneSprite.right = Integer.parseInt(splits[2]);
+			pageOneSprite.bottom = Integer.parseInt(splits[3]);
+			pageOneSprite.radius = Integer.parseInt(splits[4]);
 			
 			//Skip blank and comment lines
 			do {

@@ -6,7 +6,7 @@ import com.ralrozo.an.sprite.Sprite;
 
 /**
  * First button of the help popup (mode 6): switches to mode 7 and loads the bitmap described by
- * MainScreen.adSprite.
+ * MainScreen.pageOneSprite.
  */
 final class ShowHelpPageOneListener implements ClickListener {
 	
@@ -19,8 +19,8 @@ final class ShowHelpPageOneListener implements ClickListener {
 	@Override
 	public final void onClick(Sprite sprite) {
 		MainGameScreen.setMode(7);
-		BitmapCache.load(MainScreen.adSprite.left, 
-				MainScreen.adSprite.bottom, MainScreen.adSprite.radius, true);
+		BitmapCache.load(MainScreen.pageOneSprite.left, 
+				MainScreen.pageOneSprite.bottom, MainScreen.pageOneSprite.radius, true);
 	}
 	
 }
