@@ -22,20 +22,20 @@ import java.io.InputStreamReader;
 /**
  * Screen that dispatches drawing and touch input by the static currentMode. Modes 1, 5 and 6 go to
  * the pack board, 2 to the settings overlay on the board, 4 to the level result panel, and 7 and 8
- * to the bonus scene. Any other value draws nothing and ignores touches.
+ * to the help pages. Any other value draws nothing and ignores touches.
  */
 public final class MainGameScreen extends ScreenBase {
 	public static int currentMode;
 	PackSelectView board;
 	AchievementsScreen levelScene;
-	MainScreen bonusScene;
+	MainScreen helpPages;
 	PowerHud hud;
 
 	public MainGameScreen(Context context) {
 		currentMode = 1;
 		board = new PackSelectView(context);
 		levelScene = new AchievementsScreen();
-		bonusScene = new MainScreen();
+		helpPages = new MainScreen();
 		hud = new PowerHud(context);
 		// The loaders share one reader and each takes the next part of mmInfo.txt, so the call
 		// order has to match the file's section order. Moving one call shifts every later section.
@@ -45,7 +45,7 @@ public final class MainGameScreen extends ScreenBase {
 			BufferedReader br = new BufferedReader(isr);
 			board.loadLayout(br, context);
 			board.loadHintLayout(br, context);
-			bonusScene.loadLayout(br, context);
+			helpPages.loadLayout(br, context);
 			levelScene.loadLayout(br, context);
 			board.loadRateLayout(br, context);
 			board.loadSounds(br, context);
@@ -144,10 +144,10 @@ public final class MainGameScreen extends ScreenBase {
 			board.onTouch(action,x,y);
 			break;		
 		case 7:
-			bonusScene.onTap(x, y, action);
+			helpPages.onTap(x, y, action);
 			break;
 		case 8:
-			bonusScene.onTap(x, y, action);			
+			helpPages.onTap(x, y, action);			
 			break;
 		default:
 			break;
@@ -273,7 +273,7 @@ public final class MainGameScreen extends ScreenBase {
 			board.draw(g);
 			board.drawCornerMenu(g);
 			g.drawColor(Color.argb(180, 0, 0, 0));
-			MainScreen bs = bonusScene;
+			MainScreen bs = helpPages;
 			// Distance between the popup's centre and the pack header's centre
 			float centerDy = (bs.logoSprite.right + bs.logoSprite.radius / 2.0f) - (PackSelectView.popupSrc.right + PackSelectView.popupSrc.radius / 2.0f);
 			float centerDx = (bs.logoSprite.top + bs.logoSprite.bottom / 2.0f) - (PackSelectView.popupSrc.top + PackSelectView.popupSrc.bottom / 2.0f);
@@ -333,7 +333,7 @@ public final class MainGameScreen extends ScreenBase {
 
 		case 8:
 		{
-			MainScreen bs = bonusScene;
+			MainScreen bs = helpPages;
 			BitmapCache.drawImageFlag(g, MainScreen.bgSprite.left, MainScreen.bgSprite.top, bs.scrollY, MainScreen.bgSprite.bottom, MainScreen.bgSprite.radius, true);
 			BitmapCache.drawRegion(g, MainScreen.bgSprite.left, bs.headerSprite.top, bs.headerSprite.right, bs.headerSprite.bottom, bs.headerSprite.radius,
 					bs.titleBounds.left, bs.titleBounds.top, bs.titleBounds.right, bs.titleBounds.bottom);
@@ -543,12 +543,12 @@ public final class MainGameScreen extends ScreenBase {
 		}
 		case 7:
 		{
-			bonusScene.onTouchEvent(event);
+			helpPages.onTouchEvent(event);
 			break;
 		}
 		case 8:
 		{
-			bonusScene.onTouchEvent(event);
+			helpPages.onTouchEvent(event);
 			break;
 		}
 		default:
@@ -575,8 +575,8 @@ public final class MainGameScreen extends ScreenBase {
 	
 	/**
 	 * Releases the bitmaps that update() loads. Some images loaded there are not released here,
-	 * for example the pack frame, the swing and everything belonging to the level and bonus
-	 * scenes.
+	 * for example the pack frame, the swing and everything belonging to the level and help
+	 * screens.
 	 */
 	public final void unloadAssets (){
 		PackSelectView ps = board;
@@ -725,7 +725,7 @@ public final class MainGameScreen extends ScreenBase {
 		AchievementsScreen.loaded = true;
 
 
-		MainScreen bs = bonusScene;
+		MainScreen bs = helpPages;
 		
 		BitmapCache.load(MainScreen.bgSprite.left,  MainScreen.bgSprite.bottom, MainScreen.bgSprite.radius, false);
 		BitmapCache.load(bs.startButtonSprite.left,  bs.startButtonSprite.bottom,  bs.startButtonSprite.radius, false);
