@@ -269,7 +269,7 @@ public final class MainScreen {
 				line = reader.readLine();
 			} while(line != null && (line.trim().length() == 0 || line.startsWith("//")));
 
-			// pageOneSprite is static, and its bitmap is recycled by MainRetryListener using this
+			// pageOneSprite is static, and its bitmap is recycled by CloseHelpPageOneListener using this
 			// resource id.
 			splits = line.split(delim);
 			pageOneSprite.left = context.getResources().getIdentifier(
@@ -327,7 +327,7 @@ public final class MainScreen {
 			startButton.setEnabled(true);
 			startButton.setBounds(startButtonSprite.top, startButtonSprite.right, startButtonSprite.bottom, startButtonSprite.radius);
 			startButton.startScroll(SlideDirection.ZOOM_IN);
-			startButton.setClickListener(new MainPlayListener(this));
+			startButton.setClickListener(new CloseHelpPageTwoListener(this));
 			
 			//Prepares retrybutton
 			retryButton = new Sprite(context, retryButtonSprite.left);
@@ -335,11 +335,11 @@ public final class MainScreen {
 			retryButton.setBounds(retryButtonSprite.top, retryButtonSprite.right, retryButtonSprite.bottom, retryButtonSprite.radius);
 			retryButton.startScroll(SlideDirection.ZOOM_IN);
 			retryButton.enableZoom();
-			retryButton.setClickListener(new MainRetryListener(this));
+			retryButton.setClickListener(new CloseHelpPageOneListener(this));
 			
 			NinePatchCache.preload(logoSprite.left);
 			screenBounds = new RectF();
-			// Starting drag offset; MainRetryListener sets the same 240 again so a retry starts
+			// Starting drag offset; CloseHelpPageOneListener sets the same 240 again so a retry starts
 			// from the same position.
 			dragOffset = 240;
 			touchDown = false;

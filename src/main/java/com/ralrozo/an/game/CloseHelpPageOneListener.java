@@ -6,13 +6,13 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Click listener for the main screen retry button
+ * Click listener for the close button on help page one (mode 7): back to the help popup (mode 6)
  */
-final class MainRetryListener implements ClickListener {
+final class CloseHelpPageOneListener implements ClickListener {
 
 	final MainScreen owner;
 	
-	MainRetryListener(MainScreen mainScreen) {
+	CloseHelpPageOneListener(MainScreen mainScreen) {
 		owner = mainScreen;
 	}
 

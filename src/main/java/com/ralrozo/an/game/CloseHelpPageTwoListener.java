@@ -6,13 +6,13 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Click listener for the main screen start button
+ * Click listener for the button on help page two (mode 8): back to the help popup (mode 6)
  */
-final class MainPlayListener implements ClickListener {
+final class CloseHelpPageTwoListener implements ClickListener {
 
 	final MainScreen owner;
 	
-	MainPlayListener(MainScreen mainScreen) {
+	CloseHelpPageTwoListener(MainScreen mainScreen) {
 		owner = mainScreen;
 	}
 
