@@ -14,17 +14,17 @@ final class DialogButtonListener implements ClickListener {
 
 	@Override
 	public final void onClick(Sprite s) {
-		if (GameScreen.access$2800()) {
+		if (GameScreen.gridSizeChanged()) {
 			MainGameScreen.setSubMode(2);
 			MainGameScreen.setMode(3);
 
 		} else {
 
-			if (GameScreen.access$4300()) {
+			if (GameScreen.themeChanged()) {
 
 				menu.applyTheme(s.context);
 				GameScreen.recolourLines();
-			} else if (GameScreen.access$4400()) {
+			} else if (GameScreen.languageChanged()) {
 				MainGameScreen.setSubMode(2);
 				MainGameScreen.setMode(3);
 				// Returns early so the game is not resumed and the banner stays.

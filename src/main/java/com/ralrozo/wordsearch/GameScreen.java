@@ -819,7 +819,7 @@ public final class GameScreen
 	/**
 	 * True when the chosen grid size differs from the one in use. The option reads "columnsxrows".
 	 */
-	static boolean access$2800()
+	static boolean gridSizeChanged()
 	{
 		String[] gridSize = SettingsScreen.menuItems[3].getSelectedOption().split("x");
 		int rowCountCompared = Integer.parseInt(gridSize[1]);
@@ -831,7 +831,7 @@ public final class GameScreen
 	/**
 	 * True when the theme changed since snapshotSettings.
 	 */
-	static boolean access$4300()
+	static boolean themeChanged()
 	{
 		return (SettingsScreen.menuItems[4].selectedIndex != savedThemeIndex);
 	}
@@ -839,7 +839,7 @@ public final class GameScreen
 	/**
 	 * True when the language changed since snapshotSettings.
 	 */
-	static boolean access$4400()
+	static boolean languageChanged()
 	{
 		return (SettingsScreen.menuItems[1].selectedIndex != savedLanguageIndex);
 	}
