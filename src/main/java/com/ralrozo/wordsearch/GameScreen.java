@@ -208,31 +208,31 @@ public final class GameScreen
 		resumeButton.setBounds(102, 150, 128, 44);
 		resumeButton.startScroll(SlideDirection.LEFT_IN);
 		resumeButton.setEnabled(true);
-		resumeButton.setClickListener(new DialogButtonListener(this));
+		resumeButton.setClickListener(new ResumeButtonListener(this));
 			
 		settingsButton = new Sprite(context, R.drawable.g_settings_btn);
 		settingsButton.setEnabled(true);
 		settingsButton.setBounds(102, 205, 128, 44);
 		settingsButton.startScroll(SlideDirection.RIGHT_IN);
-		settingsButton.setClickListener(new GameOverListener(this));
+		settingsButton.setClickListener(new SettingsButtonListener(this));
 			
 		restartButton = new Sprite(context, R.drawable.restart_btn);
 		restartButton.setEnabled(true);
 		restartButton.setBounds(102, 260, 128, 44);
 		restartButton.startScroll(SlideDirection.LEFT_IN);
-		restartButton.setClickListener(new ResumeAdListener(this));
+		restartButton.setClickListener(new RestartButtonListener(this));
 			
 		menuButton = new Sprite(context, R.drawable.mainmenu_btn);
 		menuButton.setBounds(102, 315, 128, 44);
 		menuButton.startScroll(SlideDirection.RIGHT_IN);
 		menuButton.setEnabled(true);
-		menuButton.setClickListener(new NewGameListener(this));
+		menuButton.setClickListener(new MenuButtonListener(this));
 			
 		pauseButton = new Sprite(context, R.drawable.btn_pause);
 		pauseButton.setBounds(2, 450, 50, 32);
 		pauseButton.startScroll(SlideDirection.ZOOM_IN);
 		pauseButton.setEnabled(true);
-		pauseButton.setClickListener(new UnlockAllListener(this));
+		pauseButton.setClickListener(new PauseButtonListener(this));
 			
 		hintButton = new Sprite(context, R.drawable.hint_btn);
 		hintButton.setBounds(268, 450, 50, 32);
@@ -245,7 +245,7 @@ public final class GameScreen
 		closeButton.startScroll(SlideDirection.ZOOM_IN);
 		closeButton.setEnabled(true);
 		closeButton.enableZoom();
-		closeButton.setClickListener(new ContinueListener(this));
+		closeButton.setClickListener(new SettingsCloseListener(this));
 
         // A top-up time is stored only when none is recorded, so the daily hint refill has a
         // starting point.

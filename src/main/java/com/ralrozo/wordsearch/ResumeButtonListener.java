@@ -5,11 +5,11 @@ import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
-final class DialogButtonListener implements ClickListener {
-	final GameScreen menu;
+final class ResumeButtonListener implements ClickListener {
+	final GameScreen game;
 
-	DialogButtonListener(GameScreen menu) {
-		this.menu = menu;
+	ResumeButtonListener(GameScreen game) {
+		this.game = game;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class DialogButtonListener implements ClickListener {
 
 			if (GameScreen.themeChanged()) {
 
-				menu.applyTheme(s.context);
+				game.applyTheme(s.context);
 				GameScreen.recolourLines();
 			} else if (GameScreen.languageChanged()) {
 				MainGameScreen.setSubMode(2);

@@ -7,10 +7,10 @@ import com.ralrozo.an.sprite.Sprite;
 /**
  * Restart button of the pause box: starts the level again.
  */
-final class ResumeAdListener implements ClickListener {
+final class RestartButtonListener implements ClickListener {
 	final GameScreen game;
 
-	ResumeAdListener(GameScreen game) {
+	RestartButtonListener(GameScreen game) {
 		this.game = game;
 	}
 

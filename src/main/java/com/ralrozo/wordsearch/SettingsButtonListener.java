@@ -5,18 +5,17 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Main menu button of the pause box: leaves the level for the menu.
+ * Settings button of the pause box: opens the settings box.
  */
-final class NewGameListener implements ClickListener {
+final class SettingsButtonListener implements ClickListener {
 	final GameScreen game;
 
-	NewGameListener(GameScreen game) {
+	SettingsButtonListener(GameScreen game) {
 		this.game = game;
 	}
 
 	@Override
 	public final void onClick(Sprite s) {
-		MainGameScreen.setSubMode(1);
-		MainGameScreen.setMode(1);
+		MainGameScreen.setMode(103);
 	}
 }

@@ -5,17 +5,18 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Close button of the settings box: goes back to the pause box.
+ * Main menu button of the pause box: leaves the level for the menu.
  */
-final class ContinueListener implements ClickListener {
+final class MenuButtonListener implements ClickListener {
 	final GameScreen game;
 
-	ContinueListener(GameScreen game) {
+	MenuButtonListener(GameScreen game) {
 		this.game = game;
 	}
 
 	@Override
 	public final void onClick(Sprite s) {
-		MainGameScreen.setMode(102);
+		MainGameScreen.setSubMode(1);
+		MainGameScreen.setMode(1);
 	}
 }

@@ -5,17 +5,17 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Settings button of the pause box: opens the settings box.
+ * Close button of the settings box: goes back to the pause box.
  */
-final class GameOverListener implements ClickListener {
+final class SettingsCloseListener implements ClickListener {
 	final GameScreen game;
 
-	GameOverListener(GameScreen game) {
+	SettingsCloseListener(GameScreen game) {
 		this.game = game;
 	}
 
 	@Override
 	public final void onClick(Sprite s) {
-		MainGameScreen.setMode(103);
+		MainGameScreen.setMode(102);
 	}
 }

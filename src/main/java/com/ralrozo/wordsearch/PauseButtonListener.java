@@ -8,10 +8,10 @@ import com.ralrozo.an.sprite.Sprite;
 /**
  * Pause button: pauses the game and opens the pause box, as the idle pause does.
  */
-final class UnlockAllListener implements ClickListener {
+final class PauseButtonListener implements ClickListener {
 	final GameScreen game;
 
-	UnlockAllListener(GameScreen game) {
+	PauseButtonListener(GameScreen game) {
 		this.game = game;
 	}
 
