@@ -5,8 +5,8 @@ package com.ralrozo.wordsearch;
  */
 public final class ColorPalette
 {
-	int width;
-	int height;
+	int backgroundImage;
+	int progressBarImage;
  	RgbColor color1;
 	RgbColor color2;
 	RgbColor color3;

@@ -757,9 +757,8 @@ public final class GameScreen
 	public static void releaseImages()
 	{
 		BitmapCache.recycle2(R.drawable.progressbar_hd);
-		// colorPalette.width holds the current theme's background drawable, so that bitmap is
-		// released as well.
-		BitmapCache.recycle2(GameScreen.colorPalette.width);
+		// The current theme's background is released as well.
+		BitmapCache.recycle2(GameScreen.colorPalette.backgroundImage);
 		BitmapCache.recycle2(R.drawable.g_hint_hand);
 		BitmapCache.recycle2(R.drawable.g_wikiboard);
 		BitmapCache.recycle2(R.drawable.g_levelcompleted_stamp_hd);
@@ -926,8 +925,8 @@ public final class GameScreen
 		switch (this.themeIndex)
 		{
 			case 0:
-				this.colorPalette.width = R.drawable.bg_paper;
-				colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_paper;
+				colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(0, 0, 0);
 				this.colorPalette.color6 = new RgbColor(255, 255, 255);
 				this.colorPalette.color9 = new RgbColor(22, 90, 107);
@@ -975,8 +974,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, foundTextShadow, 0);
 				break;
 			case 1:
-				this.colorPalette.width = R.drawable.bg_black;
-				this.colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_black;
+				this.colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(225, 225, 225);
 				this.colorPalette.color6 = new RgbColor(255, 255, 255);
 				this.colorPalette.color9 = new RgbColor(223, 223, 223);
@@ -1021,8 +1020,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, whiteRgb, 0);
 				break;
 			case 2:
-				this.colorPalette.width = R.drawable.bg_board;
-				this.colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_board;
+				this.colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(193, 175, 137);
 				this.colorPalette.color6 = new RgbColor(0, 150, 255);
 				this.colorPalette.color9 = new RgbColor(255, 255, 255);
@@ -1067,8 +1066,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, blackRgb, 0);
 				break;
 			default:
-				colorPalette.width = R.drawable.bg_paper;
-				colorPalette.height = R.drawable.progressbar_hd;
+				colorPalette.backgroundImage = R.drawable.bg_paper;
+				colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(0, 0, 0);
 				this.colorPalette.color6 = new RgbColor(0, 0, 0);
 				this.colorPalette.color9 = new RgbColor(82, 82, 82);
@@ -1162,7 +1161,7 @@ public final class GameScreen
 		this.board.textRenderer = new TextPainter(context, wikiTextInfo.name, wikiTextInfo.scale, wikiTextInfo.width, wikiTextInfo.alpha, wikiTextInfo.height, 1);
 
 		// Pre-load the bg for the current theme
-		BitmapCache.load(this.colorPalette.width, 320, 480, false);
+		BitmapCache.load(this.colorPalette.backgroundImage, 320, 480, false);
 	}
 
 	public final void drawGame(Canvas canvas)
@@ -1194,7 +1193,7 @@ public final class GameScreen
 					SoundPlayer.play(R.raw.gamestart_sud, 2);
 				}
 
-                BitmapCache.drawImageFlag(canvas, this.colorPalette.width, 0, 0, 320, 480, true); // Draw the background image
+                BitmapCache.drawImageFlag(canvas, this.colorPalette.backgroundImage, 0, 0, 320, 480, true); // Draw the background image
                 
                 if (!board.finished && !GameTimer.frozen)
                 {

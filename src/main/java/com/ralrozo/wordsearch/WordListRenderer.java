@@ -268,8 +268,8 @@ public final class WordListRenderer {
 			GameTimer.frozen = true;
 		}
 
-		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
-		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.backgroundImage, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.backgroundImage, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
 		if (o > 0) {
 			empty = false;
 		} else {

@@ -430,7 +430,7 @@ public class PlayLevelTest {
 		SettingsScreen.menuItems[4].setSelectedIndex(4, 2); // the theme picked in its dialog
 		tap(CLOSE_X, CLOSE_Y);
 		tap(BOX_X, RESUME_Y);
-		assertEquals(R.drawable.bg_board, GameScreen.colorPalette.width);
+		assertEquals(R.drawable.bg_board, GameScreen.colorPalette.backgroundImage);
 
 		int grid = SettingsScreen.menuItems[3].selectedIndex == 0 ? 1 : 0;
 		tap(PAUSE_X, PAUSE_Y);
