@@ -59,7 +59,7 @@ public final class GameScreen
 	static List lineCache;
 	static String titleText, lastWordText, bannerText;
 	float hintX, hintY;
-	boolean hintShown, touchEnabled, hintActive, boardLoaded, tutorialShown, needsRedraw, startPending;
+	boolean hintShown, touchEnabled, hintActive, boardLoaded, selecting, needsRedraw, startPending;
 	static boolean levelEnded;
 	public static boolean suspended; // Has the game been paused
 	long hintAddedTime, levelStartTime, lastTickTime;
@@ -82,7 +82,7 @@ public final class GameScreen
 	Sprite resumeButton, settingsButton, restartButton, menuButton, pauseButton, hintButton, closeButton;
 	static List colourPool = new LinkedList<>();
 	static Random random;
-	float gridPadding, hintStartX, hintStartY, touchDownX, touchY, touchX, touchDownY;
+	float gridPadding, hintStartX, hintStartY, touchDownX, touchDownY, touchX, touchY;
 	boolean touchReleased;
 	MenuBar wordPathView;
 	
@@ -1369,17 +1369,17 @@ public final class GameScreen
 					}
 				}
 					
-				if (tutorialShown && this.touchY > gridTop - BitmapCache.toPixelX(15)
-						&& this.touchY < BitmapCache.getScreenHeight() - BitmapCache.toPixelY(25) && !GameTimer.frozen
+				if (selecting && this.touchDownY > gridTop - BitmapCache.toPixelX(15)
+						&& this.touchDownY < BitmapCache.getScreenHeight() - BitmapCache.toPixelY(25) && !GameTimer.frozen
 						&& GameTimer.getSecondsLeft() > 0 && !GridRenderer.showingHint)
 				{
                     // The row comes from the vertical offset below gridTop and the column from the
                     // horizontal position, each divided by the cell size and truncated. For
                     // example, with gridTop 80, cellHeight 40 and a y of 205, the row is (205 -
                     // 80) / 40 = 3.
-                    int sx = (int) ((this.touchY - gridTop) / cellHeight);
+                    int sx = (int) ((this.touchDownY - gridTop) / cellHeight);
 					int sy = (int) (this.touchDownX / cellWidth);
-					int ex = (int) ((this.touchDownY - gridTop) / cellHeight);
+					int ex = (int) ((this.touchY - gridTop) / cellHeight);
 					int ey = (int) (this.touchX / cellWidth);
 					
 					// Make sure x and y are valid
@@ -1505,7 +1505,7 @@ public final class GameScreen
                     if (GameScreen.hintAnimTime == 0)
 					{
                         GameScreen.this.hintStartX = this.touchX;
-                        GameScreen.this.hintStartY = this.touchDownY;
+                        GameScreen.this.hintStartY = this.touchY;
 					}
 						
 					float pointX = GameScreen.this.hintStartX;
@@ -1556,7 +1556,7 @@ public final class GameScreen
 						MainGameScreen.setSubMode(1);
                         MainGameScreen.setMode(4);
 						AchievementsScreen.hasAchievements = true;
-						this.tutorialShown = false;
+						this.selecting = false;
 						Ad_Handler.ad_ban_showAdView();
 					}
 				}
@@ -1567,7 +1567,7 @@ public final class GameScreen
 				// A redraw is needed while any animation is still running: the tutorial selection,
 				// the score popup, the pulse, the word list, the score count-up, the hint view,
 				// the board flag or the meaning-panel scroll.
-				if (!tutorialShown && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
+				if (!selecting && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
 					this.needsRedraw = false;
 				else
 					this.needsRedraw = true;

@@ -93,15 +93,15 @@ public final class WordSearchScreen extends ScreenBase {
 					) {
 
 				// The level ends only when time has run out, the board is finished, no hint is
-				// showing and the tap prompt is shown. On every other touch, tutorialShown is set
+				// showing and the tap prompt is shown. On every other touch, selecting is set
 				// true. A release then resets it to false further down.
-				game.tutorialShown = false;
+				game.selecting = false;
 
 				GameScreen.levelEnded = true;
 
 			}
 			else
-				game.tutorialShown = true;
+				game.selecting = true;
 
 			// Raw getAction() values are compared here, so only single-pointer down, up and move
 			// codes match.
@@ -112,9 +112,9 @@ public final class WordSearchScreen extends ScreenBase {
 				game.onTouch(event.getX(), event.getY(), 6);
 
 				game.touchDownX = event.getX();
-				game.touchY = event.getY();
-				game.touchX = event.getX();
 				game.touchDownY = event.getY();
+				game.touchX = event.getX();
+				game.touchY = event.getY();
 				game.touchReleased = false;
 
 				// LevelInfo stays inactive while a finger is down and becomes active again on
@@ -132,13 +132,13 @@ public final class WordSearchScreen extends ScreenBase {
 
 				LevelInfo.active = true;
 
-				game.tutorialShown = false;
+				game.selecting = false;
 			}
 
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 				game.touchX = event.getX();
-				game.touchDownY = event.getY();
+				game.touchY = event.getY();
 			}
 
 			if (GameTimer.frozen) {
