@@ -1187,7 +1187,7 @@ public final class GameScreen
 				{
 					levelStartTime = System.currentTimeMillis();
 					this.startPending = false;
-                    this.board.rowCount = 0;
+                    this.board.revealedCells = 0;
 					this.board.currentRow = 0;
 					this.board.currentCol = 0;
 					SoundPlayer.play(R.raw.gamestart_sud, 2);
@@ -1266,14 +1266,14 @@ public final class GameScreen
                 this.timerFont.drawTextRaw(canvas, timeText, BitmapCache.toPixelX(5), BitmapCache.toPixelY(30));
 
 				// Show the hint only while there is time left and words remain to be found
-                drawPulse = hintRequested && GameTimer.getSecondsLeft() > 0 && hud.foundCount < WordListRenderer.words.size() && !suspended && !GridRenderer.showingHint;
+                drawPulse = hintRequested && GameTimer.getSecondsLeft() > 0 && hud.foundCount < WordListRenderer.words.size() && !suspended && !GridRenderer.revealing;
 
 				if (drawPulse) drawPulse(canvas);
 					
 				// The automatic hint applies only on the first level of the first pack, once no
 				// delay remains and the remaining points reach unlockScore (17 from startLevel).
 				// It also latches hintRequested, so the pulse keeps showing on later frames.
-				if (GameTimer.getSecondsLeft() > 0 && GameScreen.hintDelay <= 0 && hud.scoreKeeper.remainingPoints() >= GameScreen.unlockScore && PackSelectView.getPackIndex() == 0 && PackSelectView.getLevelIndex() == 0 && !suspended && !GridRenderer.showingHint)
+				if (GameTimer.getSecondsLeft() > 0 && GameScreen.hintDelay <= 0 && hud.scoreKeeper.remainingPoints() >= GameScreen.unlockScore && PackSelectView.getPackIndex() == 0 && PackSelectView.getLevelIndex() == 0 && !suspended && !GridRenderer.revealing)
 				{
 					drawPulse(canvas);
 					drawPulse = true;
@@ -1371,7 +1371,7 @@ public final class GameScreen
 					
 				if (selecting && this.touchDownY > gridTop - BitmapCache.toPixelX(15)
 						&& this.touchDownY < BitmapCache.getScreenHeight() - BitmapCache.toPixelY(25) && !GameTimer.frozen
-						&& GameTimer.getSecondsLeft() > 0 && !GridRenderer.showingHint)
+						&& GameTimer.getSecondsLeft() > 0 && !GridRenderer.revealing)
 				{
                     // The row comes from the vertical offset below gridTop and the column from the
                     // horizontal position, each divided by the cell size and truncated. For
@@ -1564,10 +1564,10 @@ public final class GameScreen
 				// Remember when the last tick of the final countdown happened
 				if (!GameTimer.frozen && GameTimer.getSecondsLeft() > 0 && GameTimer.getSecondsLeft() <= 5 && System.currentTimeMillis() - lastTickTime >= 1000) lastTickTime = System.currentTimeMillis();
 
-				// A redraw is needed while any animation is still running: the tutorial selection,
-				// the score popup, the pulse, the word list, the score count-up, the hint view,
-				// the board flag or the meaning-panel scroll.
-				if (!selecting && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
+				// A redraw is needed while any animation is still running: the selection,
+				// the score popup, the pulse, the word list, the score count-up, the letter reveal,
+				// the stamp or the meaning-panel scroll.
+				if (!selecting && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.revealing && !board.moving && !board.meaningPanel.scroller.computeScrollOffset())
 					this.needsRedraw = false;
 				else
 					this.needsRedraw = true;
@@ -1676,7 +1676,7 @@ public final class GameScreen
 		this.hintFont = new TextPainter(context, hintImageInfo.name, hintImageInfo.scale, hintImageInfo.width, hintImageInfo.alpha, hintImageInfo.height, 1);
         GameScreen.hintBannerShown = false;
         GameScreen.highlightLines.clear();
-        GridRenderer.inMeaningView = false;
+        GridRenderer.resultRecorded = false;
 		this.board.meaningPanel.slideProgress = (float) 1.0;
 		this.board.meaningPanel.sliding = true;
 		this.board.meaningPanel.panelOpen = false;
@@ -1689,10 +1689,10 @@ public final class GameScreen
 		// words at itemHeight 20 and the fixed 170 give 197 - 200 + 170 = 167.
 		this.board.meaningPanel.minScroll = this.board.meaningPanel.lineHeight - WordListRenderer.words.size()
 				* this.board.meaningPanel.itemHeight + 170;
-		this.board.drawnFlag = false;
-        // The level opens with the hint view flagged as showing. While it is set, the pulse, the
-        // selection and the automatic hint stay off.
-        GridRenderer.showingHint = true;
+		this.board.moving = false;
+        // The level opens by revealing its letters. While it does, the pulse, the selection and
+        // the automatic hint stay off.
+        GridRenderer.revealing = true;
 		hud.foundCount = 0;
         WordListRenderer.completed = true;
 		

@@ -18,10 +18,10 @@ import com.ralrozo.an.sprite.ScrollAnimator;
 public final class GridRenderer {
 
 	/** Set at each level start; true while the letters are being revealed. */
-	static boolean showingHint;
+	static boolean revealing;
 
 	/** True once the finished level's score, unlocks and quests have been recorded. */
-	static boolean inMeaningView;
+	static boolean resultRecorded;
 
 	final GameScreen gameScreen;
 
@@ -29,10 +29,10 @@ public final class GridRenderer {
 	boolean finished;
 
 	/** The end stamp or the panel is still moving. */
-	boolean drawnFlag;
+	boolean moving;
 
 	/** Cells revealed so far, and the row and column of the next one. */
-	int rowCount, currentRow, currentCol;
+	int revealedCells, currentRow, currentCol;
 
 	/** Theme letter colour: the grid frame, and the shade laid over the board at the end. */
 	Paint primaryPaint, secondaryPaint;
@@ -64,20 +64,20 @@ public final class GridRenderer {
 		finished = false;
 		tapPrompt.shown = false;
 
-		if (showingHint) {
+		if (revealing) {
 			// About one cell per 10 ms of frame time, at least one per frame.
-			rowCount += Math.max(1, Math.round(ScrollAnimator.getFrameTime() / 10.0F));
-			currentRow = rowCount / GameScreen.columnCount;
-			currentCol = rowCount % GameScreen.columnCount;
+			revealedCells += Math.max(1, Math.round(ScrollAnimator.getFrameTime() / 10.0F));
+			currentRow = revealedCells / GameScreen.columnCount;
+			currentCol = revealedCells % GameScreen.columnCount;
 
-			if (rowCount >= GameScreen.rowCount * GameScreen.columnCount) {
+			if (revealedCells >= GameScreen.rowCount * GameScreen.columnCount) {
 				// The board is ready: play starts and so does the clock, which reset() left stopped.
-				showingHint = false;
+				revealing = false;
 				GameTimer.stopped = false;
 			}
 		}
 
-		drawLetters(canvas, grid, font, cellW, cellH, left, yOff, showingHint ? rowCount : Integer.MAX_VALUE);
+		drawLetters(canvas, grid, font, cellW, cellH, left, yOff, revealing ? revealedCells : Integer.MAX_VALUE);
 	}
 
 	/**
@@ -92,15 +92,15 @@ public final class GridRenderer {
 
 		if (!finished) {
 			// The stamp drops from three times its size in 500 ms of frame time.
-			if (!drawnFlag) {
-				drawnFlag = true;
+			if (!moving) {
+				moving = true;
 				stampScale = 3.0F;
 			}
 			stampScale -= ScrollAnimator.getFrameTime() / 250.0F;
 
 			if (stampScale <= 1.0F) {
 				stampScale = 1.0F;
-				drawnFlag = false;
+				moving = false;
 				finished = true;
 				SoundPlayer.play(won ? R.raw.levelcompleted_sud : R.raw.gameclose_sud, 2);
 			}
@@ -113,7 +113,7 @@ public final class GridRenderer {
 		if (finished) {
 			if (won) {
 				meaningPanel.draw(canvas);
-				drawnFlag = meaningPanel.sliding;
+				moving = meaningPanel.sliding;
 			} else {
 				textRenderer.drawText(canvas, "Tap to continue", 160, 420);
 				tapPrompt.shown = true;

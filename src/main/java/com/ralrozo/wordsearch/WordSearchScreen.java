@@ -88,12 +88,12 @@ public final class WordSearchScreen extends ScreenBase {
 			 */
 			if (GameTimer.getSecondsLeft() <= 0 
 					&& game.board.finished 
-					&& !GridRenderer.showingHint
+					&& !GridRenderer.revealing
 					&& game.board.tapPrompt.shown
 					) {
 
-				// The level ends only when time has run out, the board is finished, no hint is
-				// showing and the tap prompt is shown. On every other touch, selecting is set
+				// The level ends only when time has run out, the board is finished, the letters
+				// are all shown and the tap prompt is shown. On every other touch, selecting is set
 				// true. A release then resets it to false further down.
 				game.selecting = false;
 
@@ -145,12 +145,12 @@ public final class WordSearchScreen extends ScreenBase {
 
 				GridRenderer board = game.board;
 
-				if (!GridRenderer.showingHint && !GridRenderer.inMeaningView) {
+				if (!GridRenderer.revealing && !GridRenderer.resultRecorded) {
 
 					// This flag is set before the completion work runs, so scores, unlocks, ads
 					// and achievements are handled once per frozen period. Later touches while
 					// frozen skip to the panel scrolling below.
-					GridRenderer.inMeaningView = true;
+					GridRenderer.resultRecorded = true;
 
 					// The tracker itself is not read further. The score saved is the earned one, the
 					// static maxScore field, not the shown currentScore that may still be counting up.
@@ -920,7 +920,7 @@ public final class WordSearchScreen extends ScreenBase {
 					WordSearchView.showTips();
 
 					// Reminders are scheduled once per completion, inside the once-only block
-					// guarded by inMeaningView.
+					// guarded by resultRecorded.
 					WordSearchView.scheduleReminders(board.meaningPanel.skipButton.context);
 				}
 

@@ -85,9 +85,9 @@ public class PlayLevelTest {
 		frame();
 		assertTrue(view.activeScreen instanceof WordSearchScreen);
 		game = ((WordSearchScreen) view.activeScreen).game;
-		for (int i = 0; i < 2000 && GridRenderer.showingHint; i++)
+		for (int i = 0; i < 2000 && GridRenderer.revealing; i++)
 			frame();
-		assertFalse("the letters are all shown", GridRenderer.showingHint);
+		assertFalse("the letters are all shown", GridRenderer.revealing);
 	}
 
 	private void frame() {
