@@ -41,7 +41,7 @@ public final class WordSearchView extends SurfaceView implements
 	float yPositions[] = new float[3]; // top starting coordinates
 
 	DrawThread renderThread = null;
-	public boolean initialized; // initializing the game variables
+	public boolean initializing; // initializing the game variables
 	boolean splashShown;
 	boolean splashDone;
 	SplashView splash;
@@ -102,7 +102,7 @@ public final class WordSearchView extends SurfaceView implements
 
 		// While true, draw() shows only the splash and onTouchEvent() swallows every event;
 		// initialize() clears it.
-		initialized = true;
+		initializing = true;
 		splashShown = false;
 		splashDone = false;
 		purchaseMade = false;
@@ -147,7 +147,7 @@ public final class WordSearchView extends SurfaceView implements
 		congratsDialog = new com.ralrozo.an.game.MenuAnimator(context);
 
 		lastCheckTime = System.currentTimeMillis();
-		initialized = true;
+		initializing = true;
 		adHiddenAt = 0;
 		lastInputTime = System.currentTimeMillis();
 
@@ -315,7 +315,7 @@ public final class WordSearchView extends SurfaceView implements
 
 		// The splash stays up until initialize() has run, any pending start-up ad is gone and the
 		// splash has finished loading.
-		if (initialized || SplashView.sAdPending || !splash.loadDone) {
+		if (initializing || SplashView.sAdPending || !splash.loadDone) {
 			splash.draw(canvas);
 			// Message 5 goes to the activity once, on the second splash frame, so the first splash
 			// frame has been drawn before it is sent.
@@ -543,7 +543,7 @@ public final class WordSearchView extends SurfaceView implements
 		}
 
 		// Not shown while the splash is still up.
-		if (showSignInPrompt && !initialized) {
+		if (showSignInPrompt && !initializing) {
 			canvas.drawColor(Color.argb(180, 0, 0, 0));
 			// The dialog grows into place over 1000 ms; its buttons appear only after the
 			// animation has finished.
@@ -647,13 +647,13 @@ public final class WordSearchView extends SurfaceView implements
 		if (com.ralrozo.an.commonlibrary.MoreGamesOverlay.isShowing())
 			return true;
 		// Touches are ignored until the splash ends, matching the check in draw().
-		if (initialized || SplashView.sAdPending || !splash.loadDone)
+		if (initializing || SplashView.sAdPending || !splash.loadDone)
 			return true;
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			lastInputTime = System.currentTimeMillis();
 		}
-		if (SplashView.sAdPending || initialized) {
+		if (SplashView.sAdPending || initializing) {
 			return true;
 		}
 		if (com.ralrozo.an.game.PackSelectView.removeAdsDialogVisible && com.ralrozo.an.game.MainGameScreen.currentMode == 1) {
@@ -801,7 +801,7 @@ public final class WordSearchView extends SurfaceView implements
 
 	/**
 	 * Must run before the splash can end: it builds the fonts, screens and buttons that draw() and
-	 * onTouchEvent() use once initialized is false.
+	 * onTouchEvent() use once initializing is false.
 	 */
 	public void initialize(Context context) {
 
@@ -865,7 +865,7 @@ public final class WordSearchView extends SurfaceView implements
 		com.ralrozo.an.game.MainGameScreen.setSubMode(1);
 		advanceScreen();
 		// From here on draw() may leave the splash, once the ad and load checks also pass.
-		initialized = false;
+		initializing = false;
 		com.ralrozo.an.game.MainGameScreen.setMode(1);
 
 		imgInfo.scale = 16.0f;
@@ -960,8 +960,8 @@ public final class WordSearchView extends SurfaceView implements
 			}
 		}
 
-		initialized = false;
-		// These buttons are built after initialized is cleared, yet draw() and onTouchEvent() only
+		initializing = false;
+		// These buttons are built after initializing is cleared, yet draw() and onTouchEvent() only
 		// use them while a dialog is open.
 		closeUnlockBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
 		closeUnlockBtn.setEnabled(true);

@@ -66,7 +66,7 @@ public final class Host {
 	}
 
 	static boolean onBoard(WordSearchView view) {
-		return !view.initialized && !SplashView.sAdPending && view.splash.loadDone
+		return !view.initializing && !SplashView.sAdPending && view.splash.loadDone
 				&& view.activeScreen == view.mainScreen && MainGameScreen.getMode() == 1;
 	}
 

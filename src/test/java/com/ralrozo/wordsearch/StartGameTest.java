@@ -74,7 +74,7 @@ public class StartGameTest {
 			long end = System.currentTimeMillis() + 30000;
 			awaitFrames(screen, 2, end);
 			// Message 5 waits on the UI thread, so the view is still on its splash.
-			assertTrue(view.initialized);
+			assertTrue(view.initializing);
 			Bitmap splash = screen.copy();
 			assertFalse("the splash draws", splash.sameAs(Bitmap.createBitmap(splash.getWidth(),
 					splash.getHeight(), Bitmap.Config.ARGB_8888)));
