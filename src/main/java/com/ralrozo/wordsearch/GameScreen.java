@@ -1304,12 +1304,12 @@ public final class GameScreen
 
 				// While the found-word flash is active, the fill is drawn first, then a dashed
 				// outline with a moving phase over it.
-				if (GameScreen.timedPaint.finished)
+				if (GameScreen.timedPaint.active)
 				{
 					// Draw the paint animation
 					TimedPaintState timedPaint = GameScreen.timedPaint;
-					drawSelection(canvas, timedPaint.startX, timedPaint.endX,
-                            timedPaint.offsetX, timedPaint.offsetY, timedPaint.shadowPaint);
+					drawSelection(canvas, timedPaint.startRow, timedPaint.startCol,
+                            timedPaint.endRow, timedPaint.endCol, timedPaint.shadowPaint);
 					Paint outlinePaint = timedPaint.outlinePaint;
                     float[] arr = new float[] {BitmapCache.toScreenX(4), BitmapCache.toScreenX(2),
                             BitmapCache.toScreenX(4), BitmapCache.toScreenX(2)};
@@ -1327,44 +1327,44 @@ public final class GameScreen
                     if (timedPaint.progress > 99999)
                         timedPaint.progress = 0;
 					
-                    drawSelection(canvas, timedPaint.startX, timedPaint.endX,
-                            timedPaint.offsetX, timedPaint.offsetY, timedPaint.outlinePaint);
+                    drawSelection(canvas, timedPaint.startRow, timedPaint.startCol,
+                            timedPaint.endRow, timedPaint.endCol, timedPaint.outlinePaint);
 					
                     if (timedPaint.animating)
 					{
 						// The green channel swings between 100 and 255, changing by 30 per 25 ms
 						// of frame time. For example, a 25 ms frame adds 30.
-						timedPaint.maxAlpha += Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
+						timedPaint.green += Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
 							
-						if (timedPaint.maxAlpha > 255)
+						if (timedPaint.green > 255)
 						{
-							timedPaint.maxAlpha = 255;
+							timedPaint.green = 255;
 							timedPaint.animating = false;
 						}
 					}
 					else
 					{
-						timedPaint.maxAlpha -= Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
+						timedPaint.green -= Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
 							
-						if (timedPaint.maxAlpha < 100)
+						if (timedPaint.green < 100)
 						{
-							timedPaint.maxAlpha = 100;
+							timedPaint.green = 100;
 							timedPaint.animating = true;
 						}
 					}
 						
-					timedPaint.outlinePaint.setColor(Color.rgb(200, timedPaint.maxAlpha, 100));
+					timedPaint.outlinePaint.setColor(Color.rgb(200, timedPaint.green, 100));
 	                    
-					// After 2200 ms the flash fades. frame drops by 6 per 12 ms, and at 0 the
+					// After 2200 ms the flash fades. alpha drops by 6 per 12 ms, and at 0 the
 					// flash is switched off.
 					if (System.currentTimeMillis() - timedPaint.startMs > 2200)
 					{
-						timedPaint.frame -= Math.round(6.0F * ScrollAnimator.getFrameTime() / 12.0F);
+						timedPaint.alpha -= Math.round(6.0F * ScrollAnimator.getFrameTime() / 12.0F);
 							
-						if (timedPaint.frame <= 0)
+						if (timedPaint.alpha <= 0)
 						{
-							timedPaint.frame = 0;
-							timedPaint.finished = false;
+							timedPaint.alpha = 0;
+							timedPaint.active = false;
 						}
 					}
 				}

@@ -6,29 +6,30 @@ import android.graphics.Paint;
 import com.ralrozo.an.commonlibrary.BitmapCache;
 
 /**
- * State for a timed outline effect. It has a 2000 ms default duration and an alpha of up to 100.
+ * State of the outline flash over a found word: its cells, green level and fade. durationMs (2000)
+ * is set but not read.
  */
 public final class TimedPaintState
 {
 	Paint outlinePaint;
 	Paint shadowPaint;
 	float progress;
-	int maxAlpha; 
+	int green; 
 	long durationMs;
 	boolean animating;
 	long startMs;
-	int frame;
-	boolean finished=false;
-	int offsetY;
-	int offsetX;
-	int startX,endX;
+	int alpha;
+	boolean active=false;
+	int endCol;
+	int endRow;
+	int startRow,startCol;
 	public TimedPaintState()    {
 		outlinePaint = new Paint();
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setAntiAlias(true);
         outlinePaint.setStrokeWidth(BitmapCache.toScreenX(2));
         durationMs = 2000;
-        maxAlpha = 100;
+        green = 100;
         progress = 0;
      	// Black stroke of the same width as the outline, used as its shadow.
      	shadowPaint = new Paint();

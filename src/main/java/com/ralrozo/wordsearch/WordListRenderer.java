@@ -264,7 +264,7 @@ public final class WordListRenderer {
 
 		// The timer freezes only after every word is found, the highlight animation is over, and
 		// completed is set.
-		if (o >= words.size() && !GameScreen.timedPaint.finished && completed) {
+		if (o >= words.size() && !GameScreen.timedPaint.active && completed) {
 			GameTimer.frozen = true;
 		}
 
@@ -281,7 +281,7 @@ public final class WordListRenderer {
 	 * Marks the first unfound match of answer as found, scores it by remaining bonus, starts the
 	 * highlight animation, and pauses the game when all words are found.
 	 */
-	public final void markWordFound(String answer, int centeredStartX, int centeredStartY, int offsetX, int offsetY) {
+	public final void markWordFound(String answer, int startRow, int startCol, int endRow, int endCol) {
 		boolean firstWord = true;
 		for (int i = 0; i < words.size(); i ++) { 
 			LevelInfo entry = (LevelInfo) words.get(i);
@@ -298,16 +298,16 @@ public final class WordListRenderer {
 			if (!entry.found && answer.equals(entry.word)) {
 				GameScreen.hintReset = true;
 				int bonus = scoreKeeper.remainingPoints();
-				GameScreen.timedPaint.finished = true;
-				GameScreen.timedPaint.startX = centeredStartX;
-				GameScreen.timedPaint.endX = centeredStartY;
-				GameScreen.timedPaint.offsetX = offsetX;
-				GameScreen.timedPaint.offsetY = offsetY;
-				GameScreen.timedPaint.maxAlpha = 100;
+				GameScreen.timedPaint.active = true;
+				GameScreen.timedPaint.startRow = startRow;
+				GameScreen.timedPaint.startCol = startCol;
+				GameScreen.timedPaint.endRow = endRow;
+				GameScreen.timedPaint.endCol = endCol;
+				GameScreen.timedPaint.green = 100;
 				GameScreen.timedPaint.animating=true;
-				GameScreen.timedPaint.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaint.maxAlpha, 100));
-				GameScreen.timedPaint.frame = 255;
-				GameScreen.timedPaint.outlinePaint.setAlpha(GameScreen.timedPaint.frame);
+				GameScreen.timedPaint.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaint.green, 100));
+				GameScreen.timedPaint.alpha = 255;
+				GameScreen.timedPaint.outlinePaint.setAlpha(GameScreen.timedPaint.alpha);
 				GameScreen.timedPaint.startMs = System.currentTimeMillis();
 				scoreKeeper.total = GameTimer.getSecondsLeft();
 
@@ -333,7 +333,7 @@ public final class WordListRenderer {
 				GameScreen.hintBannerShown = true;
 				GameScreen.hintAnimTime = 0;
 				((LevelInfo)words.get(i)).found=true;
-				GameScreen.addHighlight(centeredStartX, centeredStartY, offsetX, offsetY);
+				GameScreen.addHighlight(startRow, startCol, endRow, endCol);
 				// Re-sorting moves found words to the end of each row.
 				Collections.sort(topWords, new FoundComparator());
 				Collections.sort(bottomWords, new FoundComparator());
