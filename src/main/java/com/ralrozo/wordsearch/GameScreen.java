@@ -42,7 +42,7 @@ public final class GameScreen
 {
 	static float gridTop, cellWidth, cellDiagonal, cellHeight;
 	float letterAscent;
-	static int savedThemeIndex, savedLanguageIndex, rowCount, columnCount;
+	static int savedThemeIndex, savedDifficultyIndex, rowCount, columnCount;
 	static LetterCell[][] letterGrid;
 	public static int hintStart = 0;
 	public static int commonHints = 3;
@@ -806,11 +806,11 @@ public final class GameScreen
 	{
 		if (SettingsScreen.menuItems != null)
 		{
-            // Record the theme and language at pause time, so later checks can tell whether they
-            // were changed in settings.
+            // Record the language, theme and difficulty at pause time, so later checks can tell
+            // whether they were changed in settings.
             PackSelectView.unusedText = SettingsScreen.menuItems[Settings.stateFirst].getSelectedOption();
 			savedThemeIndex = SettingsScreen.menuItems[4].selectedIndex;
-			savedLanguageIndex = SettingsScreen.menuItems[1].selectedIndex;
+			savedDifficultyIndex = SettingsScreen.menuItems[1].selectedIndex;
 		}
 	}
 	
@@ -836,11 +836,11 @@ public final class GameScreen
 	}
 
 	/**
-	 * True when the language changed since snapshotSettings.
+	 * True when the difficulty (menu item 1) changed since snapshotSettings.
 	 */
-	static boolean languageChanged()
+	static boolean difficultyChanged()
 	{
-		return (SettingsScreen.menuItems[1].selectedIndex != savedLanguageIndex);
+		return (SettingsScreen.menuItems[1].selectedIndex != savedDifficultyIndex);
 	}
 	
 

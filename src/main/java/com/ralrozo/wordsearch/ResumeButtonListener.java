@@ -24,7 +24,7 @@ final class ResumeButtonListener implements ClickListener {
 
 				game.applyTheme(s.context);
 				GameScreen.recolourLines();
-			} else if (GameScreen.languageChanged()) {
+			} else if (GameScreen.difficultyChanged()) {
 				MainGameScreen.setSubMode(2);
 				MainGameScreen.setMode(3);
 				// Returns early so the game is not resumed and the banner stays.
