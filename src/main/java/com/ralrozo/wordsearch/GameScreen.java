@@ -46,7 +46,7 @@ public final class GameScreen
 	static LetterCell[][] letterGrid;
 	public static int hintStart = 0;
 	public static int commonHints = 3;
-	static int unlockScore, levelNumber, hintDelay;
+	static int unlockScore, difficulty, hintDelay;
 	
 	static TimedPaintState timedPaint;
 	static ColorPalette colorPalette;
@@ -57,7 +57,7 @@ public final class GameScreen
 	static List highlightedCells;
 	static List highlightLines = new ArrayList<>(); // Lines drawn over the found words
 	static List lineCache;
-	static String titleText, lastWordText, bannerText;
+	static String titleText, lastWordText, difficultyName;
 	float hintX, hintY;
 	boolean hintShown, touchEnabled, hintActive, boardLoaded, selecting, needsRedraw, startPending;
 	static boolean levelEnded;
@@ -871,12 +871,12 @@ public final class GameScreen
 
 	private static void loadSettings()
 	{
-        // The saved index, defaulting to 1, selects the banner text. The level number is that
-        // index plus one.
-        int lines = PackSelectView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE1", 1);
-		GameScreen.bannerText = SettingsScreen.menuItems[1].options[lines];
-		GameScreen.levelNumber = lines + 1;
-		SettingsScreen.menuItems[1].setSelectedIndex(1, lines);
+        // The saved difficulty index, defaulting to 1, selects the name shown in the banner. The
+        // difficulty is that index plus one.
+        int difficultyIndex = PackSelectView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE1", 1);
+		GameScreen.difficultyName = SettingsScreen.menuItems[1].options[difficultyIndex];
+		GameScreen.difficulty = difficultyIndex + 1;
+		SettingsScreen.menuItems[1].setSelectedIndex(1, difficultyIndex);
 	}
 
 	public final void onTouch(float x, float y, int action)
@@ -1534,7 +1534,7 @@ public final class GameScreen
 				this.levelLabelFont.drawTextRaw(canvas, levelText, BitmapCache.toPixelX(5), BitmapCache.toPixelY(14));
 				
                 // Draw banner header
-				this.bannerFont.drawTextRaw(canvas, GameScreen.bannerText.toUpperCase(),
+				this.bannerFont.drawTextRaw(canvas, GameScreen.difficultyName.toUpperCase(),
                         BitmapCache.getScreenWidth() / 2, BitmapCache.toPixelY(30));
 
                 // Check if level has been completed
@@ -1652,7 +1652,7 @@ public final class GameScreen
             }
         }
 
-        GameScreen.levelNumber = SettingsScreen.menuItems[1].selectedIndex + 1;
+        GameScreen.difficulty = SettingsScreen.menuItems[1].selectedIndex + 1;
 		this.hud.tracker.generatePuzzle(WordListRenderer.lines);
 
         PackSelectView.getLevelIndex();

@@ -37,8 +37,8 @@ public final class ScoreTracker
 		float u = ((WordListRenderer.pageIndex-GameTimer.getSecondsLeft()-((!GameTimer.frozen?(GameScreen.highlightLines.size()):WordListRenderer.words.size())*4))) / 1;
 	
 		if (u < 0) u = 0;
-		// levelNumber must be 1 to 4 to index multipliers. The result is kept within 1..30.
-		int moves = 30 - (int)(u/multipliers[GameScreen.levelNumber -1]);
+		// difficulty must be 1 to 4 to index multipliers. The result is kept within 1..30.
+		int moves = 30 - (int)(u/multipliers[GameScreen.difficulty -1]);
 		if(moves>30) moves=30;
 		else if(moves<=0) moves=1;
 		return moves;

@@ -18,7 +18,7 @@ public final class WordSearchGenerator {
 					// Level 1 uses uniform A to Z. Levels 2 to 5 mix in letters from the placed
 					// words' first letters (lastWordText) and their remaining letters (titleText).
 					// At other levels, empty cells stay 0.
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 1:
 						GameScreen.letterGrid[i][j].letter = (char) (random.nextInt(26) + 65);
 						break;
@@ -152,7 +152,7 @@ public final class WordSearchGenerator {
 					int col = random.nextInt(GameScreen.columnCount);
 					// For a level outside 1 to 4 no direction is tried. The word then stays
 					// current until the time rules skip it or the budget runs out.
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 1:
 						if (placeWordAntiDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
@@ -241,7 +241,7 @@ public final class WordSearchGenerator {
 								for (byte jj = 0; jj < aWord.length(); jj++) {
 									if (GameScreen.letterGrid[existingWordRow][existingWordCol].letter == aWord
 											.charAt(jj)) {
-										switch (GameScreen.levelNumber) {
+										switch (GameScreen.difficulty) {
 										case 1:
 											// placeWordAntiDiagonal steps row -1 and column +1,
 											// hence the start at (row + jj, col - jj).
@@ -597,7 +597,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -768,7 +768,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -918,7 +918,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -1066,7 +1066,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();

@@ -223,7 +223,7 @@ public final class WordSearchScreen extends ScreenBase {
 
 					/*********** Record the completed level for its difficulty ************/
 
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 2:
 						// The stored value is a "~"-separated list of level indexes, and its
 						// default is "-1". The first parsed entry is therefore always -1 or a
