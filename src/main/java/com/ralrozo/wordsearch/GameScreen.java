@@ -57,7 +57,7 @@ public final class GameScreen
 	static List highlightedCells;
 	static List highlightLines = new ArrayList<>(); // Lines drawn over the found words
 	static List lineCache;
-	static String titleText, lastWordText, difficultyName;
+	static String otherLetters, firstLetters, difficultyName;
 	float hintX, hintY;
 	boolean hintShown, touchEnabled, hintActive, boardLoaded, selecting, needsRedraw, startPending;
 	static boolean levelEnded;

@@ -16,7 +16,7 @@ public final class WordSearchGenerator {
 			for (int j = 0; j < GameScreen.columnCount; j++) {
 				if (GameScreen.letterGrid[i][j].letter == 0) {
 					// Level 1 uses uniform A to Z. Levels 2 to 5 mix in letters from the placed
-					// words' first letters (lastWordText) and their remaining letters (titleText).
+					// words' first letters (firstLetters) and their remaining letters (otherLetters).
 					// At other levels, empty cells stay 0.
 					switch (GameScreen.difficulty) {
 					case 1:
@@ -28,13 +28,13 @@ public final class WordSearchGenerator {
 						// into level 3.
 						int chance = random.nextInt(100);
 						if (chance < 20) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance < 60) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -47,13 +47,13 @@ public final class WordSearchGenerator {
 						// The test uses <= 50, so first letters take 51%, remaining letters 29%
 						// and uniform letters 20%.
 						if (chance <= 50) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance < 80) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -65,13 +65,13 @@ public final class WordSearchGenerator {
 						// Level 4 never uses uniform letters: 80% come from first letters and 20%
 						// from remaining letters.
 						if (random.nextInt(100) < 80) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						}
 					case 5: {
@@ -79,14 +79,14 @@ public final class WordSearchGenerator {
 						// At level 5 the split is 30% first letters, 40% remaining letters and 30%
 						// uniform.
 						if (chance < 30) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance >= 30
 								&& chance < 70) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -560,13 +560,13 @@ public final class WordSearchGenerator {
 	}
 
 	/**
-	 * The first letters of the placed words are concatenated into lastWordText and the remaining
-	 * letters into titleText, in placement order. For example, "CAT" and "DOG" give "CD" and
+	 * The first letters of the placed words are concatenated into firstLetters and the remaining
+	 * letters into otherLetters, in placement order. For example, "CAT" and "DOG" give "CD" and
 	 * "ATOG".
 	 */
 	private static void buildLetterStrings() {
-		GameScreen.lastWordText = new String("");
-		GameScreen.titleText = new String("");
+		GameScreen.firstLetters = "";
+		GameScreen.otherLetters = "";
 
 		Iterator itero = WordListRenderer.words.iterator();
 		LevelInfo aWord;
@@ -574,8 +574,8 @@ public final class WordSearchGenerator {
 		while (itero.hasNext()) {
 			aWord = (LevelInfo) itero.next();
 			// charAt(0) requires every placed word to be non-empty.
-			GameScreen.lastWordText = GameScreen.lastWordText + aWord.word.charAt(0);
-			GameScreen.titleText = GameScreen.titleText
+			GameScreen.firstLetters = GameScreen.firstLetters + aWord.word.charAt(0);
+			GameScreen.otherLetters = GameScreen.otherLetters
 					+ aWord.word.substring(1, aWord.word.length());
 		}
 	}
