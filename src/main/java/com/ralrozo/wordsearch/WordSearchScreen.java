@@ -166,17 +166,17 @@ public final class WordSearchScreen extends ScreenBase {
 					// This is the number of levels in the current pack. An ad shows only when the
 					// level just finished is the second-to-last or the last one. With 50 levels,
 					// that means index 48 or 49.
-					int byShowAdCognate = PackSelectView.packs[PackSelectView.getPackIndex()].levels.length;
+					int levelsInPack = PackSelectView.packs[PackSelectView.getPackIndex()].levels.length;
 
 					// The ">= 2" guard keeps "length - 2" from matching index -1 or any index in a
 					// one-level pack.
-					if (byShowAdCognate >= 2 && PackSelectView.getLevelIndex() == byShowAdCognate - 2) {
+					if (levelsInPack >= 2 && PackSelectView.getLevelIndex() == levelsInPack - 2) {
 
 						Context adContext = gameScreen.pauseButton.context;
 						PackSelectView.getLevelIndex();
 						ByShowAd.show(adContext);
 
-					} else if (byShowAdCognate > 0 && PackSelectView.getLevelIndex() == byShowAdCognate - 1) {
+					} else if (levelsInPack > 0 && PackSelectView.getLevelIndex() == levelsInPack - 1) {
 
 						Context adContext = gameScreen.pauseButton.context;
 						PackSelectView.getLevelIndex();
