@@ -1655,10 +1655,6 @@ public final class GameScreen
         GameScreen.difficulty = SettingsScreen.menuItems[1].selectedIndex + 1;
 		this.hud.tracker.generatePuzzle(WordListRenderer.lines);
 
-        PackSelectView.getLevelIndex();
-		WordListRenderer.words.size();
-		GridTables.maxValue();
-		
 		GameTimer.resetLimits();
 		
 		// The page index is set to a very large value and copied into the score total.

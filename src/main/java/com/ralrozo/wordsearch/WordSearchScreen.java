@@ -152,9 +152,8 @@ public final class WordSearchScreen extends ScreenBase {
 					// frozen skip to the panel scrolling below.
 					GridRenderer.resultRecorded = true;
 
-					// The tracker itself is not read further. The score saved is the earned one, the
-					// static maxScore field, not the shown currentScore that may still be counting up.
-					ScoreTracker scoreTracker = board.gameScreen.hud.scoreKeeper;
+					// The score saved is the earned one, the static maxScore field, not the shown
+					// currentScore that may still be counting up.
 
 					PackSelectView.saveScore(ScoreTracker.maxScore);
 
@@ -173,13 +172,11 @@ public final class WordSearchScreen extends ScreenBase {
 					if (levelsInPack >= 2 && PackSelectView.getLevelIndex() == levelsInPack - 2) {
 
 						Context adContext = gameScreen.pauseButton.context;
-						PackSelectView.getLevelIndex();
 						ByShowAd.show(adContext);
 
 					} else if (levelsInPack > 0 && PackSelectView.getLevelIndex() == levelsInPack - 1) {
 
 						Context adContext = gameScreen.pauseButton.context;
-						PackSelectView.getLevelIndex();
 						ByShowAd.show(adContext);
 					}
 
