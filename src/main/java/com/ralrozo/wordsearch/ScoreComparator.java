@@ -3,7 +3,7 @@ package com.ralrozo.wordsearch;
 import java.util.Comparator;
 
 /**
- * Orders WordInfo by fontSize, largest first. Throws ClassCastException for other types.
+ * Orders WordInfo by score, largest first. Throws ClassCastException for other types.
  */
 @SuppressWarnings({"unchecked"})
 public final class ScoreComparator  implements Comparator
@@ -14,7 +14,7 @@ public final class ScoreComparator  implements Comparator
  	{
 		 WordInfo info=(WordInfo)o1;
 		 WordInfo info2=(WordInfo)o2;		
-		 return new Float(info2.fontSize).compareTo(new Float(info.fontSize)); 
+		 return new Float(info2.score).compareTo(new Float(info.score)); 
  	}
 
 }

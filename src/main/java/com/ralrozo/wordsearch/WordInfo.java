@@ -1,10 +1,9 @@
 package com.ralrozo.wordsearch;
 
 /**
- * One line of the level word file, with the letter-sharing score that generatePuzzle keeps in
- * fontSize.
+ * One line of the level word file, with the letter-sharing score that generatePuzzle gives it.
  */
 public final class WordInfo {
 	String text;
-	float fontSize;
+	float score;
 }

@@ -145,7 +145,7 @@ public final class WordListRenderer {
 				lines.add(strLine);
 				WordInfo entry = new WordInfo();
 				entry.text = strLine;
-				entry.fontSize = 0f;
+				entry.score = 0f;
 				wordEntries.add(entry);
 
 			}

@@ -1370,24 +1370,23 @@ public final class WordSearchGenerator {
 	// Scores each entry by the letters it shares with the other entries, then builds the grid.
 	public final void generatePuzzle(List hintList) {
 		// Each entry gets a score from how many of its letters occur in the other entries, divided
-		// by its length. The score is stored in fontSize, and the list is then sorted by
+		// by its length. The score is stored in the entry's score, and the list is then sorted by
 		// ScoreComparator.
 		List list = WordListRenderer.wordEntries;
-		// This is the loop index over entries, not a maximum. Because it and the inner indices are
-		// bytes, the list is expected to hold no more than 127 entries.
-		byte maxMatches = 0;
-		while (maxMatches < list.size()) {
-			WordInfo entry1 = (WordInfo) list.get(maxMatches);
+		// The entry index and the inner indices are bytes, so the list is expected to hold no more
+		// than 127 entries.
+		byte entryIndex = 0;
+		while (entryIndex < list.size()) {
+			WordInfo entry = (WordInfo) list.get(entryIndex);
 			int numMatches = 0;
-			String entry2;
-			entry2 = ((WordInfo) list.get(maxMatches)).text;
+			String text = ((WordInfo) list.get(entryIndex)).text;
 			for (byte i = 0; i < list.size(); i++) {
-				if (i != maxMatches) {
+				if (i != entryIndex) {
 					String compareText = ((WordInfo) list.get(i)).text;
 					// A repeated letter is counted once per occurrence. For each letter, every
 					// other entry that contains it adds one, however many times it appears there.
-					for (byte j = 0; j < entry2.length(); j++) {
-						if (compareText.contains("" + entry2.charAt(j))) {
+					for (byte j = 0; j < text.length(); j++) {
+						if (compareText.contains("" + text.charAt(j))) {
 							numMatches++;
 						}
 					}
@@ -1395,10 +1394,9 @@ public final class WordSearchGenerator {
 			}
 			// For example, take "CAT" against "CAR" and "TOP". C and A are found in "CAR" and T in
 			// "TOP", giving 3 matches, so the score is 3 * 5 / 3 = 5.0.
-			float adjustedFontSize = numMatches * 5.0F / entry2.length();
-			entry1.fontSize = adjustedFontSize;
+			entry.score = numMatches * 5.0F / text.length();
 
-			maxMatches++;
+			entryIndex++;
 		}
 		Collections.sort(list, new ScoreComparator());
 		// The sorted texts replace WordListRenderer.lines. The placement passes below consume this list
