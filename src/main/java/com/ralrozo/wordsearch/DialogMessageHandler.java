@@ -26,9 +26,9 @@ public final class DialogMessageHandler extends Handler {
 			// The screen is kept on only while the game mode is 3; every other mode clears the
 			// flag.
 			if(MainGameScreen.getMode() == 3) {
-				activity.bannerHelper.setKeepScreenOn(true);
+				activity.rootLayout.setKeepScreenOn(true);
 			} else {
-				activity.bannerHelper.setKeepScreenOn(false);
+				activity.rootLayout.setKeepScreenOn(false);
 			}
 			break;
 		default:

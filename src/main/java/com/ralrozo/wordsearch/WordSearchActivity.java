@@ -50,7 +50,7 @@ public class WordSearchActivity extends Activity {
 	/**
 	 * The root layout: it holds the game view and the banner, and keeps the screen on in play.
 	 */
-	RelativeLayout bannerHelper;
+	RelativeLayout rootLayout;
 	WordSearchView gameView;
 
 	public static Handler getGameHandler() {
@@ -92,9 +92,9 @@ public class WordSearchActivity extends Activity {
 		Ad_Handler.ad_ints_init(this, INTERSTITIAL_AD_ID, CHARTBOOST_APP_ID,
 				CHARTBOOST_APP_SIGNATURE, AD_INTERVAL_URL);
 
-		bannerHelper = new RelativeLayout(this);
+		rootLayout = new RelativeLayout(this);
 		gameView = new WordSearchView(this);
-		bannerHelper.addView(gameView, new RelativeLayout.LayoutParams(
+		rootLayout.addView(gameView, new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// The splash waits for a start-up interstitial while one is due; the view's ad callbacks
 		// end the wait.
@@ -105,11 +105,11 @@ public class WordSearchActivity extends Activity {
 		AdView banner = Ad_Handler.ad_ban_getAdView();
 		RelativeLayout.LayoutParams bannerParams = Ad_Handler.ad_ban_getAdParams();
 		if (banner != null && bannerParams != null) {
-			bannerHelper.addView(banner, bannerParams);
+			rootLayout.addView(banner, bannerParams);
 			Ad_Handler.ad_ban_displayAd();
 		}
-		MoreGamesOverlay.init(this, (int) screenWidth, (int) screenHeight, bannerHelper);
-		setContentView(bannerHelper);
+		MoreGamesOverlay.init(this, (int) screenWidth, (int) screenHeight, rootLayout);
+		setContentView(rootLayout);
 		// The sign-in overlay goes onto the content shown: setContentView drops views added before it.
 		ScreenBase.initOverlay(this, (int) screenWidth, (int) screenHeight);
 	}

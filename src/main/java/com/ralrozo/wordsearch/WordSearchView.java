@@ -52,7 +52,7 @@ public final class WordSearchView extends SurfaceView implements
 	public static boolean purchaseMade;
 	com.ralrozo.an.game.ScreenBase activeScreen = null;
 	com.ralrozo.an.game.MainGameScreen mainScreen = null;
-	WordSearchScreen secondScreen = null;
+	WordSearchScreen gameScreen = null;
 	boolean firstFrameDrawn;
 	long lastCheckTime;
 	long adHiddenAt;
@@ -216,7 +216,7 @@ public final class WordSearchView extends SurfaceView implements
 			break;
 		case 2:
 			mainScreen.unloadAssets();
-			activeScreen = secondScreen;
+			activeScreen = gameScreen;
 			activeScreen.update();
 			activeScreen.load(getContext());
 			break;
@@ -841,7 +841,7 @@ public final class WordSearchView extends SurfaceView implements
 		singlePackNameText.init();
 
 		mainScreen = new com.ralrozo.an.game.MainGameScreen(context);
-		secondScreen = new WordSearchScreen(context);
+		gameScreen = new WordSearchScreen(context);
 		tileWidth = com.ralrozo.an.commonlibrary.BitmapCache
 				.toPixelY(160.0f);
 		int originX = Math.round(com.ralrozo.an.commonlibrary.BitmapCache

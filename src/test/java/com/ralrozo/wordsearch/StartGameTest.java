@@ -88,8 +88,8 @@ public class StartGameTest {
 			assertFalse("the board is not the splash", board.sameAs(splash));
 			// The window's other views (the banner) show over the surface.
 			Canvas canvas = new Canvas(board);
-			for (int i = 0; i < activity.bannerHelper.getChildCount(); i++) {
-				View child = activity.bannerHelper.getChildAt(i);
+			for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+				View child = activity.rootLayout.getChildAt(i);
 				if (child != view && child.getVisibility() == View.VISIBLE) {
 					canvas.save();
 					canvas.translate(child.getLeft(), child.getTop());

@@ -171,7 +171,7 @@ public class WordSearchActivityTest {
 
 	private static String moreGamesAddress(WordSearchActivity activity) {
 		MoreGamesOverlay.show();
-		return shadowOf(find(WebView.class, activity.bannerHelper)).getLastLoadedUrl();
+		return shadowOf(find(WebView.class, activity.rootLayout)).getLastLoadedUrl();
 	}
 
 	private static <T extends View> T find(Class<T> type, View view) {
