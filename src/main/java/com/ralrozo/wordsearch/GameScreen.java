@@ -1653,7 +1653,7 @@ public final class GameScreen
         }
 
         GameScreen.difficulty = SettingsScreen.menuItems[1].selectedIndex + 1;
-		this.hud.tracker.generatePuzzle(WordListRenderer.lines);
+		this.hud.generator.generatePuzzle(WordListRenderer.lines);
 
 		GameTimer.resetLimits();
 		

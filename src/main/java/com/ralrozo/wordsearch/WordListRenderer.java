@@ -44,7 +44,7 @@ public final class WordListRenderer {
 	FloatRect helper = new FloatRect();
 	ScoreTracker scoreKeeper;
 	String lastWord;
-	WordSearchGenerator tracker = new WordSearchGenerator();
+	WordSearchGenerator generator = new WordSearchGenerator();
 	float strokeWidth;
 	static List topWords;
 	static List bottomWords;

@@ -1433,9 +1433,9 @@ public final class WordSearchGenerator {
 		// With an odd count the bottom half gets the extra word. For example, 7 words split into 3
 		// on top and 4 below.
 		WordListRenderer.topWords = WordListRenderer.words.subList(0, WordListRenderer.words.size() / 2);
-		Collections.sort(WordListRenderer.topWords, new ArFlagComparator());
+		Collections.sort(WordListRenderer.topWords, new AlphabeticalComparator());
 		WordListRenderer.bottomWords = WordListRenderer.words
 				.subList(WordListRenderer.words.size() / 2, WordListRenderer.words.size());
-		Collections.sort(WordListRenderer.bottomWords, new ArFlagComparator());
+		Collections.sort(WordListRenderer.bottomWords, new AlphabeticalComparator());
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders placed words alphabetically, so each row of the word list reads from A to Z.
  */
-public final class ArFlagComparator implements Comparator {
+public final class AlphabeticalComparator implements Comparator {
 
 	@Override
 	public final int compare(Object entry1, Object entry2) {
