@@ -51,7 +51,7 @@ public final class GameScreen
 	static TimedPaintState timedPaint;
 	static ColorPalette colorPalette;
 	ImageInfo textStyle;
-	static boolean hintBannerShown;
+	static boolean scorePopupShown;
 	public static boolean hintRequested;
     static boolean loading;
 	static List highlightedCells;
@@ -63,7 +63,7 @@ public final class GameScreen
 	static boolean levelEnded;
 	public static boolean suspended; // Has the game been paused
 	long hintAddedTime, levelStartTime, lastTickTime;
-	static float diagonalAngle, hintAnimTime;
+	static float diagonalAngle, scorePopupTime;
 	int themeIndex, pulseGreen;
 	static boolean hintReset, useAltHighlight;
 	
@@ -74,7 +74,7 @@ public final class GameScreen
 	Paint letterPaint, errorPaint, hintPaint, selectPaint;
 	Paint outlinePaint, selectOutline, pulsePaint, pulseOutline;
 	
-	TextPainter letterFont, hintFont, headerFont, wordFont;
+	TextPainter letterFont, scorePopupFont, headerFont, wordFont;
 	TextPainter bannerFont, levelLabelFont, levelFont, timerFont;
 	TextPainter packNameFont;
 	
@@ -82,7 +82,7 @@ public final class GameScreen
 	Sprite resumeButton, settingsButton, restartButton, menuButton, pauseButton, hintButton, closeButton;
 	static List colourPool = new LinkedList<>();
 	static Random random;
-	float gridPadding, hintStartX, hintStartY, touchDownX, touchDownY, touchX, touchY;
+	float gridPadding, scorePopupX, scorePopupY, touchDownX, touchDownY, touchX, touchY;
 	boolean touchReleased;
 	MenuBar wordPathView;
 	
@@ -1497,32 +1497,32 @@ public final class GameScreen
 					}
                 }
 					
-				if (GameScreen.hintBannerShown && GameScreen.hintAnimTime < 50)
+				if (GameScreen.scorePopupShown && GameScreen.scorePopupTime < 50)
 				{
                     // The popup starts at the release point and then rises 1 pixel per frame until
-                    // hintAnimTime reaches 50. That takes about 2500 ms of frame time, because it
+                    // scorePopupTime reaches 50. That takes about 2500 ms of frame time, because it
                     // advances by frameTime/50.
-                    if (GameScreen.hintAnimTime == 0)
+                    if (GameScreen.scorePopupTime == 0)
 					{
-                        GameScreen.this.hintStartX = this.touchX;
-                        GameScreen.this.hintStartY = this.touchY;
+                        scorePopupX = this.touchX;
+                        scorePopupY = this.touchY;
 					}
 						
-					float pointX = GameScreen.this.hintStartX;
-					float pointY = GameScreen.this.hintStartY - BitmapCache.toPixelX(1);
-					GameScreen.this.hintStartY = pointY;
+					float pointX = scorePopupX;
+					float pointY = scorePopupY - BitmapCache.toPixelX(1);
+					scorePopupY = pointY;
 						
 					// Keep the centred word text inside the screen horizontally by pushing its
 					// centre in by half the text width at either edge.
-					if (pointX - hintFont.measureWidth(hud.lastWord) / 2 < 0)
-						pointX = hintFont.measureWidth(hud.lastWord) / 2;
+					if (pointX - scorePopupFont.measureWidth(hud.lastWord) / 2 < 0)
+						pointX = scorePopupFont.measureWidth(hud.lastWord) / 2;
 					else
-						if (pointX + hintFont.measureWidth(hud.lastWord) / 2 > BitmapCache.getScreenWidth())
-							pointX = BitmapCache.getScreenWidth() - hintFont.measureWidth(hud.lastWord) / 2;
+						if (pointX + scorePopupFont.measureWidth(hud.lastWord) / 2 > BitmapCache.getScreenWidth())
+							pointX = BitmapCache.getScreenWidth() - scorePopupFont.measureWidth(hud.lastWord) / 2;
 					
-					hintFont.drawTextRaw(canvas, hud.lastWord, pointX, pointY - BitmapCache.toPixelY(18));
-					hintFont.drawTextRaw(canvas, hud.scoreKeeper.resultText, pointX, pointY);
-					GameScreen.hintAnimTime += ScrollAnimator.getFrameTime() / 50.0F;
+					scorePopupFont.drawTextRaw(canvas, hud.lastWord, pointX, pointY - BitmapCache.toPixelY(18));
+					scorePopupFont.drawTextRaw(canvas, hud.scoreKeeper.resultText, pointX, pointY);
+					GameScreen.scorePopupTime += ScrollAnimator.getFrameTime() / 50.0F;
                 }
 					
                 // Draw the header
@@ -1567,7 +1567,7 @@ public final class GameScreen
 				// A redraw is needed while any animation is still running: the selection,
 				// the score popup, the pulse, the word list, the score count-up, the letter reveal,
 				// the stamp or the meaning-panel scroll.
-				if (!selecting && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.revealing && !board.moving && !board.meaningPanel.scroller.computeScrollOffset())
+				if (!selecting && (!scorePopupShown || !(GameScreen.scorePopupTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.revealing && !board.moving && !board.meaningPanel.scroller.computeScrollOffset())
 					this.needsRedraw = false;
 				else
 					this.needsRedraw = true;
@@ -1669,8 +1669,8 @@ public final class GameScreen
 		hintImageInfo.name = "Nunito-Bold.ttf";
 		hintImageInfo.width = Color.rgb(255, 204, 51);
 		hintImageInfo.height = -16777216;
-		this.hintFont = new TextPainter(context, hintImageInfo.name, hintImageInfo.scale, hintImageInfo.width, hintImageInfo.alpha, hintImageInfo.height, 1);
-        GameScreen.hintBannerShown = false;
+		this.scorePopupFont = new TextPainter(context, hintImageInfo.name, hintImageInfo.scale, hintImageInfo.width, hintImageInfo.alpha, hintImageInfo.height, 1);
+        GameScreen.scorePopupShown = false;
         GameScreen.highlightLines.clear();
         GridRenderer.resultRecorded = false;
 		this.board.meaningPanel.slideProgress = (float) 1.0;

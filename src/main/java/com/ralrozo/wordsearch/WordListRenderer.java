@@ -330,8 +330,8 @@ public final class WordListRenderer {
 				LevelInfo.hintsEnabled = true;
 
 				GameScreen.hintRequested = false;
-				GameScreen.hintBannerShown = true;
-				GameScreen.hintAnimTime = 0;
+				GameScreen.scorePopupShown = true;
+				GameScreen.scorePopupTime = 0;
 				((LevelInfo)words.get(i)).found=true;
 				GameScreen.addHighlight(startRow, startCol, endRow, endCol);
 				// Re-sorting moves found words to the end of each row.
