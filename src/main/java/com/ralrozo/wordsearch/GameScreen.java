@@ -960,13 +960,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, Color.rgb(0, 0, 0), 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, Color.argb(0, 0, 0, 0), 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, Color.argb(0, 0, 0, 0), 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -1, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -1, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -1, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, backgroundColor, 0);
@@ -1006,13 +1006,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -16777216, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -16777216, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -16777216, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, -16777216, 0);
@@ -1052,13 +1052,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -16777216, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -16777216, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -16777216, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, -16777216, 0);
@@ -1100,13 +1100,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -1, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -1, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -1, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, blackRgbHintTrans, 0);
@@ -1231,9 +1231,9 @@ public final class GameScreen
                 // back to maxScore.
                 if (ScoreTracker.currentScore > ScoreTracker.maxScore)
                     ScoreTracker.currentScore = ScoreTracker.maxScore;
-                scoreKeeper.timeLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.pixelWidth, scoreKeeper.pixelPad);
-                scoreKeeper.hintLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.computeMoves()) + "x", scoreKeeper.pixelHeight,
-                        scoreKeeper.pixelMargin);
+                scoreKeeper.scoreLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.scoreX, scoreKeeper.scoreY);
+                scoreKeeper.multiplierLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.computeMoves()) + "x", scoreKeeper.multiplierX,
+                        scoreKeeper.multiplierY);
 
                 // Draw the clock as [h:]mm:ss
                 int seconds = GameTimer.getBonusLeft();

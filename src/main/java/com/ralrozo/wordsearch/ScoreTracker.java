@@ -14,12 +14,12 @@ public final class ScoreTracker
 	static int lastDelta;
 	String resultText;	
 	int total;
-    TextPainter hintLabel;
-	TextPainter timeLabel;
-	int pixelWidth = BitmapCache.toPixelX(317);
-	int pixelPad = BitmapCache.toPixelY(15);
-	int pixelHeight = BitmapCache.toPixelX(317);
-	int pixelMargin = BitmapCache.toPixelY(30);
+    TextPainter multiplierLabel;
+	TextPainter scoreLabel;
+	int scoreX = BitmapCache.toPixelX(317);
+	int scoreY = BitmapCache.toPixelY(15);
+	int multiplierX = BitmapCache.toPixelX(317);
+	int multiplierY = BitmapCache.toPixelY(30);
 		
 	private final int levelCount=4;
 
