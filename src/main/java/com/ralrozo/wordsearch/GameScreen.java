@@ -294,14 +294,14 @@ public final class GameScreen
 	/**
 	 * This function adds a new highlighted line
 	 */
-	public static void addHighlight(int sx, int sy, int ex, int ey)
+	public static void addHighlight(int startRow, int startCol, int endRow, int endCol)
 	{
 		// Get a new colour from the colour pool. If it is empty, re-initialize
 		if (colourPool.isEmpty()) fillColourPool(colorPalette.colors);
         // Take the front colour and remove it, so the next found word gets a different one.
         RgbColor rgb = (RgbColor) GameScreen.colourPool.get(0);
 		GameScreen.colourPool.remove(0);
-        HighlightLine highlightLine = new HighlightLine(sx, sy, ex, ey, rgb);
+        HighlightLine highlightLine = new HighlightLine(startRow, startCol, endRow, endCol, rgb);
 		highlightLines.add(highlightLine);
 		// Each palette colour carries its own sound, played when its line is added.
 		SoundPlayer.play(rgb.rawResId, 2);
@@ -676,11 +676,10 @@ public final class GameScreen
 		{
 			HighlightLine highlightLine = (HighlightLine) it.next();
 
-            // The stored x fields hold rows and the y fields hold columns.
-            int startRow = highlightLine.startX;
-            int startCol = highlightLine.startY;
-            int endRow = highlightLine.endX;
-            int endCol = highlightLine.endY;
+            int startRow = highlightLine.startRow;
+            int startCol = highlightLine.startCol;
+            int endRow = highlightLine.endRow;
+            int endCol = highlightLine.endCol;
 			Paint paint = highlightLine.strokePaint;
 			
 			// Draw the centered lines

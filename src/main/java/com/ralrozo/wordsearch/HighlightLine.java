@@ -11,13 +11,13 @@ import com.ralrozo.an.commonlibrary.BitmapCache;
  */
 public final class HighlightLine{
 	Paint strokePaint;
-	int startX,startY,endX,endY;
+	int startRow,startCol,endRow,endCol;
 	
-	public HighlightLine(int startX,int startY,int endX,int endY,RgbColor rgb){		  	
-		 this.startX=startX;
-		 this.startY=startY;
-		 this.endX=endX;
-		 this.endY=endY;
+	public HighlightLine(int startRow,int startCol,int endRow,int endCol,RgbColor rgb){		  	
+		 this.startRow=startRow;
+		 this.startCol=startCol;
+		 this.endRow=endRow;
+		 this.endCol=endCol;
 	
 		 strokePaint=new Paint();
 		 strokePaint.setStrokeWidth(BitmapCache.toPixelX(20));
