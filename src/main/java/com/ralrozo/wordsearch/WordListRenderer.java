@@ -48,13 +48,13 @@ public final class WordListRenderer {
 	float strokeWidth;
 	static List topWords;
 	static List bottomWords;
-	float padding;
-	float margin;
+	float lastTouchX;
+	float touchX;
 	boolean scrolling;
 	int foundCount;
 	int startX;
-	int startY1;
-	int startY2;
+	int topRowY;
+	int bottomRowY;
 	int rightEdge;
 	TextPainter normalText;
 	TextPainter foundText;
@@ -71,8 +71,8 @@ public final class WordListRenderer {
 		paint.setStyle(Paint.Style.FILL);
 		startX = BitmapCache.toPixelX(15);
 		scrollX = startX;
-		startY1 = BitmapCache.toPixelY(51);
-		startY2 = BitmapCache.toPixelY(69);
+		topRowY = BitmapCache.toPixelY(51);
+		bottomRowY = BitmapCache.toPixelY(69);
 		scrolling = false;
 		ready = false;
 		rightEdge = BitmapCache.toPixelX(308);
@@ -208,8 +208,8 @@ public final class WordListRenderer {
 		}
 		tempX2 = scrollX;
 		tempX1 = scrollX;
-		tempH1 = startY1;
-		tempH2 = startY2;
+		tempH1 = topRowY;
+		tempH2 = bottomRowY;
 		int offsetX1 = startX;
 		tempW = 0;
 		// o counts found words across both rows and drives the progress bar.

@@ -998,23 +998,23 @@ public final class WordSearchScreen extends ScreenBase {
 				WordListRenderer renderer = game.hud;
 
 				// Horizontal scrolling of the word list starts only inside the band from 25 scaled
-				// units above startY1 down to startY2.
-				if (event.getY() > renderer.startY1 - BitmapCache.toPixelY(25.0F)
-						&& event.getY() < renderer.startY2) {
+				// units above topRowY down to bottomRowY.
+				if (event.getY() > renderer.topRowY - BitmapCache.toPixelY(25.0F)
+						&& event.getY() < renderer.bottomRowY) {
 
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-						renderer.padding = event.getX();
+						renderer.lastTouchX = event.getX();
 						renderer.ready = true;
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_MOVE && renderer.ready == true) {
 
-						renderer.margin = event.getX();
-						// padding holds the last x, so scrollX grows by the rounded change per
+						renderer.touchX = event.getX();
+						// lastTouchX holds the last x, so scrollX grows by the rounded change per
 						// move. For example, moving from x 100 to x 112.4 adds 12.
-						WordListRenderer.scrollX += Math.round(renderer.margin - renderer.padding);
-						renderer.padding = event.getX();
+						WordListRenderer.scrollX += Math.round(renderer.touchX - renderer.lastTouchX);
+						renderer.lastTouchX = event.getX();
 					}
 				}
 
