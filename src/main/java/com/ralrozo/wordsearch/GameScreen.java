@@ -1127,8 +1127,8 @@ public final class GameScreen
 		this.hud.strokeWidth = this.hud.normalText.measureHeight("I");
 
 		ImageInfo imageInfo = new ImageInfo();
-		this.board.primaryPaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
-		this.board.secondaryPaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
+		this.board.framePaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
+		this.board.shadePaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
 		imageInfo.scale = 17;
 		imageInfo.alpha = 2;
 		imageInfo.name = "Nunito-Bold.ttf";

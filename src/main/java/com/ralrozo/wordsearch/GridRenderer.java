@@ -35,7 +35,7 @@ public final class GridRenderer {
 	int revealedCells, currentRow, currentCol;
 
 	/** Theme letter colour: the grid frame, and the shade laid over the board at the end. */
-	Paint primaryPaint, secondaryPaint;
+	Paint framePaint, shadePaint;
 
 	TextPainter textRenderer;
 	WordMeaningPanel meaningPanel;
@@ -50,10 +50,10 @@ public final class GridRenderer {
 
 	GridRenderer(Context context, GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
-		primaryPaint = new Paint();
-		primaryPaint.setStyle(Paint.Style.STROKE);
-		primaryPaint.setStrokeWidth(BitmapCache.toPixelX(1));
-		secondaryPaint = new Paint();
+		framePaint = new Paint();
+		framePaint.setStyle(Paint.Style.STROKE);
+		framePaint.setStrokeWidth(BitmapCache.toPixelX(1));
+		shadePaint = new Paint();
 		meaningPanel = new WordMeaningPanel(context);
 	}
 
@@ -87,8 +87,8 @@ public final class GridRenderer {
 		drawLetters(canvas, grid, font, cellW, cellH, left, yOff, Integer.MAX_VALUE);
 
 		boolean won = GameTimer.frozen;
-		secondaryPaint.setAlpha(40);
-		canvas.drawRect(0, GameScreen.gridTop, BitmapCache.getScreenWidth(), GameScreen.gridTop + cellH * grid.length, secondaryPaint);
+		shadePaint.setAlpha(40);
+		canvas.drawRect(0, GameScreen.gridTop, BitmapCache.getScreenWidth(), GameScreen.gridTop + cellH * grid.length, shadePaint);
 
 		if (!finished) {
 			// The stamp drops from three times its size in 500 ms of frame time.
@@ -132,6 +132,6 @@ public final class GridRenderer {
 			}
 		}
 
-		canvas.drawRect(left, GameScreen.gridTop, left + cellW * GameScreen.columnCount, GameScreen.gridTop + cellH * grid.length, primaryPaint);
+		canvas.drawRect(left, GameScreen.gridTop, left + cellW * GameScreen.columnCount, GameScreen.gridTop + cellH * grid.length, framePaint);
 	}
 }
