@@ -121,13 +121,13 @@ public final class WordSearchView extends SurfaceView implements
 		closeSignInBtn = new com.ralrozo.an.sprite.Sprite(context, R.drawable.btn_close);
 		closeSignInBtn.setEnabled(true);
 		closeSignInBtn.setBounds(285, 145, 32, 32);
-		closeSignInBtn.setClickListener(new ResetCallback(this));
+		closeSignInBtn.setClickListener(new SignInCloseListener(this));
 
 		signInBtn = new com.ralrozo.an.sprite.Sprite(context,
 				R.drawable.gplus_sign_btn);
 		signInBtn.setEnabled(true);
 		signInBtn.setBounds(106, 266, 102, 34);
-		signInBtn.setClickListener(new DialogResetCallback(this));
+		signInBtn.setClickListener(new SignInButtonListener(this));
 
 		singlePackUnlocked = false;
 		allPacksUnlocked = false;

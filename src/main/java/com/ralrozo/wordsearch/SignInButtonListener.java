@@ -5,12 +5,12 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Closes the sign-in dialog and overlay and clears the prompt flag so it is not shown again.
+ * Like the plain sign-in close, but also refreshes the ad helper when one exists.
  */
-final class ResetCallback implements ClickListener{
+final class SignInButtonListener implements ClickListener{
 	final WordSearchView owner;
 
-	ResetCallback(WordSearchView wordSearchView) {
+	SignInButtonListener(WordSearchView wordSearchView) {
 		this.owner = wordSearchView;
 	}
 
@@ -18,6 +18,10 @@ final class ResetCallback implements ClickListener{
 	public final void onClick(Sprite image) {
 		WordSearchView.signInDialog.reset();
 		WordSearchView.showSignInPrompt = false;
+		if(ScreenBase.getAdHelper() != null) {
+			ScreenBase.getAdHelper().refresh();
+		}
 		ScreenBase.overlayHelper.close();
 	}
+
 }

@@ -5,12 +5,12 @@ import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
 /**
- * Like the plain sign-in close, but also refreshes the ad helper when one exists.
+ * Closes the sign-in dialog and overlay and clears the prompt flag so it is not shown again.
  */
-final class DialogResetCallback implements ClickListener{
+final class SignInCloseListener implements ClickListener{
 	final WordSearchView owner;
 
-	DialogResetCallback(WordSearchView wordSearchView) {
+	SignInCloseListener(WordSearchView wordSearchView) {
 		this.owner = wordSearchView;
 	}
 
@@ -18,10 +18,6 @@ final class DialogResetCallback implements ClickListener{
 	public final void onClick(Sprite image) {
 		WordSearchView.signInDialog.reset();
 		WordSearchView.showSignInPrompt = false;
-		if(ScreenBase.getAdHelper() != null) {
-			ScreenBase.getAdHelper().refresh();
-		}
 		ScreenBase.overlayHelper.close();
 	}
-
 }
