@@ -1678,11 +1678,11 @@ public final class GameScreen
 		this.board.meaningPanel.textReady = false;
 		this.board.meaningPanel.hintY = 250;
 		this.board.meaningPanel.hintBaseY = 197;
-		this.board.meaningPanel.lineHeight = this.board.meaningPanel.hintBaseY;
+		this.board.meaningPanel.maxScroll = this.board.meaningPanel.hintBaseY;
 		this.board.meaningPanel.fetchCancelled = false;
-		// The lowest scroll position fits every word row. For example, a line height of 197, 10
+		// The lowest scroll position fits every word row. For example, a maxScroll of 197, 10
 		// words at itemHeight 20 and the fixed 170 give 197 - 200 + 170 = 167.
-		this.board.meaningPanel.minScroll = this.board.meaningPanel.lineHeight - WordListRenderer.words.size()
+		this.board.meaningPanel.minScroll = this.board.meaningPanel.maxScroll - WordListRenderer.words.size()
 				* this.board.meaningPanel.itemHeight + 170;
 		this.board.moving = false;
         // The level opens by revealing its letters. While it does, the pulse, the selection and

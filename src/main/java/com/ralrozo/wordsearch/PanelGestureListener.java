@@ -26,7 +26,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 		}
 		// Only vertical motion counts, between the lowest scroll position and the list's top (a
 		// short list does not scroll).
-		panel.scroller.fling(0, panel.scrollOffset, 0, (int) velocityY, 0, 0, Math.min(panel.minScroll, panel.lineHeight), panel.lineHeight);
+		panel.scroller.fling(0, panel.scrollOffset, 0, (int) velocityY, 0, 0, Math.min(panel.minScroll, panel.maxScroll), panel.maxScroll);
 		return true;
 	}
 

@@ -23,8 +23,8 @@ public final class WordMeaningPanel implements ClickListener {
 	/** 1 while the panel is below the screen, 0 once it is in place. */
 	float slideProgress;
 
-	/** lineHeight is the scroll position that shows the first word; minScroll the one that shows the last. */
-	int hintY, hintBaseY, lineHeight, itemHeight, minScroll, dialogY, scrollOffset;
+	/** maxScroll is the scroll position that shows the first word; minScroll the one that shows the last. */
+	int hintY, hintBaseY, maxScroll, itemHeight, minScroll, dialogY, scrollOffset;
 
 	Scroller scroller;
 	GestureDetector gestureDetector;
@@ -51,7 +51,7 @@ public final class WordMeaningPanel implements ClickListener {
 	final void draw(Canvas canvas) {
 		if (sliding) {
 			if (slideProgress >= 1.0F) {
-				scrollOffset = lineHeight;
+				scrollOffset = maxScroll;
 			}
 			slideProgress -= ScrollAnimator.getFrameTime() / 400.0F;
 
@@ -68,7 +68,7 @@ public final class WordMeaningPanel implements ClickListener {
 		} else if (snapPending && !dragging) {
 			// After a release the list springs back inside its range.
 			snapPending = false;
-			int target = Math.max(Math.min(scrollOffset, lineHeight), Math.min(minScroll, lineHeight));
+			int target = Math.max(Math.min(scrollOffset, maxScroll), Math.min(minScroll, maxScroll));
 			if (target != scrollOffset) {
 				scroller.startScroll(0, scrollOffset, 0, target - scrollOffset, 300);
 			}
