@@ -42,28 +42,28 @@ public final class GameScreen
 {
 	static float gridTop, cellWidth, cellDiagonal, cellHeight;
 	float letterAscent;
-	static int savedThemeIndex, savedLanguageIndex, rowCount, columnCount;
+	static int savedThemeIndex, savedDifficultyIndex, rowCount, columnCount;
 	static LetterCell[][] letterGrid;
 	public static int hintStart = 0;
 	public static int commonHints = 3;
-	static int unlockScore, levelNumber, hintDelay;
+	static int unlockScore, difficulty, hintDelay;
 	
 	static TimedPaintState timedPaint;
 	static ColorPalette colorPalette;
 	ImageInfo textStyle;
-	static boolean hintBannerShown;
+	static boolean scorePopupShown;
 	public static boolean hintRequested;
     static boolean loading;
 	static List highlightedCells;
 	static List highlightLines = new ArrayList<>(); // Lines drawn over the found words
 	static List lineCache;
-	static String titleText, lastWordText, bannerText;
+	static String otherLetters, firstLetters, difficultyName;
 	float hintX, hintY;
-	boolean hintShown, touchEnabled, hintActive, boardLoaded, tutorialShown, needsRedraw, startPending;
+	boolean hintShown, touchEnabled, hintActive, boardLoaded, selecting, needsRedraw, startPending;
 	static boolean levelEnded;
 	public static boolean suspended; // Has the game been paused
 	long hintAddedTime, levelStartTime, lastTickTime;
-	static float diagonalAngle, hintAnimTime;
+	static float diagonalAngle, scorePopupTime;
 	int themeIndex, pulseGreen;
 	static boolean hintReset, useAltHighlight;
 	
@@ -74,7 +74,7 @@ public final class GameScreen
 	Paint letterPaint, errorPaint, hintPaint, selectPaint;
 	Paint outlinePaint, selectOutline, pulsePaint, pulseOutline;
 	
-	TextPainter letterFont, hintFont, headerFont, wordFont;
+	TextPainter letterFont, scorePopupFont, headerFont, wordFont;
 	TextPainter bannerFont, levelLabelFont, levelFont, timerFont;
 	TextPainter packNameFont;
 	
@@ -82,7 +82,7 @@ public final class GameScreen
 	Sprite resumeButton, settingsButton, restartButton, menuButton, pauseButton, hintButton, closeButton;
 	static List colourPool = new LinkedList<>();
 	static Random random;
-	float gridPadding, hintStartX, hintStartY, touchDownX, touchY, touchX, touchDownY;
+	float gridPadding, scorePopupX, scorePopupY, touchDownX, touchDownY, touchX, touchY;
 	boolean touchReleased;
 	MenuBar wordPathView;
 	
@@ -208,31 +208,31 @@ public final class GameScreen
 		resumeButton.setBounds(102, 150, 128, 44);
 		resumeButton.startScroll(SlideDirection.LEFT_IN);
 		resumeButton.setEnabled(true);
-		resumeButton.setClickListener(new DialogButtonListener(this));
+		resumeButton.setClickListener(new ResumeButtonListener(this));
 			
 		settingsButton = new Sprite(context, R.drawable.g_settings_btn);
 		settingsButton.setEnabled(true);
 		settingsButton.setBounds(102, 205, 128, 44);
 		settingsButton.startScroll(SlideDirection.RIGHT_IN);
-		settingsButton.setClickListener(new GameOverListener(this));
+		settingsButton.setClickListener(new SettingsButtonListener(this));
 			
 		restartButton = new Sprite(context, R.drawable.restart_btn);
 		restartButton.setEnabled(true);
 		restartButton.setBounds(102, 260, 128, 44);
 		restartButton.startScroll(SlideDirection.LEFT_IN);
-		restartButton.setClickListener(new ResumeAdListener(this));
+		restartButton.setClickListener(new RestartButtonListener(this));
 			
 		menuButton = new Sprite(context, R.drawable.mainmenu_btn);
 		menuButton.setBounds(102, 315, 128, 44);
 		menuButton.startScroll(SlideDirection.RIGHT_IN);
 		menuButton.setEnabled(true);
-		menuButton.setClickListener(new NewGameListener(this));
+		menuButton.setClickListener(new MenuButtonListener(this));
 			
 		pauseButton = new Sprite(context, R.drawable.btn_pause);
 		pauseButton.setBounds(2, 450, 50, 32);
 		pauseButton.startScroll(SlideDirection.ZOOM_IN);
 		pauseButton.setEnabled(true);
-		pauseButton.setClickListener(new UnlockAllListener(this));
+		pauseButton.setClickListener(new PauseButtonListener(this));
 			
 		hintButton = new Sprite(context, R.drawable.hint_btn);
 		hintButton.setBounds(268, 450, 50, 32);
@@ -245,7 +245,7 @@ public final class GameScreen
 		closeButton.startScroll(SlideDirection.ZOOM_IN);
 		closeButton.setEnabled(true);
 		closeButton.enableZoom();
-		closeButton.setClickListener(new ContinueListener(this));
+		closeButton.setClickListener(new SettingsCloseListener(this));
 
         // A top-up time is stored only when none is recorded, so the daily hint refill has a
         // starting point.
@@ -294,14 +294,14 @@ public final class GameScreen
 	/**
 	 * This function adds a new highlighted line
 	 */
-	public static void addHighlight(int sx, int sy, int ex, int ey)
+	public static void addHighlight(int startRow, int startCol, int endRow, int endCol)
 	{
 		// Get a new colour from the colour pool. If it is empty, re-initialize
 		if (colourPool.isEmpty()) fillColourPool(colorPalette.colors);
         // Take the front colour and remove it, so the next found word gets a different one.
         RgbColor rgb = (RgbColor) GameScreen.colourPool.get(0);
 		GameScreen.colourPool.remove(0);
-        HighlightLine highlightLine = new HighlightLine(sx, sy, ex, ey, rgb);
+        HighlightLine highlightLine = new HighlightLine(startRow, startCol, endRow, endCol, rgb);
 		highlightLines.add(highlightLine);
 		// Each palette colour carries its own sound, played when its line is added.
 		SoundPlayer.play(rgb.rawResId, 2);
@@ -676,11 +676,10 @@ public final class GameScreen
 		{
 			HighlightLine highlightLine = (HighlightLine) it.next();
 
-            // The stored x fields hold rows and the y fields hold columns.
-            int startRow = highlightLine.startX;
-            int startCol = highlightLine.startY;
-            int endRow = highlightLine.endX;
-            int endCol = highlightLine.endY;
+            int startRow = highlightLine.startRow;
+            int startCol = highlightLine.startCol;
+            int endRow = highlightLine.endRow;
+            int endCol = highlightLine.endCol;
 			Paint paint = highlightLine.strokePaint;
 			
 			// Draw the centered lines
@@ -757,9 +756,8 @@ public final class GameScreen
 	public static void releaseImages()
 	{
 		BitmapCache.recycle(R.drawable.progressbar_hd);
-		// colorPalette.width holds the current theme's background drawable, so that bitmap is
-		// released as well.
-		BitmapCache.recycle(GameScreen.colorPalette.width);
+		// The current theme's background is released as well.
+		BitmapCache.recycle(GameScreen.colorPalette.backgroundImage);
 		BitmapCache.recycle(R.drawable.g_hint_hand);
 		BitmapCache.recycle(R.drawable.g_wikiboard);
 		BitmapCache.recycle(R.drawable.g_levelcompleted_stamp_hd);
@@ -807,11 +805,11 @@ public final class GameScreen
 	{
 		if (SettingsScreen.menuItems != null)
 		{
-            // Record the theme and language at pause time, so later checks can tell whether they
-            // were changed in settings.
+            // Record the language, theme and difficulty at pause time, so later checks can tell
+            // whether they were changed in settings.
             PackSelectView.languageOnOpen = SettingsScreen.menuItems[Settings.languageItem].getSelectedOption();
 			savedThemeIndex = SettingsScreen.menuItems[4].selectedIndex;
-			savedLanguageIndex = SettingsScreen.menuItems[1].selectedIndex;
+			savedDifficultyIndex = SettingsScreen.menuItems[1].selectedIndex;
 		}
 	}
 	
@@ -819,7 +817,7 @@ public final class GameScreen
 	/**
 	 * True when the chosen grid size differs from the one in use. The option reads "columnsxrows".
 	 */
-	static boolean access$2800()
+	static boolean gridSizeChanged()
 	{
 		String[] gridSize = SettingsScreen.menuItems[3].getSelectedOption().split("x");
 		int rowCountCompared = Integer.parseInt(gridSize[1]);
@@ -831,17 +829,17 @@ public final class GameScreen
 	/**
 	 * True when the theme changed since snapshotSettings.
 	 */
-	static boolean access$4300()
+	static boolean themeChanged()
 	{
 		return (SettingsScreen.menuItems[4].selectedIndex != savedThemeIndex);
 	}
 
 	/**
-	 * True when the language changed since snapshotSettings.
+	 * True when the difficulty (menu item 1) changed since snapshotSettings.
 	 */
-	static boolean access$4400()
+	static boolean difficultyChanged()
 	{
-		return (SettingsScreen.menuItems[1].selectedIndex != savedLanguageIndex);
+		return (SettingsScreen.menuItems[1].selectedIndex != savedDifficultyIndex);
 	}
 	
 
@@ -872,12 +870,12 @@ public final class GameScreen
 
 	private static void loadSettings()
 	{
-        // The saved index, defaulting to 1, selects the banner text. The level number is that
-        // index plus one.
-        int lines = PackSelectView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE1", 1);
-		GameScreen.bannerText = SettingsScreen.menuItems[1].options[lines];
-		GameScreen.levelNumber = lines + 1;
-		SettingsScreen.menuItems[1].setSelectedIndex(1, lines);
+        // The saved difficulty index, defaulting to 1, selects the name shown in the banner. The
+        // difficulty is that index plus one.
+        int difficultyIndex = PackSelectView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE1", 1);
+		GameScreen.difficultyName = SettingsScreen.menuItems[1].options[difficultyIndex];
+		GameScreen.difficulty = difficultyIndex + 1;
+		SettingsScreen.menuItems[1].setSelectedIndex(1, difficultyIndex);
 	}
 
 	public final void onTouch(float x, float y, int action)
@@ -926,8 +924,8 @@ public final class GameScreen
 		switch (this.themeIndex)
 		{
 			case 0:
-				this.colorPalette.width = R.drawable.bg_paper;
-				colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_paper;
+				colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(0, 0, 0);
 				this.colorPalette.color6 = new RgbColor(255, 255, 255);
 				this.colorPalette.color9 = new RgbColor(22, 90, 107);
@@ -961,13 +959,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, Color.rgb(0, 0, 0), 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, Color.argb(0, 0, 0, 0), 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, Color.argb(0, 0, 0, 0), 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -1, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -1, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -1, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, backgroundColor, 0);
@@ -975,8 +973,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, foundTextShadow, 0);
 				break;
 			case 1:
-				this.colorPalette.width = R.drawable.bg_black;
-				this.colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_black;
+				this.colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(225, 225, 225);
 				this.colorPalette.color6 = new RgbColor(255, 255, 255);
 				this.colorPalette.color9 = new RgbColor(223, 223, 223);
@@ -1007,13 +1005,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -16777216, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -16777216, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -16777216, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, -16777216, 0);
@@ -1021,8 +1019,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, whiteRgb, 0);
 				break;
 			case 2:
-				this.colorPalette.width = R.drawable.bg_board;
-				this.colorPalette.height = R.drawable.progressbar_hd;
+				this.colorPalette.backgroundImage = R.drawable.bg_board;
+				this.colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(193, 175, 137);
 				this.colorPalette.color6 = new RgbColor(0, 150, 255);
 				this.colorPalette.color9 = new RgbColor(255, 255, 255);
@@ -1053,13 +1051,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -16777216, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -16777216, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -16777216, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, -16777216, 0);
@@ -1067,8 +1065,8 @@ public final class GameScreen
                         this.colorPalette.color4.blue), 0.1F, blackRgb, 0);
 				break;
 			default:
-				colorPalette.width = R.drawable.bg_paper;
-				colorPalette.height = R.drawable.progressbar_hd;
+				colorPalette.backgroundImage = R.drawable.bg_paper;
+				colorPalette.progressBarImage = R.drawable.progressbar_hd;
 				this.colorPalette.color1 = new RgbColor(0, 0, 0);
 				this.colorPalette.color6 = new RgbColor(0, 0, 0);
 				this.colorPalette.color9 = new RgbColor(82, 82, 82);
@@ -1101,13 +1099,13 @@ public final class GameScreen
                         this.colorPalette.color6.green, this.colorPalette.color6.blue), 1.5F, a, 1);
 				this.levelLabelFont = new TextPainter(context, "Nunito-Bold.ttf", 15, Color.rgb(this.colorPalette.color5.red,
                         this.colorPalette.color5.green, this.colorPalette.color5.blue), 1.5F, a, 0);
-				this.hud.scoreKeeper.timeLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
+				this.hud.scoreKeeper.scoreLabel = new TextPainter(context, "Nunito-Bold.ttf", 19.5F, Color.rgb(this.colorPalette.color8.red,
                         this.colorPalette.color8.green, this.colorPalette.color8.blue), 1.5F, a, 2);
 				this.bannerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color10.red,
                         this.colorPalette.color10.green, this.colorPalette.color10.blue), 1, -1, 1);
 				this.timerFont = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color7.red,
                         this.colorPalette.color7.green, this.colorPalette.color7.blue), 1, -1, 0);
-				this.hud.scoreKeeper.hintLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
+				this.hud.scoreKeeper.multiplierLabel = new TextPainter(context, "Nunito-Bold.ttf", 12.5F, Color.rgb(this.colorPalette.color9.red,
                         this.colorPalette.color9.green, this.colorPalette.color9.blue), 1, -1, 2);
 				this.hud.normalText = new TextPainter(context, "Nunito-Bold.ttf", 13, Color.rgb(this.colorPalette.color3.red, this.colorPalette.color3.green,
                         this.colorPalette.color3.blue), 0.1F, blackRgbHintTrans, 0);
@@ -1129,8 +1127,8 @@ public final class GameScreen
 		this.hud.strokeWidth = this.hud.normalText.measureHeight("I");
 
 		ImageInfo imageInfo = new ImageInfo();
-		this.board.primaryPaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
-		this.board.secondaryPaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
+		this.board.framePaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
+		this.board.shadePaint.setColor(Color.rgb(this.colorPalette.color1.red, this.colorPalette.color1.green, this.colorPalette.color1.blue));
 		imageInfo.scale = 17;
 		imageInfo.alpha = 2;
 		imageInfo.name = "Nunito-Bold.ttf";
@@ -1162,7 +1160,7 @@ public final class GameScreen
 		this.board.textRenderer = new TextPainter(context, wikiTextInfo.name, wikiTextInfo.scale, wikiTextInfo.width, wikiTextInfo.alpha, wikiTextInfo.height, 1);
 
 		// Pre-load the bg for the current theme
-		BitmapCache.load(this.colorPalette.width, 320, 480, false);
+		BitmapCache.load(this.colorPalette.backgroundImage, 320, 480, false);
 	}
 
 	public final void drawGame(Canvas canvas)
@@ -1188,13 +1186,13 @@ public final class GameScreen
 				{
 					levelStartTime = System.currentTimeMillis();
 					this.startPending = false;
-                    this.board.rowCount = 0;
+                    this.board.revealedCells = 0;
 					this.board.currentRow = 0;
 					this.board.currentCol = 0;
 					SoundPlayer.play(R.raw.gamestart_sud, 2);
 				}
 
-                BitmapCache.drawImageFlag(canvas, this.colorPalette.width, 0, 0, 320, 480, true); // Draw the background image
+                BitmapCache.drawImageFlag(canvas, this.colorPalette.backgroundImage, 0, 0, 320, 480, true); // Draw the background image
                 
                 if (!board.finished && !GameTimer.frozen)
                 {
@@ -1232,9 +1230,9 @@ public final class GameScreen
                 // back to maxScore.
                 if (ScoreTracker.currentScore > ScoreTracker.maxScore)
                     ScoreTracker.currentScore = ScoreTracker.maxScore;
-                scoreKeeper.timeLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.pixelWidth, scoreKeeper.pixelPad);
-                scoreKeeper.hintLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.computeMoves()) + "x", scoreKeeper.pixelHeight,
-                        scoreKeeper.pixelMargin);
+                scoreKeeper.scoreLabel.drawTextRaw(canvas, "" + ScoreTracker.currentScore, scoreKeeper.scoreX, scoreKeeper.scoreY);
+                scoreKeeper.multiplierLabel.drawTextRaw(canvas, String.valueOf(scoreKeeper.computeMoves()) + "x", scoreKeeper.multiplierX,
+                        scoreKeeper.multiplierY);
 
                 // Draw the clock as [h:]mm:ss
                 int seconds = GameTimer.getBonusLeft();
@@ -1267,14 +1265,14 @@ public final class GameScreen
                 this.timerFont.drawTextRaw(canvas, timeText, BitmapCache.toPixelX(5), BitmapCache.toPixelY(30));
 
 				// Show the hint only while there is time left and words remain to be found
-                drawPulse = hintRequested && GameTimer.getSecondsLeft() > 0 && hud.foundCount < WordListRenderer.words.size() && !suspended && !GridRenderer.showingHint;
+                drawPulse = hintRequested && GameTimer.getSecondsLeft() > 0 && hud.foundCount < WordListRenderer.words.size() && !suspended && !GridRenderer.revealing;
 
 				if (drawPulse) drawPulse(canvas);
 					
 				// The automatic hint applies only on the first level of the first pack, once no
 				// delay remains and the remaining points reach unlockScore (17 from startLevel).
 				// It also latches hintRequested, so the pulse keeps showing on later frames.
-				if (GameTimer.getSecondsLeft() > 0 && GameScreen.hintDelay <= 0 && hud.scoreKeeper.remainingPoints() >= GameScreen.unlockScore && PackSelectView.getPackIndex() == 0 && PackSelectView.getLevelIndex() == 0 && !suspended && !GridRenderer.showingHint)
+				if (GameTimer.getSecondsLeft() > 0 && GameScreen.hintDelay <= 0 && hud.scoreKeeper.remainingPoints() >= GameScreen.unlockScore && PackSelectView.getPackIndex() == 0 && PackSelectView.getLevelIndex() == 0 && !suspended && !GridRenderer.revealing)
 				{
 					drawPulse(canvas);
 					drawPulse = true;
@@ -1305,12 +1303,12 @@ public final class GameScreen
 
 				// While the found-word flash is active, the fill is drawn first, then a dashed
 				// outline with a moving phase over it.
-				if (GameScreen.timedPaint.finished)
+				if (GameScreen.timedPaint.active)
 				{
 					// Draw the paint animation
 					TimedPaintState timedPaint = GameScreen.timedPaint;
-					drawSelection(canvas, timedPaint.startX, timedPaint.endX,
-                            timedPaint.offsetX, timedPaint.offsetY, timedPaint.shadowPaint);
+					drawSelection(canvas, timedPaint.startRow, timedPaint.startCol,
+                            timedPaint.endRow, timedPaint.endCol, timedPaint.shadowPaint);
 					Paint outlinePaint = timedPaint.outlinePaint;
                     float[] arr = new float[] {BitmapCache.toScreenX(4), BitmapCache.toScreenX(2),
                             BitmapCache.toScreenX(4), BitmapCache.toScreenX(2)};
@@ -1328,59 +1326,59 @@ public final class GameScreen
                     if (timedPaint.progress > 99999)
                         timedPaint.progress = 0;
 					
-                    drawSelection(canvas, timedPaint.startX, timedPaint.endX,
-                            timedPaint.offsetX, timedPaint.offsetY, timedPaint.outlinePaint);
+                    drawSelection(canvas, timedPaint.startRow, timedPaint.startCol,
+                            timedPaint.endRow, timedPaint.endCol, timedPaint.outlinePaint);
 					
                     if (timedPaint.animating)
 					{
 						// The green channel swings between 100 and 255, changing by 30 per 25 ms
 						// of frame time. For example, a 25 ms frame adds 30.
-						timedPaint.maxAlpha += Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
+						timedPaint.green += Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
 							
-						if (timedPaint.maxAlpha > 255)
+						if (timedPaint.green > 255)
 						{
-							timedPaint.maxAlpha = 255;
+							timedPaint.green = 255;
 							timedPaint.animating = false;
 						}
 					}
 					else
 					{
-						timedPaint.maxAlpha -= Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
+						timedPaint.green -= Math.round(30.0F * ScrollAnimator.getFrameTime() / 25.0F);
 							
-						if (timedPaint.maxAlpha < 100)
+						if (timedPaint.green < 100)
 						{
-							timedPaint.maxAlpha = 100;
+							timedPaint.green = 100;
 							timedPaint.animating = true;
 						}
 					}
 						
-					timedPaint.outlinePaint.setColor(Color.rgb(200, timedPaint.maxAlpha, 100));
+					timedPaint.outlinePaint.setColor(Color.rgb(200, timedPaint.green, 100));
 	                    
-					// After 2200 ms the flash fades. frame drops by 6 per 12 ms, and at 0 the
+					// After 2200 ms the flash fades. alpha drops by 6 per 12 ms, and at 0 the
 					// flash is switched off.
 					if (System.currentTimeMillis() - timedPaint.startMs > 2200)
 					{
-						timedPaint.frame -= Math.round(6.0F * ScrollAnimator.getFrameTime() / 12.0F);
+						timedPaint.alpha -= Math.round(6.0F * ScrollAnimator.getFrameTime() / 12.0F);
 							
-						if (timedPaint.frame <= 0)
+						if (timedPaint.alpha <= 0)
 						{
-							timedPaint.frame = 0;
-							timedPaint.finished = false;
+							timedPaint.alpha = 0;
+							timedPaint.active = false;
 						}
 					}
 				}
 					
-				if (tutorialShown && this.touchY > gridTop - BitmapCache.toPixelX(15)
-						&& this.touchY < BitmapCache.getScreenHeight() - BitmapCache.toPixelY(25) && !GameTimer.frozen
-						&& GameTimer.getSecondsLeft() > 0 && !GridRenderer.showingHint)
+				if (selecting && this.touchDownY > gridTop - BitmapCache.toPixelX(15)
+						&& this.touchDownY < BitmapCache.getScreenHeight() - BitmapCache.toPixelY(25) && !GameTimer.frozen
+						&& GameTimer.getSecondsLeft() > 0 && !GridRenderer.revealing)
 				{
                     // The row comes from the vertical offset below gridTop and the column from the
                     // horizontal position, each divided by the cell size and truncated. For
                     // example, with gridTop 80, cellHeight 40 and a y of 205, the row is (205 -
                     // 80) / 40 = 3.
-                    int sx = (int) ((this.touchY - gridTop) / cellHeight);
+                    int sx = (int) ((this.touchDownY - gridTop) / cellHeight);
 					int sy = (int) (this.touchDownX / cellWidth);
-					int ex = (int) ((this.touchDownY - gridTop) / cellHeight);
+					int ex = (int) ((this.touchY - gridTop) / cellHeight);
 					int ey = (int) (this.touchX / cellWidth);
 					
 					// Make sure x and y are valid
@@ -1498,32 +1496,32 @@ public final class GameScreen
 					}
                 }
 					
-				if (GameScreen.hintBannerShown && GameScreen.hintAnimTime < 50)
+				if (GameScreen.scorePopupShown && GameScreen.scorePopupTime < 50)
 				{
                     // The popup starts at the release point and then rises 1 pixel per frame until
-                    // hintAnimTime reaches 50. That takes about 2500 ms of frame time, because it
+                    // scorePopupTime reaches 50. That takes about 2500 ms of frame time, because it
                     // advances by frameTime/50.
-                    if (GameScreen.hintAnimTime == 0)
+                    if (GameScreen.scorePopupTime == 0)
 					{
-                        GameScreen.this.hintStartX = this.touchX;
-                        GameScreen.this.hintStartY = this.touchDownY;
+                        scorePopupX = this.touchX;
+                        scorePopupY = this.touchY;
 					}
 						
-					float pointX = GameScreen.this.hintStartX;
-					float pointY = GameScreen.this.hintStartY - BitmapCache.toPixelX(1);
-					GameScreen.this.hintStartY = pointY;
+					float pointX = scorePopupX;
+					float pointY = scorePopupY - BitmapCache.toPixelX(1);
+					scorePopupY = pointY;
 						
 					// Keep the centred word text inside the screen horizontally by pushing its
 					// centre in by half the text width at either edge.
-					if (pointX - hintFont.measureWidth(hud.lastWord) / 2 < 0)
-						pointX = hintFont.measureWidth(hud.lastWord) / 2;
+					if (pointX - scorePopupFont.measureWidth(hud.lastWord) / 2 < 0)
+						pointX = scorePopupFont.measureWidth(hud.lastWord) / 2;
 					else
-						if (pointX + hintFont.measureWidth(hud.lastWord) / 2 > BitmapCache.getScreenWidth())
-							pointX = BitmapCache.getScreenWidth() - hintFont.measureWidth(hud.lastWord) / 2;
+						if (pointX + scorePopupFont.measureWidth(hud.lastWord) / 2 > BitmapCache.getScreenWidth())
+							pointX = BitmapCache.getScreenWidth() - scorePopupFont.measureWidth(hud.lastWord) / 2;
 					
-					hintFont.drawTextRaw(canvas, hud.lastWord, pointX, pointY - BitmapCache.toPixelY(18));
-					hintFont.drawTextRaw(canvas, hud.scoreKeeper.resultText, pointX, pointY);
-					GameScreen.hintAnimTime += ScrollAnimator.getFrameTime() / 50.0F;
+					scorePopupFont.drawTextRaw(canvas, hud.lastWord, pointX, pointY - BitmapCache.toPixelY(18));
+					scorePopupFont.drawTextRaw(canvas, hud.scoreKeeper.resultText, pointX, pointY);
+					GameScreen.scorePopupTime += ScrollAnimator.getFrameTime() / 50.0F;
                 }
 					
                 // Draw the header
@@ -1535,7 +1533,7 @@ public final class GameScreen
 				this.levelLabelFont.drawTextRaw(canvas, levelText, BitmapCache.toPixelX(5), BitmapCache.toPixelY(14));
 				
                 // Draw banner header
-				this.bannerFont.drawTextRaw(canvas, GameScreen.bannerText.toUpperCase(),
+				this.bannerFont.drawTextRaw(canvas, GameScreen.difficultyName.toUpperCase(),
                         BitmapCache.getScreenWidth() / 2, BitmapCache.toPixelY(30));
 
                 // Check if level has been completed
@@ -1557,7 +1555,7 @@ public final class GameScreen
 						MainGameScreen.setSubMode(1);
                         MainGameScreen.setMode(4);
 						AchievementsScreen.hasAchievements = true;
-						this.tutorialShown = false;
+						this.selecting = false;
 						Ad_Handler.ad_ban_showAdView();
 					}
 				}
@@ -1565,10 +1563,10 @@ public final class GameScreen
 				// Remember when the last tick of the final countdown happened
 				if (!GameTimer.frozen && GameTimer.getSecondsLeft() > 0 && GameTimer.getSecondsLeft() <= 5 && System.currentTimeMillis() - lastTickTime >= 1000) lastTickTime = System.currentTimeMillis();
 
-				// A redraw is needed while any animation is still running: the tutorial selection,
-				// the score popup, the pulse, the word list, the score count-up, the hint view,
-				// the board flag or the meaning-panel scroll.
-				if (!tutorialShown && (!hintBannerShown || !(GameScreen.hintAnimTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.showingHint && !board.drawnFlag && !board.meaningPanel.scroller.computeScrollOffset())
+				// A redraw is needed while any animation is still running: the selection,
+				// the score popup, the pulse, the word list, the score count-up, the letter reveal,
+				// the stamp or the meaning-panel scroll.
+				if (!selecting && (!scorePopupShown || !(GameScreen.scorePopupTime < 50)) && !drawPulse && !hud.scrolling && ScoreTracker.maxScore <= ScoreTracker.currentScore && !GridRenderer.revealing && !board.moving && !board.meaningPanel.scroller.computeScrollOffset())
 					this.needsRedraw = false;
 				else
 					this.needsRedraw = true;
@@ -1653,13 +1651,9 @@ public final class GameScreen
             }
         }
 
-        GameScreen.levelNumber = SettingsScreen.menuItems[1].selectedIndex + 1;
-		this.hud.tracker.generatePuzzle(WordListRenderer.lines);
+        GameScreen.difficulty = SettingsScreen.menuItems[1].selectedIndex + 1;
+		this.hud.generator.generatePuzzle(WordListRenderer.lines);
 
-        PackSelectView.getLevelIndex();
-		WordListRenderer.words.size();
-		GridTables.maxValue();
-		
 		GameTimer.resetLimits();
 		
 		// The page index is set to a very large value and copied into the score total.
@@ -1674,26 +1668,26 @@ public final class GameScreen
 		hintImageInfo.name = "Nunito-Bold.ttf";
 		hintImageInfo.width = Color.rgb(255, 204, 51);
 		hintImageInfo.height = -16777216;
-		this.hintFont = new TextPainter(context, hintImageInfo.name, hintImageInfo.scale, hintImageInfo.width, hintImageInfo.alpha, hintImageInfo.height, 1);
-        GameScreen.hintBannerShown = false;
+		this.scorePopupFont = new TextPainter(context, hintImageInfo.name, hintImageInfo.scale, hintImageInfo.width, hintImageInfo.alpha, hintImageInfo.height, 1);
+        GameScreen.scorePopupShown = false;
         GameScreen.highlightLines.clear();
-        GridRenderer.inMeaningView = false;
+        GridRenderer.resultRecorded = false;
 		this.board.meaningPanel.slideProgress = (float) 1.0;
 		this.board.meaningPanel.sliding = true;
 		this.board.meaningPanel.panelOpen = false;
 		this.board.meaningPanel.textReady = false;
 		this.board.meaningPanel.hintY = 250;
 		this.board.meaningPanel.hintBaseY = 197;
-		this.board.meaningPanel.lineHeight = this.board.meaningPanel.hintBaseY;
+		this.board.meaningPanel.maxScroll = this.board.meaningPanel.hintBaseY;
 		this.board.meaningPanel.fetchCancelled = false;
-		// The lowest scroll position fits every word row. For example, a line height of 197, 10
+		// The lowest scroll position fits every word row. For example, a maxScroll of 197, 10
 		// words at itemHeight 20 and the fixed 170 give 197 - 200 + 170 = 167.
-		this.board.meaningPanel.minScroll = this.board.meaningPanel.lineHeight - WordListRenderer.words.size()
+		this.board.meaningPanel.minScroll = this.board.meaningPanel.maxScroll - WordListRenderer.words.size()
 				* this.board.meaningPanel.itemHeight + 170;
-		this.board.drawnFlag = false;
-        // The level opens with the hint view flagged as showing. While it is set, the pulse, the
-        // selection and the automatic hint stay off.
-        GridRenderer.showingHint = true;
+		this.board.moving = false;
+        // The level opens by revealing its letters. While it does, the pulse, the selection and
+        // the automatic hint stay off.
+        GridRenderer.revealing = true;
 		hud.foundCount = 0;
         WordListRenderer.completed = true;
 		

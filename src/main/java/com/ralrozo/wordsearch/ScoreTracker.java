@@ -14,12 +14,12 @@ public final class ScoreTracker
 	static int lastDelta;
 	String resultText;	
 	int total;
-    TextPainter hintLabel;
-	TextPainter timeLabel;
-	int pixelWidth = BitmapCache.toPixelX(317);
-	int pixelPad = BitmapCache.toPixelY(15);
-	int pixelHeight = BitmapCache.toPixelX(317);
-	int pixelMargin = BitmapCache.toPixelY(30);
+    TextPainter multiplierLabel;
+	TextPainter scoreLabel;
+	int scoreX = BitmapCache.toPixelX(317);
+	int scoreY = BitmapCache.toPixelY(15);
+	int multiplierX = BitmapCache.toPixelX(317);
+	int multiplierY = BitmapCache.toPixelY(30);
 		
 	private final int levelCount=4;
 
@@ -37,8 +37,8 @@ public final class ScoreTracker
 		float u = ((WordListRenderer.pageIndex-GameTimer.getSecondsLeft()-((!GameTimer.frozen?(GameScreen.highlightLines.size()):WordListRenderer.words.size())*4))) / 1;
 	
 		if (u < 0) u = 0;
-		// levelNumber must be 1 to 4 to index multipliers. The result is kept within 1..30.
-		int moves = 30 - (int)(u/multipliers[GameScreen.levelNumber -1]);
+		// difficulty must be 1 to 4 to index multipliers. The result is kept within 1..30.
+		int moves = 30 - (int)(u/multipliers[GameScreen.difficulty -1]);
 		if(moves>30) moves=30;
 		else if(moves<=0) moves=1;
 		return moves;

@@ -44,17 +44,17 @@ public final class WordListRenderer {
 	FloatRect helper = new FloatRect();
 	ScoreTracker scoreKeeper;
 	String lastWord;
-	WordSearchGenerator tracker = new WordSearchGenerator();
+	WordSearchGenerator generator = new WordSearchGenerator();
 	float strokeWidth;
 	static List topWords;
 	static List bottomWords;
-	float padding;
-	float margin;
+	float lastTouchX;
+	float touchX;
 	boolean scrolling;
 	int foundCount;
 	int startX;
-	int startY1;
-	int startY2;
+	int topRowY;
+	int bottomRowY;
 	int rightEdge;
 	TextPainter normalText;
 	TextPainter foundText;
@@ -71,8 +71,8 @@ public final class WordListRenderer {
 		paint.setStyle(Paint.Style.FILL);
 		startX = BitmapCache.toPixelX(15);
 		scrollX = startX;
-		startY1 = BitmapCache.toPixelY(51);
-		startY2 = BitmapCache.toPixelY(69);
+		topRowY = BitmapCache.toPixelY(51);
+		bottomRowY = BitmapCache.toPixelY(69);
 		scrolling = false;
 		ready = false;
 		rightEdge = BitmapCache.toPixelX(308);
@@ -145,7 +145,7 @@ public final class WordListRenderer {
 				lines.add(strLine);
 				WordInfo entry = new WordInfo();
 				entry.text = strLine;
-				entry.fontSize = 0f;
+				entry.score = 0f;
 				wordEntries.add(entry);
 
 			}
@@ -208,8 +208,8 @@ public final class WordListRenderer {
 		}
 		tempX2 = scrollX;
 		tempX1 = scrollX;
-		tempH1 = startY1;
-		tempH2 = startY2;
+		tempH1 = topRowY;
+		tempH2 = bottomRowY;
 		int offsetX1 = startX;
 		tempW = 0;
 		// o counts found words across both rows and drives the progress bar.
@@ -264,12 +264,12 @@ public final class WordListRenderer {
 
 		// The timer freezes only after every word is found, the highlight animation is over, and
 		// completed is set.
-		if (o >= words.size() && !GameScreen.timedPaint.finished && completed) {
+		if (o >= words.size() && !GameScreen.timedPaint.active && completed) {
 			GameTimer.frozen = true;
 		}
 
-		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
-		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.width, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.backgroundImage, 0, 36, 12, 54, 0f, 0.075f, 0.0375f, 0.1875f);
+		BitmapCache.drawRegion(canvas, GameScreen.colorPalette.backgroundImage, 308, 36, 12, 54, 0.9625f, 0.075f, 1f, 0.1875f);
 		if (o > 0) {
 			empty = false;
 		} else {
@@ -281,7 +281,7 @@ public final class WordListRenderer {
 	 * Marks the first unfound match of answer as found, scores it by remaining bonus, starts the
 	 * highlight animation, and pauses the game when all words are found.
 	 */
-	public final void markWordFound(String answer, int centeredStartX, int centeredStartY, int offsetX, int offsetY) {
+	public final void markWordFound(String answer, int startRow, int startCol, int endRow, int endCol) {
 		boolean firstWord = true;
 		for (int i = 0; i < words.size(); i ++) { 
 			LevelInfo entry = (LevelInfo) words.get(i);
@@ -298,16 +298,16 @@ public final class WordListRenderer {
 			if (!entry.found && answer.equals(entry.word)) {
 				GameScreen.hintReset = true;
 				int bonus = scoreKeeper.remainingPoints();
-				GameScreen.timedPaint.finished = true;
-				GameScreen.timedPaint.startX = centeredStartX;
-				GameScreen.timedPaint.endX = centeredStartY;
-				GameScreen.timedPaint.offsetX = offsetX;
-				GameScreen.timedPaint.offsetY = offsetY;
-				GameScreen.timedPaint.maxAlpha = 100;
+				GameScreen.timedPaint.active = true;
+				GameScreen.timedPaint.startRow = startRow;
+				GameScreen.timedPaint.startCol = startCol;
+				GameScreen.timedPaint.endRow = endRow;
+				GameScreen.timedPaint.endCol = endCol;
+				GameScreen.timedPaint.green = 100;
 				GameScreen.timedPaint.animating=true;
-				GameScreen.timedPaint.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaint.maxAlpha, 100));
-				GameScreen.timedPaint.frame = 255;
-				GameScreen.timedPaint.outlinePaint.setAlpha(GameScreen.timedPaint.frame);
+				GameScreen.timedPaint.outlinePaint.setColor(Color.rgb(200, GameScreen.timedPaint.green, 100));
+				GameScreen.timedPaint.alpha = 255;
+				GameScreen.timedPaint.outlinePaint.setAlpha(GameScreen.timedPaint.alpha);
 				GameScreen.timedPaint.startMs = System.currentTimeMillis();
 				scoreKeeper.total = GameTimer.getSecondsLeft();
 
@@ -330,10 +330,10 @@ public final class WordListRenderer {
 				LevelInfo.hintsEnabled = true;
 
 				GameScreen.hintRequested = false;
-				GameScreen.hintBannerShown = true;
-				GameScreen.hintAnimTime = 0;
+				GameScreen.scorePopupShown = true;
+				GameScreen.scorePopupTime = 0;
 				((LevelInfo)words.get(i)).found=true;
-				GameScreen.addHighlight(centeredStartX, centeredStartY, offsetX, offsetY);
+				GameScreen.addHighlight(startRow, startCol, endRow, endCol);
 				// Re-sorting moves found words to the end of each row.
 				Collections.sort(topWords, new FoundComparator());
 				Collections.sort(bottomWords, new FoundComparator());

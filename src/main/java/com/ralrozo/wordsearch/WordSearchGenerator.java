@@ -16,9 +16,9 @@ public final class WordSearchGenerator {
 			for (int j = 0; j < GameScreen.columnCount; j++) {
 				if (GameScreen.letterGrid[i][j].letter == 0) {
 					// Level 1 uses uniform A to Z. Levels 2 to 5 mix in letters from the placed
-					// words' first letters (lastWordText) and their remaining letters (titleText).
+					// words' first letters (firstLetters) and their remaining letters (otherLetters).
 					// At other levels, empty cells stay 0.
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 1:
 						GameScreen.letterGrid[i][j].letter = (char) (random.nextInt(26) + 65);
 						break;
@@ -28,13 +28,13 @@ public final class WordSearchGenerator {
 						// into level 3.
 						int chance = random.nextInt(100);
 						if (chance < 20) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance < 60) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -47,13 +47,13 @@ public final class WordSearchGenerator {
 						// The test uses <= 50, so first letters take 51%, remaining letters 29%
 						// and uniform letters 20%.
 						if (chance <= 50) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance < 80) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -65,13 +65,13 @@ public final class WordSearchGenerator {
 						// Level 4 never uses uniform letters: 80% come from first letters and 20%
 						// from remaining letters.
 						if (random.nextInt(100) < 80) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						}
 					case 5: {
@@ -79,14 +79,14 @@ public final class WordSearchGenerator {
 						// At level 5 the split is 30% first letters, 40% remaining letters and 30%
 						// uniform.
 						if (chance < 30) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.lastWordText
+							GameScreen.letterGrid[i][j].letter = GameScreen.firstLetters
 									.charAt(random
-											.nextInt(GameScreen.lastWordText.length()));
+											.nextInt(GameScreen.firstLetters.length()));
 							break;
 						} else if (chance >= 30
 								&& chance < 70) {
-							GameScreen.letterGrid[i][j].letter = GameScreen.titleText
-									.charAt(random.nextInt(GameScreen.titleText.length()));
+							GameScreen.letterGrid[i][j].letter = GameScreen.otherLetters
+									.charAt(random.nextInt(GameScreen.otherLetters.length()));
 							break;
 						} else {
 							GameScreen.letterGrid[i][j].letter = (char) (random
@@ -152,7 +152,7 @@ public final class WordSearchGenerator {
 					int col = random.nextInt(GameScreen.columnCount);
 					// For a level outside 1 to 4 no direction is tried. The word then stays
 					// current until the time rules skip it or the budget runs out.
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 1:
 						if (placeWordAntiDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
@@ -241,7 +241,7 @@ public final class WordSearchGenerator {
 								for (byte jj = 0; jj < aWord.length(); jj++) {
 									if (GameScreen.letterGrid[existingWordRow][existingWordCol].letter == aWord
 											.charAt(jj)) {
-										switch (GameScreen.levelNumber) {
+										switch (GameScreen.difficulty) {
 										case 1:
 											// placeWordAntiDiagonal steps row -1 and column +1,
 											// hence the start at (row + jj, col - jj).
@@ -560,13 +560,13 @@ public final class WordSearchGenerator {
 	}
 
 	/**
-	 * The first letters of the placed words are concatenated into lastWordText and the remaining
-	 * letters into titleText, in placement order. For example, "CAT" and "DOG" give "CD" and
+	 * The first letters of the placed words are concatenated into firstLetters and the remaining
+	 * letters into otherLetters, in placement order. For example, "CAT" and "DOG" give "CD" and
 	 * "ATOG".
 	 */
 	private static void buildLetterStrings() {
-		GameScreen.lastWordText = new String("");
-		GameScreen.titleText = new String("");
+		GameScreen.firstLetters = "";
+		GameScreen.otherLetters = "";
 
 		Iterator itero = WordListRenderer.words.iterator();
 		LevelInfo aWord;
@@ -574,8 +574,8 @@ public final class WordSearchGenerator {
 		while (itero.hasNext()) {
 			aWord = (LevelInfo) itero.next();
 			// charAt(0) requires every placed word to be non-empty.
-			GameScreen.lastWordText = GameScreen.lastWordText + aWord.word.charAt(0);
-			GameScreen.titleText = GameScreen.titleText
+			GameScreen.firstLetters = GameScreen.firstLetters + aWord.word.charAt(0);
+			GameScreen.otherLetters = GameScreen.otherLetters
 					+ aWord.word.substring(1, aWord.word.length());
 		}
 	}
@@ -597,7 +597,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -768,7 +768,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -918,7 +918,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -1066,7 +1066,7 @@ public final class WordSearchGenerator {
 			while (iterator.hasNext()) {
 				int row = random.nextInt(GameScreen.rowCount);
 				int col = random.nextInt(GameScreen.columnCount);
-				switch (GameScreen.levelNumber) {
+				switch (GameScreen.difficulty) {
 				case 1:
 					if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -1370,24 +1370,23 @@ public final class WordSearchGenerator {
 	// Scores each entry by the letters it shares with the other entries, then builds the grid.
 	public final void generatePuzzle(List hintList) {
 		// Each entry gets a score from how many of its letters occur in the other entries, divided
-		// by its length. The score is stored in fontSize, and the list is then sorted by
+		// by its length. The score is stored in the entry's score, and the list is then sorted by
 		// ScoreComparator.
 		List list = WordListRenderer.wordEntries;
-		// This is the loop index over entries, not a maximum. Because it and the inner indices are
-		// bytes, the list is expected to hold no more than 127 entries.
-		byte maxMatches = 0;
-		while (maxMatches < list.size()) {
-			WordInfo entry1 = (WordInfo) list.get(maxMatches);
+		// The entry index and the inner indices are bytes, so the list is expected to hold no more
+		// than 127 entries.
+		byte entryIndex = 0;
+		while (entryIndex < list.size()) {
+			WordInfo entry = (WordInfo) list.get(entryIndex);
 			int numMatches = 0;
-			String entry2;
-			entry2 = ((WordInfo) list.get(maxMatches)).text;
+			String text = ((WordInfo) list.get(entryIndex)).text;
 			for (byte i = 0; i < list.size(); i++) {
-				if (i != maxMatches) {
+				if (i != entryIndex) {
 					String compareText = ((WordInfo) list.get(i)).text;
 					// A repeated letter is counted once per occurrence. For each letter, every
 					// other entry that contains it adds one, however many times it appears there.
-					for (byte j = 0; j < entry2.length(); j++) {
-						if (compareText.contains("" + entry2.charAt(j))) {
+					for (byte j = 0; j < text.length(); j++) {
+						if (compareText.contains("" + text.charAt(j))) {
 							numMatches++;
 						}
 					}
@@ -1395,10 +1394,9 @@ public final class WordSearchGenerator {
 			}
 			// For example, take "CAT" against "CAR" and "TOP". C and A are found in "CAR" and T in
 			// "TOP", giving 3 matches, so the score is 3 * 5 / 3 = 5.0.
-			float adjustedFontSize = numMatches * 5.0F / entry2.length();
-			entry1.fontSize = adjustedFontSize;
+			entry.score = numMatches * 5.0F / text.length();
 
-			maxMatches++;
+			entryIndex++;
 		}
 		Collections.sort(list, new ScoreComparator());
 		// The sorted texts replace WordListRenderer.lines. The placement passes below consume this list
@@ -1435,9 +1433,9 @@ public final class WordSearchGenerator {
 		// With an odd count the bottom half gets the extra word. For example, 7 words split into 3
 		// on top and 4 below.
 		WordListRenderer.topWords = WordListRenderer.words.subList(0, WordListRenderer.words.size() / 2);
-		Collections.sort(WordListRenderer.topWords, new ArFlagComparator());
+		Collections.sort(WordListRenderer.topWords, new AlphabeticalComparator());
 		WordListRenderer.bottomWords = WordListRenderer.words
 				.subList(WordListRenderer.words.size() / 2, WordListRenderer.words.size());
-		Collections.sort(WordListRenderer.bottomWords, new ArFlagComparator());
+		Collections.sort(WordListRenderer.bottomWords, new AlphabeticalComparator());
 	}
 }

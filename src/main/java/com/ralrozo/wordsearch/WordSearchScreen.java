@@ -88,20 +88,20 @@ public final class WordSearchScreen extends ScreenBase {
 			 */
 			if (GameTimer.getSecondsLeft() <= 0 
 					&& game.board.finished 
-					&& !GridRenderer.showingHint
+					&& !GridRenderer.revealing
 					&& game.board.tapPrompt.shown
 					) {
 
-				// The level ends only when time has run out, the board is finished, no hint is
-				// showing and the tap prompt is shown. On every other touch, tutorialShown is set
+				// The level ends only when time has run out, the board is finished, the letters
+				// are all shown and the tap prompt is shown. On every other touch, selecting is set
 				// true. A release then resets it to false further down.
-				game.tutorialShown = false;
+				game.selecting = false;
 
 				GameScreen.levelEnded = true;
 
 			}
 			else
-				game.tutorialShown = true;
+				game.selecting = true;
 
 			// Raw getAction() values are compared here, so only single-pointer down, up and move
 			// codes match.
@@ -112,9 +112,9 @@ public final class WordSearchScreen extends ScreenBase {
 				game.onTouch(event.getX(), event.getY(), 6);
 
 				game.touchDownX = event.getX();
-				game.touchY = event.getY();
-				game.touchX = event.getX();
 				game.touchDownY = event.getY();
+				game.touchX = event.getX();
+				game.touchY = event.getY();
 				game.touchReleased = false;
 
 				// LevelInfo stays inactive while a finger is down and becomes active again on
@@ -132,29 +132,28 @@ public final class WordSearchScreen extends ScreenBase {
 
 				LevelInfo.active = true;
 
-				game.tutorialShown = false;
+				game.selecting = false;
 			}
 
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 				game.touchX = event.getX();
-				game.touchDownY = event.getY();
+				game.touchY = event.getY();
 			}
 
 			if (GameTimer.frozen) {
 
 				GridRenderer board = game.board;
 
-				if (!GridRenderer.showingHint && !GridRenderer.inMeaningView) {
+				if (!GridRenderer.revealing && !GridRenderer.resultRecorded) {
 
 					// This flag is set before the completion work runs, so scores, unlocks, ads
 					// and achievements are handled once per frozen period. Later touches while
 					// frozen skip to the panel scrolling below.
-					GridRenderer.inMeaningView = true;
+					GridRenderer.resultRecorded = true;
 
-					// The tracker itself is not read further. The score saved is the earned one, the
-					// static maxScore field, not the shown currentScore that may still be counting up.
-					ScoreTracker scoreTracker = board.gameScreen.hud.scoreKeeper;
+					// The score saved is the earned one, the static maxScore field, not the shown
+					// currentScore that may still be counting up.
 
 					PackSelectView.saveScore(ScoreTracker.maxScore);
 
@@ -166,20 +165,18 @@ public final class WordSearchScreen extends ScreenBase {
 					// This is the number of levels in the current pack. An ad shows only when the
 					// level just finished is the second-to-last or the last one. With 50 levels,
 					// that means index 48 or 49.
-					int byShowAdCognate = PackSelectView.packs[PackSelectView.getPackIndex()].levels.length;
+					int levelsInPack = PackSelectView.packs[PackSelectView.getPackIndex()].levels.length;
 
 					// The ">= 2" guard keeps "length - 2" from matching index -1 or any index in a
 					// one-level pack.
-					if (byShowAdCognate >= 2 && PackSelectView.getLevelIndex() == byShowAdCognate - 2) {
+					if (levelsInPack >= 2 && PackSelectView.getLevelIndex() == levelsInPack - 2) {
 
 						Context adContext = gameScreen.pauseButton.context;
-						PackSelectView.getLevelIndex();
 						ByShowAd.show(adContext);
 
-					} else if (byShowAdCognate > 0 && PackSelectView.getLevelIndex() == byShowAdCognate - 1) {
+					} else if (levelsInPack > 0 && PackSelectView.getLevelIndex() == levelsInPack - 1) {
 
 						Context adContext = gameScreen.pauseButton.context;
-						PackSelectView.getLevelIndex();
 						ByShowAd.show(adContext);
 					}
 
@@ -223,7 +220,7 @@ public final class WordSearchScreen extends ScreenBase {
 
 					/*********** Record the completed level for its difficulty ************/
 
-					switch (GameScreen.levelNumber) {
+					switch (GameScreen.difficulty) {
 					case 2:
 						// The stored value is a "~"-separated list of level indexes, and its
 						// default is "-1". The first parsed entry is therefore always -1 or a
@@ -920,7 +917,7 @@ public final class WordSearchScreen extends ScreenBase {
 					WordSearchView.showTips();
 
 					// Reminders are scheduled once per completion, inside the once-only block
-					// guarded by inMeaningView.
+					// guarded by resultRecorded.
 					WordSearchView.scheduleReminders(board.meaningPanel.skipButton.context);
 				}
 
@@ -1001,23 +998,23 @@ public final class WordSearchScreen extends ScreenBase {
 				WordListRenderer renderer = game.hud;
 
 				// Horizontal scrolling of the word list starts only inside the band from 25 scaled
-				// units above startY1 down to startY2.
-				if (event.getY() > renderer.startY1 - BitmapCache.toPixelY(25.0F)
-						&& event.getY() < renderer.startY2) {
+				// units above topRowY down to bottomRowY.
+				if (event.getY() > renderer.topRowY - BitmapCache.toPixelY(25.0F)
+						&& event.getY() < renderer.bottomRowY) {
 
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-						renderer.padding = event.getX();
+						renderer.lastTouchX = event.getX();
 						renderer.ready = true;
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_MOVE && renderer.ready == true) {
 
-						renderer.margin = event.getX();
-						// padding holds the last x, so scrollX grows by the rounded change per
+						renderer.touchX = event.getX();
+						// lastTouchX holds the last x, so scrollX grows by the rounded change per
 						// move. For example, moving from x 100 to x 112.4 adds 12.
-						WordListRenderer.scrollX += Math.round(renderer.margin - renderer.padding);
-						renderer.padding = event.getX();
+						WordListRenderer.scrollX += Math.round(renderer.touchX - renderer.lastTouchX);
+						renderer.lastTouchX = event.getX();
 					}
 				}
 

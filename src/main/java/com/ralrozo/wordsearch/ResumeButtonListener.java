@@ -5,26 +5,26 @@ import com.ralrozo.an.game.MainGameScreen;
 import com.ralrozo.an.sprite.ClickListener;
 import com.ralrozo.an.sprite.Sprite;
 
-final class DialogButtonListener implements ClickListener {
-	final GameScreen menu;
+final class ResumeButtonListener implements ClickListener {
+	final GameScreen game;
 
-	DialogButtonListener(GameScreen menu) {
-		this.menu = menu;
+	ResumeButtonListener(GameScreen game) {
+		this.game = game;
 	}
 
 	@Override
 	public final void onClick(Sprite s) {
-		if (GameScreen.access$2800()) {
+		if (GameScreen.gridSizeChanged()) {
 			MainGameScreen.setSubMode(2);
 			MainGameScreen.setMode(3);
 
 		} else {
 
-			if (GameScreen.access$4300()) {
+			if (GameScreen.themeChanged()) {
 
-				menu.applyTheme(s.context);
+				game.applyTheme(s.context);
 				GameScreen.recolourLines();
-			} else if (GameScreen.access$4400()) {
+			} else if (GameScreen.difficultyChanged()) {
 				MainGameScreen.setSubMode(2);
 				MainGameScreen.setMode(3);
 				// Returns early so the game is not resumed and the banner stays.
