@@ -147,16 +147,16 @@ public class Ad_Handler {
 	/**********************************************************************************************************************/
 	// call to initiate interstitial related obj. it must be called from root activity
 	// of the application.
-	public static void ad_ints_init(Context con, String bigAds, String smallAds, String smallAds1,
-			String chartboostAppSignature) {
-		// The signature is stored before the interstitial object is created, so it is already in
+	public static void ad_ints_init(Context con, String interstitialAdUnitId, String chartboostAppId, String chartboostAppSignature,
+			String adIntervalUrl) {
+		// The interval URL is stored before the interstitial object is created, so it is already in
 		// place when creation and setup run.
-		IGT_Ad_IntsDataHelper.uri = chartboostAppSignature;
+		IGT_Ad_IntsDataHelper.adIntervalUrl = adIntervalUrl;
 		// The object is created even below API 9; only the mediation setup is gated, so lifecycle
 		// calls still see a non-null object.
 		IGT_Ad_IntsData.createIntsDataObj(con);
 		if (IGT_Ad_IntsData.isOnOrAboveApi9()) {
-			IGT_Ad_IntsData.getIntsDataObj().infoAdMobMedInts(con, bigAds, smallAds, smallAds1);
+			IGT_Ad_IntsData.getIntsDataObj().infoAdMobMedInts(con, interstitialAdUnitId, chartboostAppId, chartboostAppSignature);
 		}
 	}
 

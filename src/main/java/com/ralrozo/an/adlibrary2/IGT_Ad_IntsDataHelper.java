@@ -47,7 +47,7 @@ public class IGT_Ad_IntsDataHelper {
     }
 
 
-    public static String uri;
+    public static String adIntervalUrl;
 
     /**
      * Runs on a background thread and so finishes after the constructor. The values are saved and
@@ -59,7 +59,7 @@ public class IGT_Ad_IntsDataHelper {
             new Thread(new Runnable() {
                 public void run() {
                     HttpClient httpclient = new DefaultHttpClient();
-                    HttpGet request = new HttpGet(uri);
+                    HttpGet request = new HttpGet(adIntervalUrl);
 
 
                     try {
