@@ -60,7 +60,7 @@ public final class PanelAdController {
 	 * The context must be an Activity, since the cast below is unchecked. Both webviews start
 	 * loading here, so the ads are ready before show() is called.
 	 */
-	public PanelAdController(Context context, int red_x, RelativeLayout container, String url) {
+	public PanelAdController(Context context, int closeImageId, RelativeLayout container, String url) {
 		Display theDisplay = ((Activity)context).getWindowManager().getDefaultDisplay();
 		screenHeight = theDisplay.getHeight();
 		screenWidth = theDisplay.getWidth();
@@ -96,12 +96,12 @@ public final class PanelAdController {
 		params.leftMargin = xwidth + 0 - cbwidth;
 		params.topMargin = 0;
 		topCloseButton = new Button(context);
-		topCloseButton.setBackgroundResource(red_x);
+		topCloseButton.setBackgroundResource(closeImageId);
 		topCloseButton.setOnClickListener(new TopCloseListener(this));
 		
 		//Setup the close image for closing the bottom ad
 		bottomCloseButton = new Button(context);
-		bottomCloseButton.setBackgroundResource(red_x);
+		bottomCloseButton.setBackgroundResource(closeImageId);
 		bottomCloseButton.setOnClickListener(new BottomCloseListener(this));
 		
 		//Build a string listing of the installed app package names that is sent to the ad server

@@ -88,10 +88,10 @@ public class Ad_Handler {
 	/*********************************************************************************************************************/
 	// call to initiate banner related obj. it must be called from root activity
 	// of the application.
-	public static void ad_ban_init(Activity con, String AdSizeSmall, int screenWidth, int screenHeight) {
+	public static void ad_ban_init(Activity con, String bannerAdUnitId, int screenWidth, int screenHeight) {
 		if (IGT_Ad_IntsData.isOnOrAboveApi9()) {
 			IGT_Ad_BannerManger.createBannerObj(con);
-			IGT_Ad_BannerManger.getBannerObj().infoAdMobMediation(con, AdSizeSmall, AdSizeSmall, AdSizeSmall, screenWidth, screenHeight);
+			IGT_Ad_BannerManger.getBannerObj().infoAdMobMediation(con, bannerAdUnitId, bannerAdUnitId, bannerAdUnitId, screenWidth, screenHeight);
 		}
 	}
 
@@ -203,10 +203,10 @@ public class Ad_Handler {
 	/************************************** Functions related to PanelAds ************************************************/
 	/*********************************************************************************************************************/
 	// call to create the panel ad obj inside the given layout.
-	public static void ad_panelints_init(Context con, int panelPosition, RelativeLayout myRelLay, String AdSizeSmall) {
+	public static void ad_panelints_init(Context con, int closeImageId, RelativeLayout container, String panelAdsUrl) {
 		// Assumes ad_ints_init ran first; unlike the other calls there is no null check, so
 		// calling it earlier throws.
-		IGT_Ad_IntsData.getIntsDataObj().createPanelobj(con, panelPosition, myRelLay, AdSizeSmall);
+		IGT_Ad_IntsData.getIntsDataObj().createPanelobj(con, closeImageId, container, panelAdsUrl);
 	}
 
 

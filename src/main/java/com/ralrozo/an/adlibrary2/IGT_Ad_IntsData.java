@@ -380,8 +380,8 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
     PanelAdController panelData;
     Handler intsViewHandler;
 
-    public void createPanelobj(Context context, int position, RelativeLayout parentRelLay, String panelArrString) {
-        panelData = new PanelAdController(context, position, parentRelLay, panelArrString);
+    public void createPanelobj(Context context, int closeImageId, RelativeLayout container, String panelAdsUrl) {
+        panelData = new PanelAdController(context, closeImageId, container, panelAdsUrl);
     }
 
     public PanelAdController getPanelDataObj() {
