@@ -214,7 +214,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		percent[9][9] = 0;  
 	}
 
-	final void doSend_Join_Request(int nGameMode, char[] cPlayername, int nPlayerId, int nGameTime, int nPlayedGames, int nLossGames, int nPlayedGamesWon)
+	final void doSend_Join_Request(int nPlayerId, char[] cPlayername, int nRating, int nGameTime, int nGameMode, int nGameSubMode, int nGameType)
 	{
 		if(ServerType != 2)
 		{
@@ -268,7 +268,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 
 			DataOutputStream out = new DataOutputStream(ClientSocket.getOutputStream());
 			DataInputStream in = new DataInputStream(ClientSocket.getInputStream());
-			doSerialise_JoinRoom_Req(nGameMode, cPlayername, nPlayerId, nGameTime, nPlayedGames, nLossGames, nPlayedGamesWon);
+			doSerialise_JoinRoom_Req(nPlayerId, cPlayername, nRating, nGameTime, nGameMode, nGameSubMode, nGameType);
 			out.write(bSend_Join_Req_Buff,0,bSend_Join_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
 
@@ -333,7 +333,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		bisThreadRunning = false;
 	}
 	
-	final void doSend_RoomInfo_Request(int nGameMode, int nRoomId, int nRoomIdx, int nPosition, int nGameTime)
+	final void doSend_RoomInfo_Request(int nPlayerId, int nRoomId, int nRoomIdx, int nPosition, int nScore)
 	{
 		try {
 			/*Connect To Server*/
@@ -355,10 +355,10 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			DataOutputStream out = new DataOutputStream(ClientSocket.getOutputStream());
 			DataInputStream in = new DataInputStream(ClientSocket.getInputStream());
 
-			doSerialise_RoomInfo_Req(nGameMode, nRoomId, nRoomIdx, nPosition, nGameTime);
+			doSerialise_RoomInfo_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore);
 
 			System.arraycopy(bSend_RoomInfo_Req_Buff, 0, tempInt, 0, Integer.SIZE/8);
-			nGameMode = ByteBuffer.wrap(tempInt).getInt();
+			nPlayerId = ByteBuffer.wrap(tempInt).getInt();
 			System.arraycopy(bSend_RoomInfo_Req_Buff, Integer.SIZE/8, tempInt, 0, Integer.SIZE/8);
 			nRoomId = ByteBuffer.wrap(tempInt).getInt();
 			System.arraycopy(bSend_RoomInfo_Req_Buff, (Integer.SIZE/8)*2, tempInt, 0, Integer.SIZE/8);
@@ -414,7 +414,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		
 	}
 	
-	final void doSendGameFinish_Score_Info(int nGameMode, int nRoomId, int nRoomIdx, int nPosition, int nScore, int nSubScore)
+	final void doSendGameFinish_Score_Info(int nPlayerId, int nRoomId, int nRoomIdx, int nPosition, int nScore, int nSubScore)
 	{
 		try {
 			/*Connect To Server*/
@@ -433,7 +433,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 
 			DataOutputStream out = new DataOutputStream(ClientSocket.getOutputStream());
 			DataInputStream in = new DataInputStream(ClientSocket.getInputStream());
-			doSerialise_GameFinish_Req(nGameMode, nRoomId, nRoomIdx, nPosition, nScore, nSubScore);
+			doSerialise_GameFinish_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore, nSubScore);
 			out.write(bSend_GameFinish_Req_Buff,0,bSend_GameFinish_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
 			nSizeRed = in.read(bReadBuff);
@@ -479,7 +479,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		bisThreadRunning = false;
 	}
 	
-	final void doSend_UpdateRating_Info_Request(int nGameMode, int nRoomId, int nRoomIdx, int nPosition, int nRating)
+	final void doSend_UpdateRating_Info_Request(int nPlayerId, int nRoomId, int nRoomIdx, int nPosition, int nRating)
 	{
 		try {
 			/*Connect To Server*/
@@ -501,7 +501,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			DataOutputStream out = new DataOutputStream(ClientSocket.getOutputStream());
 			DataInputStream in = new DataInputStream(ClientSocket.getInputStream());
 
-			doSerialise_UpdateRating_Info_Request(nGameMode, nRoomId, nRoomIdx, nPosition, nRating);
+			doSerialise_UpdateRating_Info_Request(nPlayerId, nRoomId, nRoomIdx, nPosition, nRating);
 			out.write(bSend_UpdateRating_Info_Req_Buff,0,bSend_UpdateRating_Info_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
 			nSizeRed = in.read(bReadBuff);
@@ -547,7 +547,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 	
 	}
 
-final void doFinal_Score_Updates(int final_s0, int final_s1, int final_s2, int final_s3, int final_s4)
+final void doFinal_Score_Updates(int nPlayerId, int nRoomId, int nRoomIdx, int nPosition, int nScore)
 {
 	try {
 		/*Connect To Server*/
@@ -567,7 +567,7 @@ final void doFinal_Score_Updates(int final_s0, int final_s1, int final_s2, int f
 
 		DataOutputStream out = new DataOutputStream(ClientSocket.getOutputStream());
 		DataInputStream in = new DataInputStream(ClientSocket.getInputStream());
-		doSerialise_FinalScore_Req(final_s0, final_s1, final_s2, final_s3, final_s4);
+		doSerialise_FinalScore_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore);
 		out.write(bSend_RoomInfo_Req_Buff,0,bSend_RoomInfo_Req_Buff.length);
 		Arrays.fill(bReadBuff, (byte) 0);
 		nSizeRed = in.read(bReadBuff);
@@ -581,7 +581,7 @@ final void doFinal_Score_Updates(int final_s0, int final_s1, int final_s2, int f
 		in.close();
 		ClientSocket.close();
 
-		if(RoomInfo_Reply_Obj.msgHdr.nMsgId < 8 && RoomInfo_Reply_Obj.PlayerObj[nPosition].nStatus >= 2 )
+		if(RoomInfo_Reply_Obj.msgHdr.nMsgId < 8 && RoomInfo_Reply_Obj.PlayerObj[this.nPosition].nStatus >= 2 )
 		{
 			setIsGame_Finished(1);
 			setIsGame_Started(1);
