@@ -17,9 +17,9 @@ final class AdFetchTask implements Runnable {
 	private final String url;
 	final CrossPromo owner;
 
-	AdFetchTask(CrossPromo owner, String s) {
+	AdFetchTask(CrossPromo owner, String url) {
 		this.owner = owner;
-		this.url = s;
+		this.url = url;
 	}
 
 	@Override
@@ -98,15 +98,15 @@ final class AdFetchTask implements Runnable {
 
 				for (int i = 0; i < adsList.size(); i++) {
 					AdEntry ad = adsList.get(i);
-					HttpClient httpClient2 = new DefaultHttpClient();
+					HttpClient imageClient = new DefaultHttpClient();
 					try {
-						HttpGet request2 = new HttpGet(ad.imageUrl);
-						HttpResponse response2 = httpClient2.execute(request2);
+						HttpGet imageRequest = new HttpGet(ad.imageUrl);
+						HttpResponse imageResponse = imageClient.execute(imageRequest);
 						// Non-200 or empty responses leave imageBytes null, and storeAds then
 						// drops that ad.
-						if (response2.getStatusLine().getStatusCode() == 200) {
+						if (imageResponse.getStatusLine().getStatusCode() == 200) {
 							byte[] imageBytes = EntityUtils
-									.toByteArray(response2.getEntity());
+									.toByteArray(imageResponse.getEntity());
 							if (imageBytes.length > 0) {
 								ad.imageBytes = imageBytes;
 							}
@@ -114,7 +114,7 @@ final class AdFetchTask implements Runnable {
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						httpClient2.getConnectionManager().shutdown();
+						imageClient.getConnectionManager().shutdown();
 					}
 				}
 			}
