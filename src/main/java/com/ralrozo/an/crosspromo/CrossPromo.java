@@ -581,20 +581,20 @@ public final class CrossPromo {
 							bmp.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(output);
 
-					final Paint paint2 = new Paint();
+					final Paint maskPaint = new Paint();
 					final Rect rect = new Rect(0, 0, bmp.getWidth(),
 							bmp.getHeight());
 					final RectF rectF = new RectF(rect);
 
-					paint2.setAntiAlias(true);
+					maskPaint.setAntiAlias(true);
 					canvas.drawARGB(0, 0, 0, 0);
-					paint2.setColor(0xFF424242);
+					maskPaint.setColor(0xFF424242);
 					// The rounded rectangle is the mask; under SRC_IN the image survives only
 					// where the mask was drawn.
-					canvas.drawRoundRect(rectF, roundPx, roundPx, paint2);
+					canvas.drawRoundRect(rectF, roundPx, roundPx, maskPaint);
 
-					paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-					canvas.drawBitmap(bmp, rect, rect, paint2);
+					maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					canvas.drawBitmap(bmp, rect, rect, maskPaint);
 
 					ad.bitmap = output;
 					currentAd = ad;
