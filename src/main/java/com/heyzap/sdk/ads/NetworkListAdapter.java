@@ -56,15 +56,14 @@ final class NetworkListAdapter extends ArrayAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // A new row is built on every call; convertView is never reused.
-        RelativeLayout linearLayout = new RelativeLayout(context);
-        linearLayout.setMinimumHeight(Utils.dpToPx(context, 50));
+        RelativeLayout row = new RelativeLayout(context);
+        row.setMinimumHeight(Utils.dpToPx(context, 50));
         int padding = Utils.dpToPx(context, 15);
         String networkName = networkNames[position];
         // The status is assumed present: a name with no matching network throws at the status text
         // below.
         NetworkStatus networkStatus = findNetworkStatusByName(networkName);
-        NetworkStatus ns = findNetworkStatusByName(networkName);
-        String canonicalName = ns == null ? null : ns.getNetworkAdapter().getCanonicalName();
+        String canonicalName = networkStatus == null ? null : networkStatus.getNetworkAdapter().getCanonicalName();
         TextView textView = new TextView(context);
         textView.setText(networkName);
         textView.setGravity(16);
@@ -72,17 +71,17 @@ final class NetworkListAdapter extends ArrayAdapter
         textView.setPadding(padding, 0, 0, 0);
         textView.setFocusable(false);
         textView.setFocusableInTouchMode(false);
-        RelativeLayout.LayoutParams linearLayout2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL; rule 11 below is
         // ALIGN_PARENT_RIGHT.
-        linearLayout2.addRule(9);
-        linearLayout2.addRule(15);
-        linearLayout.addView(textView, linearLayout2);
+        nameParams.addRule(9);
+        nameParams.addRule(15);
+        row.addView(textView, nameParams);
         LinearLayout statusLayout = new LinearLayout(context);
         statusLayout.setOrientation(0);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(15);
+        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(-2, -2);
+        statusParams.addRule(11);
+        statusParams.addRule(15);
         TextView statusTextView = new TextView(context);
         statusTextView.setText(networkStatus.getNetworkStatus() ? "on" : "off");
         Utils.dpToPx(context, 2);
@@ -111,7 +110,7 @@ final class NetworkListAdapter extends ArrayAdapter
             LinearLayout.LayoutParams debugCheckBoxLayoutParams = new LinearLayout.LayoutParams(-1, -1);
             statusLayout.addView(debugCheckBox, debugCheckBoxLayoutParams);
         }
-        linearLayout.addView(statusLayout, layoutParams2);
-        return linearLayout;
+        row.addView(statusLayout, statusParams);
+        return row;
     }
 }
