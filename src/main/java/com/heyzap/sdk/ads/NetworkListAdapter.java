@@ -1,6 +1,9 @@
 package com.heyzap.sdk.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -66,48 +69,46 @@ final class NetworkListAdapter extends ArrayAdapter
         String canonicalName = networkStatus == null ? null : networkStatus.getNetworkAdapter().getCanonicalName();
         TextView textView = new TextView(context);
         textView.setText(networkName);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextSize(18.0F);
         textView.setPadding(padding, 0, 0, 0);
         textView.setFocusable(false);
         textView.setFocusableInTouchMode(false);
-        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL; rule 11 below is
-        // ALIGN_PARENT_RIGHT.
-        nameParams.addRule(9);
-        nameParams.addRule(15);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
         row.addView(textView, nameParams);
         LinearLayout statusLayout = new LinearLayout(context);
-        statusLayout.setOrientation(0);
-        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(-2, -2);
-        statusParams.addRule(11);
-        statusParams.addRule(15);
+        statusLayout.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        statusParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        statusParams.addRule(RelativeLayout.CENTER_VERTICAL);
         TextView statusTextView = new TextView(context);
         statusTextView.setText(networkStatus.getNetworkStatus() ? "on" : "off");
         Utils.dpToPx(context, 2);
         // Green when the network is on, red when it is off; the on colour gets a lighter alpha
         // (130 against 180).
-        statusTextView.setBackgroundColor(networkStatus.getNetworkStatus() ? -16711936 : -65536);
-        statusTextView.setTextColor(-16777216);
+        statusTextView.setBackgroundColor(networkStatus.getNetworkStatus() ? Color.GREEN : Color.RED);
+        statusTextView.setTextColor(Color.BLACK);
         statusTextView.getBackground().setAlpha(networkStatus.getNetworkStatus() ? 130 : 180);
         statusTextView.setTextSize(12.0F);
-        statusTextView.setTypeface(null, 1);
-        statusTextView.setGravity(17);
-        LinearLayout.LayoutParams statusLayoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, 30), -1);
+        statusTextView.setTypeface(null, Typeface.BOLD);
+        statusTextView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams statusLayoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, 30), LinearLayout.LayoutParams.MATCH_PARENT);
         statusLayoutParams.setMargins(0, 0, padding, 0);
         statusLayout.addView(statusTextView, statusLayoutParams);
 		// The enable/disable checkbox appears only in debug builds.
 		if (this.debugMode) 
         {
             CheckBox debugCheckBox = new CheckBox(context);
-            debugCheckBox.setGravity(16);
+            debugCheckBox.setGravity(Gravity.CENTER_VERTICAL);
             debugCheckBox.setFocusable(false);
             debugCheckBox.setFocusableInTouchMode(false);
             debugCheckBox.setPadding(padding, padding, padding, padding);
             // A checked box means the network is enabled, so the stored disabled flag is inverted.
             debugCheckBox.setChecked(!MediationTestActivityDisabledNetworks.isNetworkDisabled(context, canonicalName));
             debugCheckBox.setOnClickListener(new NetworkDisableClickListener(this, canonicalName));
-            LinearLayout.LayoutParams debugCheckBoxLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams debugCheckBoxLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             statusLayout.addView(debugCheckBox, debugCheckBoxLayoutParams);
         }
         row.addView(statusLayout, statusParams);
