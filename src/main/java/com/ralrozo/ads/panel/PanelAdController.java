@@ -66,8 +66,6 @@ public final class PanelAdController {
 		screenWidth = theDisplay.getWidth();
 	
 		this.container = container;
-		int xwidth = screenWidth;
-		int xheight = screenHeight;
 		
 		if (url != null) {
 			baseUrl = url;
@@ -93,7 +91,7 @@ public final class PanelAdController {
 		int cbwidth = Math.round(screenWidth * .08125f);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cbwidth, cbwidth);
 		// Places the close button in the top right corner of the panel.
-		params.leftMargin = xwidth + 0 - cbwidth;
+		params.leftMargin = screenWidth - cbwidth;
 		params.topMargin = 0;
 		topCloseButton = new Button(context);
 		topCloseButton.setBackgroundResource(closeImageId);
@@ -107,7 +105,7 @@ public final class PanelAdController {
 		//Build a string listing of the installed app package names that is sent to the ad server
 		PackageManager pm = context.getPackageManager();
 		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA); 
-		installedApps = new String();
+		installedApps = "";
 		
 		// Only package names containing "ralrozo" or "igt" are listed, with their prefix
 		// removed. Each name is followed by "~", so a non-empty list always ends with a trailing
@@ -124,7 +122,7 @@ public final class PanelAdController {
 		} 
 
 		//Setup the layouts
-		RelativeLayout.LayoutParams topAdParams = new RelativeLayout.LayoutParams((int)xwidth, (int)xheight);
+		RelativeLayout.LayoutParams topAdParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
 		topAdParams.leftMargin = 0;
 		topAdParams.topMargin = 0;
 		
@@ -153,7 +151,7 @@ public final class PanelAdController {
 		bottomWebView.setWebViewClient(new BottomWebViewClient(this));		
 
 		//Setup the top ad webview layout
-		RelativeLayout.LayoutParams innerListParams = new RelativeLayout.LayoutParams((int)xwidth, (int)xheight);
+		RelativeLayout.LayoutParams innerListParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
 		innerListParams.leftMargin = 0;
 		innerListParams.topMargin = 0;
 		
@@ -223,8 +221,7 @@ public final class PanelAdController {
 		if (type == stateTop) {
 			if (!topTimer.loaded) {
 				//Preset maximum shown count and timing interval between shows
-				String pattern = patternString;
-				String[] result = pattern.split(new String("~"));
+				String[] result = patternString.split("~");
 				int index = 0;
 				
 				if (result.length >= 2) {
@@ -240,8 +237,7 @@ public final class PanelAdController {
 		} else if (type == stateBottom) {	
 			if (!bottomTimer.loaded) {
 				//Preset maximum shown count and timing interval between shows
-				String pattern = patternString;
-				String[] result = pattern.split(new String("~"));
+				String[] result = patternString.split("~");
 				int index = 0;
 				
 				if (result.length >= 2) {
