@@ -1,4 +1,4 @@
-// Stand-in for AdMob's obfuscated request builder "c" (Google Mobile Ads SDK): a(int) sets the targeted gender, a() builds.
+// Stand-in for AdMob's short-named request builder "c" (Google Mobile Ads SDK): a(int) sets the targeted gender, a() builds.
 package com.google.android.gms.ads;
 
 public class c {

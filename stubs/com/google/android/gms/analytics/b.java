@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' obfuscated exception reporter "b" (Play services): sends an uncaught exception as a
+// Stand-in for Google Analytics' short-named exception reporter "b" (Play services): sends an uncaught exception as a
 // fatal exception hit, then hands it on to the handler it wraps.
 package com.google.android.gms.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' obfuscated entry point "c" (GoogleAnalytics, Play services): one per process; it
+// Stand-in for Google Analytics' short-named entry point "c" (GoogleAnalytics, Play services): one per process; it
 // makes trackers and records every hit they send, in order, where a run (the log) or a test (sentHits) can read it.
 package com.google.android.gms.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' obfuscated screen-view builder "g" (Play services): builds a screen-view hit.
+// Stand-in for Google Analytics' short-named screen-view builder "g" (Play services): builds a screen-view hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' obfuscated event builder "h" (Play services): a(key, value) sets a field, a() builds
+// Stand-in for Google Analytics' short-named event builder "h" (Play services): a(key, value) sets a field, a() builds
 // the event hit.
 package com.google.android.gms.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' obfuscated tracker "m" (Tracker, Play services): a(String) sets the screen name,
+// Stand-in for Google Analytics' short-named tracker "m" (Tracker, Play services): a(String) sets the screen name,
 // a(Map) sends a hit with the tracking id and screen name added.
 package com.google.android.gms.analytics;
 
