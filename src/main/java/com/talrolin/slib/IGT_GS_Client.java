@@ -64,7 +64,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 	protected boolean bisThreadRunning;
 	protected boolean bisDataStruct_Changing;
 
-	private static IGT_GS_Client Object = new IGT_GS_Client();
+	private static IGT_GS_Client instance = new IGT_GS_Client();
 	private Socket ClientSocket;
 
 	public IGT_GS_Client() 
