@@ -59,8 +59,8 @@ public class IGT_Ad_BannerManger {
 		return bannerAdManager;
     }
 
-	private float getActualPixelFromDip(int a_iPixel){
-		return a_iPixel*fDpScaleFact;
+	private float getActualPixelFromDip(int dips){
+		return dips*fDpScaleFact;
 	}
 	
 	private void setAdParams(){
