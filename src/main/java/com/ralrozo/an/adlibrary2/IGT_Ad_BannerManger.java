@@ -246,7 +246,7 @@ public class IGT_Ad_BannerManger {
 	
 	//get version
 	private boolean isOnOrAboveHoneycomb(){
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 			return true;
 		} else {
 			return false;
