@@ -260,7 +260,6 @@ public final class CrossPromo {
 			for (int i = 0; i < packagesToRemove.size(); i++) {
 				myDB.delete("igt_CrossPromo_table", "package=?",
 						new String[] { packagesToRemove.get(i) });
-				cachedPackages.get(packagesToRemove.get(i)).intValue();
 				cachedPackages.remove(packagesToRemove.get(i));
 			}
 			// The count left over after the installed ones are removed becomes the new table
@@ -574,8 +573,6 @@ public final class CrossPromo {
 					destRect.bottom = posY + height;
 					destRect.right = posX + width;
 
-					float roundPx = cornerRadius;
-
 					// Round the image corners by masking it with a rounded rectangle
 					Bitmap output = Bitmap.createBitmap(bmp.getWidth(),
 							bmp.getHeight(), Bitmap.Config.ARGB_8888);
@@ -591,7 +588,7 @@ public final class CrossPromo {
 					maskPaint.setColor(0xFF424242);
 					// The rounded rectangle is the mask; under SRC_IN the image survives only
 					// where the mask was drawn.
-					canvas.drawRoundRect(rectF, roundPx, roundPx, maskPaint);
+					canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, maskPaint);
 
 					maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 					canvas.drawBitmap(bmp, rect, rect, maskPaint);
