@@ -249,7 +249,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 		try 
 		{
 			/*Connect To Server*/
-			nSizeRed = 0;
+			nSizeRead = 0;
 
 			try 
 			{
@@ -272,11 +272,11 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			out.write(bSend_Join_Req_Buff,0,bSend_Join_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
 
-			nSizeRed = in.read(bReadBuff);
+			nSizeRead = in.read(bReadBuff);
 			nAttemptsFailed = 0;
 			
 			bisDataStruct_Changing = true;
-			if(nSizeRed == 700 )
+			if(nSizeRead == 700 )
 			{
 				doDeserialise_JoinRoom_Resp();
 				if(JoinRoom_Reply_Obj.nPosition >= 0 && JoinRoom_Reply_Obj.nPosition < nRating_for_Elo.length)
@@ -292,7 +292,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 					nPosition = 0;
 				}
 			}
-			else if(nSizeRed == 10)
+			else if(nSizeRead == 10)
 			{
 				// return err msg type .. 
 				nRoomId = -1;
@@ -337,7 +337,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 	{
 		try {
 			/*Connect To Server*/
-			nSizeRed = 0;
+			nSizeRead = 0;
 
 			try {
 				
@@ -366,10 +366,10 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 
 			out.write(bSend_RoomInfo_Req_Buff,0,bSend_RoomInfo_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
-			nSizeRed = in.read(bReadBuff);
+			nSizeRead = in.read(bReadBuff);
 
 			bisDataStruct_Changing = true;
-			if(nSizeRed == 670 || nSizeRed == 10)
+			if(nSizeRead == 670 || nSizeRead == 10)
 			{
 				doDeserialise_RoomInfo_Resp();
 				if(RoomInfo_Reply_Obj.nNumPlayers > 0 && RoomInfo_Reply_Obj.nNumPlayers<=10)
@@ -418,7 +418,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 	{
 		try {
 			/*Connect To Server*/
-			nSizeRed = 0;
+			nSizeRead = 0;
 
 			try {
 				ClientSocket = new Socket();
@@ -436,9 +436,9 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			doSerialise_GameFinish_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore, nSubScore);
 			out.write(bSend_GameFinish_Req_Buff,0,bSend_GameFinish_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
-			nSizeRed = in.read(bReadBuff);
+			nSizeRead = in.read(bReadBuff);
 
-			if(nSizeRed == 670 || nSizeRed == 10)
+			if(nSizeRead == 670 || nSizeRead == 10)
 			{
 				doDeserialise_RoomInfo_Resp();
 			}
@@ -483,7 +483,7 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 	{
 		try {
 			/*Connect To Server*/
-			nSizeRed = 0;
+			nSizeRead = 0;
 
 			try {
 
@@ -504,10 +504,10 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 			doSerialise_UpdateRating_Info_Request(nPlayerId, nRoomId, nRoomIdx, nPosition, nRating);
 			out.write(bSend_UpdateRating_Info_Req_Buff,0,bSend_UpdateRating_Info_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
-			nSizeRed = in.read(bReadBuff);
+			nSizeRead = in.read(bReadBuff);
 			
 			bisDataStruct_Changing = true;
-			if(nSizeRed == 670 || nSizeRed == 10)
+			if(nSizeRead == 670 || nSizeRead == 10)
 			{
 				doDeserialise_RoomInfo_Resp();
 			}
@@ -551,7 +551,7 @@ final void doFinal_Score_Updates(int nPlayerId, int nRoomId, int nRoomIdx, int n
 {
 	try {
 		/*Connect To Server*/
-		nSizeRed = 0;
+		nSizeRead = 0;
 		try 
 		{
 			ClientSocket = new Socket();
@@ -570,10 +570,10 @@ final void doFinal_Score_Updates(int nPlayerId, int nRoomId, int nRoomIdx, int n
 		doSerialise_FinalScore_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore);
 		out.write(bSend_RoomInfo_Req_Buff,0,bSend_RoomInfo_Req_Buff.length);
 		Arrays.fill(bReadBuff, (byte) 0);
-		nSizeRed = in.read(bReadBuff);
+		nSizeRead = in.read(bReadBuff);
 
 		bisDataStruct_Changing = true;
-		if(nSizeRed == 670 || nSizeRed == 10)
+		if(nSizeRead == 670 || nSizeRead == 10)
 		{
 			doDeserialise_RoomInfo_Resp();
 		}

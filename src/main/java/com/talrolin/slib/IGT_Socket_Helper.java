@@ -30,7 +30,7 @@ class IGT_Socket_Helper{
 	
 	protected int[] nRankList 				   		   = new int[10];
 	
-	protected int nSizeRed;
+	protected int nSizeRead;
 	
 	protected int ncurRecvBuffPos 			   		   = 0;
 	
