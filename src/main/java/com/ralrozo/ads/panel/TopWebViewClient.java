@@ -24,8 +24,8 @@ final class TopWebViewClient extends WebViewClient {
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("play.google")) {
-			String newpost = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
-			String target = "market://details?id=" + newpost;
+			String appId = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
+			String target = "market://details?id=" + appId;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
 			try {
 				panel.context.startActivity(intent);
