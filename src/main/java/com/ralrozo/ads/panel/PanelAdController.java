@@ -88,10 +88,10 @@ public final class PanelAdController {
 		bottomContent = new RelativeLayout(context);
 		
 		//Setup the close image for closing the top ad
-		int cbwidth = Math.round(screenWidth * .08125f);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cbwidth, cbwidth);
+		int closeSize = Math.round(screenWidth * .08125f);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		// Places the close button in the top right corner of the panel.
-		params.leftMargin = screenWidth - cbwidth;
+		params.leftMargin = screenWidth - closeSize;
 		params.topMargin = 0;
 		topCloseButton = new Button(context);
 		topCloseButton.setBackgroundResource(closeImageId);
