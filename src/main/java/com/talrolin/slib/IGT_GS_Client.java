@@ -357,13 +357,6 @@ public class IGT_GS_Client extends IGT_Socket_Helper
 
 			doSerialise_RoomInfo_Req(nPlayerId, nRoomId, nRoomIdx, nPosition, nScore);
 
-			System.arraycopy(bSend_RoomInfo_Req_Buff, 0, tempInt, 0, Integer.SIZE/8);
-			nPlayerId = ByteBuffer.wrap(tempInt).getInt();
-			System.arraycopy(bSend_RoomInfo_Req_Buff, Integer.SIZE/8, tempInt, 0, Integer.SIZE/8);
-			nRoomId = ByteBuffer.wrap(tempInt).getInt();
-			System.arraycopy(bSend_RoomInfo_Req_Buff, (Integer.SIZE/8)*2, tempInt, 0, Integer.SIZE/8);
-			nRoomIdx = ByteBuffer.wrap(tempInt).getInt();
-
 			out.write(bSend_RoomInfo_Req_Buff,0,bSend_RoomInfo_Req_Buff.length);
 			Arrays.fill(bReadBuff, (byte) 0);
 			nSizeRead = in.read(bReadBuff);
