@@ -207,9 +207,9 @@ public class IGT_ScoreInfo  {
 		return returnValue;
 	}
 	
-	public void setScoreItemDoubleValue(int nIndex,double value ){
+	public void setScoreItemDoubleValue(int nIndex,double text ){
 			
-			String strRecieved=customDoubleEncoding(value);
+			String strRecieved=customDoubleEncoding(text);
 		
 			// All setters share the "scr"+index keys, so one index holds a single value of
 			// whichever type was written last.
@@ -218,9 +218,9 @@ public class IGT_ScoreInfo  {
 			scoreEditor.commit();
 	}
 
-	public void setScoreItemIntValue(int nIndex,int value ){
+	public void setScoreItemIntValue(int nIndex,int text ){
 		
-			String strRecieved=customIntEncoding(value);
+			String strRecieved=customIntEncoding(text);
 
 			scoreEditor.putString("scr"  + nIndex, strRecieved);
 			scoreEditor.commit();
