@@ -122,9 +122,9 @@ public final class PanelAdController {
 		} 
 
 		//Setup the layouts
-		RelativeLayout.LayoutParams topAdParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-		topAdParams.leftMargin = 0;
-		topAdParams.topMargin = 0;
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+		contentParams.leftMargin = 0;
+		contentParams.topMargin = 0;
 		
 		topLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 		topContent.setBackgroundColor(Color.argb(255, 0, 0, 0));
@@ -151,19 +151,19 @@ public final class PanelAdController {
 		bottomWebView.setWebViewClient(new BottomWebViewClient(this));		
 
 		//Setup the top ad webview layout
-		RelativeLayout.LayoutParams innerListParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-		innerListParams.leftMargin = 0;
-		innerListParams.topMargin = 0;
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+		webViewParams.leftMargin = 0;
+		webViewParams.topMargin = 0;
 		
-		topContent.addView(topWebView, innerListParams);
-		topLayout.addView(topContent, topAdParams);
+		topContent.addView(topWebView, webViewParams);
+		topLayout.addView(topContent, contentParams);
 		topLayout.addView(topCloseButton, params);
 		
 		
 		
 		//Setup the bottom ad webview layout
-		bottomContent.addView(bottomWebView, innerListParams);
-		bottomLayout.addView(bottomContent, topAdParams);
+		bottomContent.addView(bottomWebView, webViewParams);
+		bottomLayout.addView(bottomContent, contentParams);
 		bottomLayout.addView(bottomCloseButton, params);
 
 		
