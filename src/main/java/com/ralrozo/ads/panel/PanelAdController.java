@@ -60,14 +60,12 @@ public final class PanelAdController {
 	 * The context must be an Activity, since the cast below is unchecked. Both webviews start
 	 * loading here, so the ads are ready before show() is called.
 	 */
-	public PanelAdController(Context context, int red_x, RelativeLayout container, String url) {
+	public PanelAdController(Context context, int closeImageId, RelativeLayout container, String url) {
 		Display theDisplay = ((Activity)context).getWindowManager().getDefaultDisplay();
 		screenHeight = theDisplay.getHeight();
 		screenWidth = theDisplay.getWidth();
 	
 		this.container = container;
-		int xwidth = screenWidth;
-		int xheight = screenHeight;
 		
 		if (url != null) {
 			baseUrl = url;
@@ -90,24 +88,24 @@ public final class PanelAdController {
 		bottomContent = new RelativeLayout(context);
 		
 		//Setup the close image for closing the top ad
-		int cbwidth = Math.round(screenWidth * .08125f);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cbwidth, cbwidth);
+		int closeSize = Math.round(screenWidth * .08125f);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		// Places the close button in the top right corner of the panel.
-		params.leftMargin = xwidth + 0 - cbwidth;
+		params.leftMargin = screenWidth - closeSize;
 		params.topMargin = 0;
 		topCloseButton = new Button(context);
-		topCloseButton.setBackgroundResource(red_x);
+		topCloseButton.setBackgroundResource(closeImageId);
 		topCloseButton.setOnClickListener(new TopCloseListener(this));
 		
 		//Setup the close image for closing the bottom ad
 		bottomCloseButton = new Button(context);
-		bottomCloseButton.setBackgroundResource(red_x);
+		bottomCloseButton.setBackgroundResource(closeImageId);
 		bottomCloseButton.setOnClickListener(new BottomCloseListener(this));
 		
 		//Build a string listing of the installed app package names that is sent to the ad server
 		PackageManager pm = context.getPackageManager();
 		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA); 
-		installedApps = new String();
+		installedApps = "";
 		
 		// Only package names containing "ralrozo" or "igt" are listed, with their prefix
 		// removed. Each name is followed by "~", so a non-empty list always ends with a trailing
@@ -124,9 +122,9 @@ public final class PanelAdController {
 		} 
 
 		//Setup the layouts
-		RelativeLayout.LayoutParams topAdParams = new RelativeLayout.LayoutParams((int)xwidth, (int)xheight);
-		topAdParams.leftMargin = 0;
-		topAdParams.topMargin = 0;
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+		contentParams.leftMargin = 0;
+		contentParams.topMargin = 0;
 		
 		topLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 		topContent.setBackgroundColor(Color.argb(255, 0, 0, 0));
@@ -153,19 +151,19 @@ public final class PanelAdController {
 		bottomWebView.setWebViewClient(new BottomWebViewClient(this));		
 
 		//Setup the top ad webview layout
-		RelativeLayout.LayoutParams innerListParams = new RelativeLayout.LayoutParams((int)xwidth, (int)xheight);
-		innerListParams.leftMargin = 0;
-		innerListParams.topMargin = 0;
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+		webViewParams.leftMargin = 0;
+		webViewParams.topMargin = 0;
 		
-		topContent.addView(topWebView, innerListParams);
-		topLayout.addView(topContent, topAdParams);
+		topContent.addView(topWebView, webViewParams);
+		topLayout.addView(topContent, contentParams);
 		topLayout.addView(topCloseButton, params);
 		
 		
 		
 		//Setup the bottom ad webview layout
-		bottomContent.addView(bottomWebView, innerListParams);
-		bottomLayout.addView(bottomContent, topAdParams);
+		bottomContent.addView(bottomWebView, webViewParams);
+		bottomLayout.addView(bottomContent, contentParams);
 		bottomLayout.addView(bottomCloseButton, params);
 
 		
@@ -223,8 +221,7 @@ public final class PanelAdController {
 		if (type == stateTop) {
 			if (!topTimer.loaded) {
 				//Preset maximum shown count and timing interval between shows
-				String pattern = patternString;
-				String[] result = pattern.split(new String("~"));
+				String[] result = patternString.split("~");
 				int index = 0;
 				
 				if (result.length >= 2) {
@@ -240,8 +237,7 @@ public final class PanelAdController {
 		} else if (type == stateBottom) {	
 			if (!bottomTimer.loaded) {
 				//Preset maximum shown count and timing interval between shows
-				String pattern = patternString;
-				String[] result = pattern.split(new String("~"));
+				String[] result = patternString.split("~");
 				int index = 0;
 				
 				if (result.length >= 2) {

@@ -88,10 +88,10 @@ public class Ad_Handler {
 	/*********************************************************************************************************************/
 	// call to initiate banner related obj. it must be called from root activity
 	// of the application.
-	public static void ad_ban_init(Activity con, String AdSizeSmall, int screenWidth, int screenHeight) {
+	public static void ad_ban_init(Activity con, String bannerAdUnitId, int screenWidth, int screenHeight) {
 		if (IGT_Ad_IntsData.isOnOrAboveApi9()) {
 			IGT_Ad_BannerManger.createBannerObj(con);
-			IGT_Ad_BannerManger.getBannerObj().infoAdMobMediation(con, AdSizeSmall, AdSizeSmall, AdSizeSmall, screenWidth, screenHeight);
+			IGT_Ad_BannerManger.getBannerObj().infoAdMobMediation(con, bannerAdUnitId, bannerAdUnitId, bannerAdUnitId, screenWidth, screenHeight);
 		}
 	}
 
@@ -147,16 +147,16 @@ public class Ad_Handler {
 	/**********************************************************************************************************************/
 	// call to initiate interstitial related obj. it must be called from root activity
 	// of the application.
-	public static void ad_ints_init(Context con, String bigAds, String smallAds, String smallAds1,
-			String chartboostAppSignature) {
-		// The signature is stored before the interstitial object is created, so it is already in
+	public static void ad_ints_init(Context con, String interstitialAdUnitId, String chartboostAppId, String chartboostAppSignature,
+			String adIntervalUrl) {
+		// The interval URL is stored before the interstitial object is created, so it is already in
 		// place when creation and setup run.
-		IGT_Ad_IntsDataHelper.uri = chartboostAppSignature;
+		IGT_Ad_IntsDataHelper.adIntervalUrl = adIntervalUrl;
 		// The object is created even below API 9; only the mediation setup is gated, so lifecycle
 		// calls still see a non-null object.
 		IGT_Ad_IntsData.createIntsDataObj(con);
 		if (IGT_Ad_IntsData.isOnOrAboveApi9()) {
-			IGT_Ad_IntsData.getIntsDataObj().infoAdMobMedInts(con, bigAds, smallAds, smallAds1);
+			IGT_Ad_IntsData.getIntsDataObj().infoAdMobMedInts(con, interstitialAdUnitId, chartboostAppId, chartboostAppSignature);
 		}
 	}
 
@@ -203,10 +203,10 @@ public class Ad_Handler {
 	/************************************** Functions related to PanelAds ************************************************/
 	/*********************************************************************************************************************/
 	// call to create the panel ad obj inside the given layout.
-	public static void ad_panelints_init(Context con, int panelPosition, RelativeLayout myRelLay, String AdSizeSmall) {
+	public static void ad_panelints_init(Context con, int closeImageId, RelativeLayout container, String panelAdsUrl) {
 		// Assumes ad_ints_init ran first; unlike the other calls there is no null check, so
 		// calling it earlier throws.
-		IGT_Ad_IntsData.getIntsDataObj().createPanelobj(con, panelPosition, myRelLay, AdSizeSmall);
+		IGT_Ad_IntsData.getIntsDataObj().createPanelobj(con, closeImageId, container, panelAdsUrl);
 	}
 
 

@@ -59,8 +59,8 @@ public class IGT_Ad_BannerManger {
 		return bannerAdManager;
     }
 
-	private float getActualPixelFromDip(int a_iPixel){
-		return a_iPixel*fDpScaleFact;
+	private float getActualPixelFromDip(int dips){
+		return dips*fDpScaleFact;
 	}
 	
 	private void setAdParams(){
@@ -246,7 +246,7 @@ public class IGT_Ad_BannerManger {
 	
 	//get version
 	private boolean isOnOrAboveHoneycomb(){
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 			return true;
 		} else {
 			return false;

@@ -260,7 +260,6 @@ public final class CrossPromo {
 			for (int i = 0; i < packagesToRemove.size(); i++) {
 				myDB.delete("igt_CrossPromo_table", "package=?",
 						new String[] { packagesToRemove.get(i) });
-				cachedPackages.get(packagesToRemove.get(i)).intValue();
 				cachedPackages.remove(packagesToRemove.get(i));
 			}
 			// The count left over after the installed ones are removed becomes the new table
@@ -574,27 +573,25 @@ public final class CrossPromo {
 					destRect.bottom = posY + height;
 					destRect.right = posX + width;
 
-					float roundPx = cornerRadius;
-
 					// Round the image corners by masking it with a rounded rectangle
 					Bitmap output = Bitmap.createBitmap(bmp.getWidth(),
 							bmp.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(output);
 
-					final Paint paint2 = new Paint();
+					final Paint maskPaint = new Paint();
 					final Rect rect = new Rect(0, 0, bmp.getWidth(),
 							bmp.getHeight());
 					final RectF rectF = new RectF(rect);
 
-					paint2.setAntiAlias(true);
+					maskPaint.setAntiAlias(true);
 					canvas.drawARGB(0, 0, 0, 0);
-					paint2.setColor(0xFF424242);
+					maskPaint.setColor(0xFF424242);
 					// The rounded rectangle is the mask; under SRC_IN the image survives only
 					// where the mask was drawn.
-					canvas.drawRoundRect(rectF, roundPx, roundPx, paint2);
+					canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, maskPaint);
 
-					paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-					canvas.drawBitmap(bmp, rect, rect, paint2);
+					maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					canvas.drawBitmap(bmp, rect, rect, maskPaint);
 
 					ad.bitmap = output;
 					currentAd = ad;
