@@ -158,9 +158,9 @@ public final class WordSearchGenerator {
 							aWord = (String) iterator.next();
 						} else if (placeWordDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordSouth(row, col, aWord)) {
-							aWord = (String) iterator.next();
 						} else if (placeWordEast(row, col, aWord)) {
+							aWord = (String) iterator.next();
+						} else if (placeWordSouth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						}
 						break;
@@ -169,13 +169,13 @@ public final class WordSearchGenerator {
 							aWord = (String) iterator.next();
 						} else if (placeWordDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordNorth(row, col, aWord)) {
-							aWord = (String) iterator.next();
 						} else if (placeWordWest(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordSouth(row, col, aWord)) {
+						} else if (placeWordNorth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						} else if (placeWordEast(row, col, aWord)) {
+							aWord = (String) iterator.next();
+						} else if (placeWordSouth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						}
 						break;
@@ -189,13 +189,13 @@ public final class WordSearchGenerator {
 							aWord = (String) iterator.next();
 						} else if (placeWordDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordNorth(row, col, aWord)) {
-							aWord = (String) iterator.next();
 						} else if (placeWordWest(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordSouth(row, col, aWord)) {
+						} else if (placeWordNorth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						} else if (placeWordEast(row, col, aWord)) {
+							aWord = (String) iterator.next();
+						} else if (placeWordSouth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						}
 						break;
@@ -209,13 +209,13 @@ public final class WordSearchGenerator {
 							aWord = (String) iterator.next();
 						} else if (placeWordDiagonal(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordNorth(row, col, aWord)) {
-							aWord = (String) iterator.next();
 						} else if (placeWordWest(row, col, aWord)) {
 							aWord = (String) iterator.next();
-						} else if (placeWordSouth(row, col, aWord)) {
+						} else if (placeWordNorth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						} else if (placeWordEast(row, col, aWord)) {
+							aWord = (String) iterator.next();
+						} else if (placeWordSouth(row, col, aWord)) {
 							aWord = (String) iterator.next();
 						}
 						break;
@@ -259,14 +259,14 @@ public final class WordSearchGenerator {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordSouth(
+											} else if (placeWordEast(
 													existingWordRow,
 													(existingWordCol - jj),
 													aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordEast(
+											} else if (placeWordSouth(
 													(existingWordRow - jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
@@ -289,26 +289,26 @@ public final class WordSearchGenerator {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordNorth(
+											} else if (placeWordWest(
 													existingWordRow,
 													(existingWordCol + jj),
 													aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordWest(
+											} else if (placeWordNorth(
 													(existingWordRow + jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordEast(
+											} else if (placeWordSouth(
 													(existingWordRow - jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordSouth(
+											} else if (placeWordEast(
 													existingWordRow,
 													(existingWordCol - jj),
 													aWord)) {
@@ -347,26 +347,26 @@ public final class WordSearchGenerator {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordNorth(
+											} else if (placeWordWest(
 													existingWordRow,
 													(existingWordCol + jj),
 													aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordWest(
+											} else if (placeWordNorth(
 													(existingWordRow + jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordEast(
+											} else if (placeWordSouth(
 													(existingWordRow - jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordSouth(
+											} else if (placeWordEast(
 													existingWordRow,
 													(existingWordCol - jj),
 													aWord)) {
@@ -405,26 +405,26 @@ public final class WordSearchGenerator {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordNorth(
+											} else if (placeWordWest(
 													existingWordRow,
 													(existingWordCol + jj),
 													aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordWest(
+											} else if (placeWordNorth(
 													(existingWordRow + jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordEast(
+											} else if (placeWordSouth(
 													(existingWordRow - jj),
 													existingWordCol, aWord)) {
 												aWord = (String) iterator
 														.next();
 												foundLetter = true;
-											} else if (placeWordSouth(
+											} else if (placeWordEast(
 													existingWordRow,
 													(existingWordCol - jj),
 													aWord)) {
@@ -502,7 +502,7 @@ public final class WordSearchGenerator {
 	 * Letters run from the start cell toward row 0. Every cell is checked before any is written,
 	 * and an empty cell or the same letter counts as free, so words may cross on shared letters.
 	 */
-	private static boolean placeWordWest(int rowStart, int colStart, String aWord) {
+	private static boolean placeWordNorth(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
 		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
 				&& colStart < GameScreen.columnCount) {
@@ -599,9 +599,9 @@ public final class WordSearchGenerator {
 				int col = random.nextInt(GameScreen.columnCount);
 				switch (GameScreen.difficulty) {
 				case 1:
-					if (placeWordSouth(row, col, aWord)) {
+					if (placeWordEast(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordEast(row, col, aWord)) {
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -610,13 +610,13 @@ public final class WordSearchGenerator {
 					}
 					break;
 				case 2: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -626,13 +626,13 @@ public final class WordSearchGenerator {
 					break;
 				}
 				case 3: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordDiagonalBack(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -646,13 +646,13 @@ public final class WordSearchGenerator {
 					break;
 				}
 				case 4: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordDiagonalBack(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -698,9 +698,9 @@ public final class WordSearchGenerator {
 	}
 
 	/**
-	 * This mirrors placeWordWest along the row. Letters run from colStart toward column 0.
+	 * This mirrors placeWordNorth along the row. Letters run from colStart toward column 0.
 	 */
-	private static boolean placeWordNorth(int rowStart, int colStart, String aWord) {
+	private static boolean placeWordWest(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
 		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
 				&& colStart < GameScreen.columnCount) {
@@ -770,9 +770,9 @@ public final class WordSearchGenerator {
 				int col = random.nextInt(GameScreen.columnCount);
 				switch (GameScreen.difficulty) {
 				case 1:
-					if (placeWordSouth(row, col, aWord)) {
+					if (placeWordEast(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordEast(row, col, aWord)) {
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordAntiDiagonal(row, col, aWord)) {
 						aWord = (String) iterator.next();
@@ -781,37 +781,37 @@ public final class WordSearchGenerator {
 					}
 					break;
 				case 2: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
 				}
 				case 3: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
 				}
 				case 4: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
-						aWord = (String) iterator.next();
-					} else if (placeWordSouth(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					} else if (placeWordEast(row, col, aWord)) {
+						aWord = (String) iterator.next();
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
@@ -850,7 +850,7 @@ public final class WordSearchGenerator {
 	/**
 	 * Letters run down the rows from rowStart, and all cells are checked before any write.
 	 */
-	private static boolean placeWordEast(int rowStart, int colStart, String aWord) {
+	private static boolean placeWordSouth(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
 		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
 				&& colStart < GameScreen.columnCount) {
@@ -920,32 +920,32 @@ public final class WordSearchGenerator {
 				int col = random.nextInt(GameScreen.columnCount);
 				switch (GameScreen.difficulty) {
 				case 1:
-					if (placeWordSouth(row, col, aWord)) {
+					if (placeWordEast(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordEast(row, col, aWord)) {
+					} else if (placeWordSouth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
 				case 2: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
 				}
 				case 3: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
 				}
 				case 4: {
-					if (placeWordNorth(row, col, aWord)) {
+					if (placeWordWest(row, col, aWord)) {
 						aWord = (String) iterator.next();
-					} else if (placeWordWest(row, col, aWord)) {
+					} else if (placeWordNorth(row, col, aWord)) {
 						aWord = (String) iterator.next();
 					}
 					break;
@@ -1208,7 +1208,7 @@ public final class WordSearchGenerator {
 	/**
 	 * Letters run right along the row from colStart. The word must end short of the last column.
 	 */
-	private static boolean placeWordSouth(int rowStart, int colStart, String aWord) {
+	private static boolean placeWordEast(int rowStart, int colStart, String aWord) {
 		boolean wordInserted = false;
 		if (rowStart >= 0 && rowStart < GameScreen.rowCount && colStart >= 0
 				&& colStart < GameScreen.columnCount) {
