@@ -85,7 +85,6 @@ final class NetworkListAdapter extends ArrayAdapter
         statusParams.addRule(RelativeLayout.CENTER_VERTICAL);
         TextView statusTextView = new TextView(context);
         statusTextView.setText(networkStatus.getNetworkStatus() ? "on" : "off");
-        Utils.dpToPx(context, 2);
         // Green when the network is on, red when it is off; the on colour gets a lighter alpha
         // (130 against 180).
         statusTextView.setBackgroundColor(networkStatus.getNetworkStatus() ? Color.GREEN : Color.RED);
