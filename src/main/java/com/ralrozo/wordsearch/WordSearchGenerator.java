@@ -1379,7 +1379,7 @@ public final class WordSearchGenerator {
 		while (entryIndex < list.size()) {
 			WordInfo entry = (WordInfo) list.get(entryIndex);
 			int numMatches = 0;
-			String text = ((WordInfo) list.get(entryIndex)).text;
+			String text = entry.text;
 			for (byte i = 0; i < list.size(); i++) {
 				if (i != entryIndex) {
 					String compareText = ((WordInfo) list.get(i)).text;
